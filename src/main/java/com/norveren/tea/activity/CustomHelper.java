@@ -1,0 +1,4 @@
+package com.norveren.tea.activity;
+
+public class CustomHelper {
+}

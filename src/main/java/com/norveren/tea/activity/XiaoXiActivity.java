@@ -1,0 +1,80 @@
+package com.norveren.tea.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.norveren.tea.R;
+import com.norveren.tea.fragment.XiaoXiFragment;
+import com.norveren.tealibrary.base.BaseFragmentActivity;
+
+/**
+ *  消息提示页面
+ */
+
+public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
+    public static final String TAG = " XiaoXiActivity";
+
+    private RadioGroup radioGroup;
+    private RadioButton rb1;
+    private RadioButton rb2;
+
+    private XiaoXiFragment systemFragment;
+    private XiaoXiFragment interactionFragment;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_xiaoxi);
+        radioGroup = (RadioGroup) findViewById(R.id.xiaoxi_rg);
+
+        rb1 = (RadioButton) findViewById(R.id.xx_rb1);
+
+        rb1.setChecked(true);
+
+        rb2 = (RadioButton) findViewById(R.id.xx_rb2);
+
+        radioGroup.setOnCheckedChangeListener(this);
+    }
+
+    private void nomalChecked(int id) {
+        rb1.setBackgroundColor(getResources().getColor(R.color.white));
+        rb2.setBackgroundColor(getResources().getColor(R.color.white));
+        switch (id) {
+            case R.id.xx_rb1:
+                rb1.setBackgroundResource(R.drawable.radio_underline);
+                addFragment(systemFragment, XiaoXiFragment.Type.XIAOXI);
+                break;
+            case R.id.xx_rb2:
+                rb2.setBackgroundResource(R.drawable.radio_underline);
+                addFragment(interactionFragment, XiaoXiFragment.Type.HUDONG);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void addFragment(XiaoXiFragment fm, XiaoXiFragment.Type type) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        hintFragment(ft);
+        if (fm == null) {
+            ft.add(XiaoXiFragment.newInstance(type), type.toString());
+        } else {
+            ft.show(fm);
+        }
+        ft.commit();
+    }
+
+    private void hintFragment(FragmentTransaction ft) {
+        if (systemFragment != null) ft.hide(systemFragment);
+        if (interactionFragment != null) ft.hide(interactionFragment);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        nomalChecked(checkedId);
+    }
+
+}

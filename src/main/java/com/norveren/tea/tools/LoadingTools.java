@@ -1,0 +1,87 @@
+package com.norveren.tea.tools;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norveren.tea.R;
+import com.norveren.tea.tea.view.RefreshLayout;
+
+public class LoadingTools {
+    private ImageView img;
+    private AnimationDrawable anim;
+    private static LoadingTools loadingTools;
+    private View v;
+    private RefreshLayout r;
+    public static final String TAG = " LoadingTools";
+
+    /**
+     * addView reads the argument before v is stored. The view must contain loading_img, or addView
+     * fails on null.
+     */
+    public LoadingTools(View v) {
+        addView(v);
+        this.v = v;
+    }
+
+    public LoadingTools(View v, RefreshLayout r) {
+        addView(v);
+        this.v = v;
+        this.r = r;
+    }
+
+    /**
+     * The first call creates and keeps the shared instance. Later calls return it and ignore their
+     * arguments.
+     */
+    public static LoadingTools newInstance(View v, RefreshLayout r) {
+        if (loadingTools == null) {
+            loadingTools = new LoadingTools(v, r);
+            Log.i("null", "null");
+            return loadingTools;
+        }
+        return loadingTools;
+    }
+
+    private void addView(View v) {
+        img = (ImageView) v.findViewById(R.id.loading_img);
+        img.setBackgroundResource(R.drawable.anim_list);
+        // The cast holds only while anim_list is an animation-list drawable.
+        anim = (AnimationDrawable) img.getBackground();
+    }
+
+    public void show() {
+        if (v.getVisibility() != View.VISIBLE) {
+            v.setVisibility(View.VISIBLE);
+            Log.i("visible", "yes");
+        }
+        if(r!=null){
+
+        }
+        anim.start();
+
+    }
+
+    public void dismiss() {
+        anim.stop();
+        if (v.getVisibility() != View.GONE) {
+            v.setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * Hides the view only when the frame animation was running, the view is visible and it has
+     * focusable content.
+     */
+    public void clearAnim() {
+        if (v != null && anim.isRunning()) {
+            anim.stop();
+            if (v.getVisibility() == View.VISIBLE && v.hasFocusable()) {
+                v.setVisibility(View.GONE);
+            }
+        }
+    }
+
+}

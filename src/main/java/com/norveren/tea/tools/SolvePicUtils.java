@@ -1,0 +1,10 @@
+package com.norveren.tea.tools;
+
+import com.norveren.tealibrary.base.BaseActivity;
+
+/**
+ * Generic class limited to BaseActivity subtypes. It declares no members.
+ */
+public class SolvePicUtils<T extends BaseActivity> {
+
+}

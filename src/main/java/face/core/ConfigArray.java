@@ -1,0 +1,5 @@
+package face.core;
+
+public final class ConfigArray {
+    public ConfigHolder[] items;
+}

@@ -1,0 +1,6 @@
+package face.core;
+
+/**
+ * Has no members; ConfigHolder.value holds one.
+ */
+public final class EmptyHolder { }

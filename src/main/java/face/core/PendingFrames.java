@@ -1,0 +1,11 @@
+package face.core;
+
+import java.util.ArrayList;
+
+public final class PendingFrames {
+	/**
+	 * Raw list, so element types are not checked at compile time.
+	 */
+	public ArrayList frames;
+	public int frameCount;
+}

@@ -1,0 +1,29 @@
+package face.core;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Every method returns null, so callers get no estimate, no session and no parsed error.
+ */
+public final class StubAgeEstimator extends ResponseParser2 implements AgeEstimator {
+    public StubAgeEstimator() {
+        super(0);
+    }
+
+    @Override
+    public final Exception parseError(JSONObject jSONObject) {
+        return null;
+    }
+
+    @Override
+    public final AgeEstimate estimate(RequestConfig requestConfig) {
+        return null;
+    }
+
+    @Override
+    public final ApiResponse createSession(Context context, SessionConfig sessionConfig) {
+        return null;
+    }
+}

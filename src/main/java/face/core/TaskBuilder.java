@@ -1,0 +1,31 @@
+package face.core;
+
+import face.listeners.RequestCallback;
+import face.listeners.RequestListener;
+
+public final class TaskBuilder {
+    public String name;
+    public RequestCallback config;
+    public RequestListener options;
+    public NetworkClient store;
+
+    /**
+     * Each builder gets its own NetworkClient. Config and options stay null until set.
+     */
+    public TaskBuilder(String str) {
+        this.name = str;
+        this.store = new NetworkClient();
+    }
+
+    public final VideoUploader createWorker() {
+        return new VideoUploader(this, 0);
+    }
+
+    public final void setConfig(RequestCallback callback) {
+        this.config = callback;
+    }
+
+    public final void setOptions(RequestListener listener) {
+        this.options = listener;
+    }
+}
