@@ -52,6 +52,7 @@ public class KeyboardChannel {
                 state = getStateProvider().getKeyboardState();
               } catch (IllegalStateException e) {
                 result.error("error", e.getMessage(), null);
+                return;
               }
               result.success(state);
               break;
