@@ -3,8 +3,11 @@ package com.norveren.tea.application;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
- * The app's Application: keeps the application context for the classes that have none at hand.
+ * The app's Application: keeps the application context for the classes that have none at hand,
+ * and starts JPush, whose registration id RegisterActivity sends as the equipment number.
  */
 public class AppApplication extends Application {
     private static Context context;
@@ -13,6 +16,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        JPushInterface.init(this);
     }
 
     public static Context getContext() {

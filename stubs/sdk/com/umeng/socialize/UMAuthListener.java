@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the UMeng share and login SDK (com.umeng.socialize): the listener of a sign-in.
+ * The stand-in UMShareAPI only ever calls onError.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
