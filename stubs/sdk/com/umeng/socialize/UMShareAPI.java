@@ -13,18 +13,12 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
-    private static UMShareAPI instance;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
     public static UMShareAPI get(Activity activity) {
-        if (instance == null) {
-            instance = new UMShareAPI();
-        }
-        return instance;
+        return new UMShareAPI();
     }
 
     public void doOauthVerify(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // 0: the authorize action
