@@ -1,0 +1,4 @@
+package com.norveren.tea.bean;
+
+public class AddAddressBean extends BaseBean {
+}

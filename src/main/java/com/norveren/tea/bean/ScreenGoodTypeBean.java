@@ -1,0 +1,7 @@
+package com.norveren.tea.bean;
+
+/**
+ * A goods category in a goods list's reply (ScreenBean.goodType).
+ */
+public class ScreenGoodTypeBean extends GoodsTypeBean {
+}

@@ -1,0 +1,13 @@
+package com.norveren.tea.bean;
+
+public class StorePicBean {
+    private String pic;
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+}

@@ -1,0 +1,44 @@
+package com.norveren.tea;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.norveren.tea.okhttp.OkHttpUtils;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.Dispatcher;
+
+/**
+ * For screen tests: lets the app's requests finish and their callbacks run.
+ */
+public class Wait {
+
+    /**
+     * Runs the main looper until no request of OkHttpUtils is running or queued and no callback is
+     * waiting on the main looper, so requests that callbacks start are waited for too. Fails the
+     * test after 10 s.
+     */
+    public static void forHttp() {
+        Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            main.idle();
+            // a worker posts its callback before the dispatcher counts its call as finished
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 && main.isIdle()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("requests still running after 10 s");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
