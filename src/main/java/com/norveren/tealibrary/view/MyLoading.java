@@ -26,6 +26,7 @@ public class MyLoading extends Dialog {
 	private void init() {
 		setContentView(R.layout.mian_load);
 		textView = (TextView) findViewById(R.id.loading_false);
+		pv = (ProgressWheel) findViewById(R.id.progress_wheel);
 		// A ColorDrawable with no color set is transparent, so only the layout shows.
 		getWindow().setBackgroundDrawable(new ColorDrawable());
 	}
