@@ -34,6 +34,7 @@ public class LookIndentActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_look_indent);
         typeImg = (ImageView) findViewById(R.id.look_indent_pic);
         typeText = (TextView) findViewById(R.id.look_indent_type_name);
         payAllPrice = (TextView) findViewById(R.id.look_indent_all_price);
