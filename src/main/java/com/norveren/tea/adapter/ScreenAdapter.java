@@ -53,8 +53,9 @@ public class ScreenAdapter extends BaseExpandableListAdapter implements ScreenGr
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // A null list or a group with null checked data gives that group no child rows.
-        return list == null || list.get(groupPosition).getCheckedDatas() == null ? 0 : list.get(groupPosition).getCheckedDatas().size();
+        // A null list or a group with null checked data gives that group no child rows; else its
+        // one child row is the grid of all its choices.
+        return list == null || list.get(groupPosition).getCheckedDatas() == null ? 0 : 1;
     }
 
     @Override
