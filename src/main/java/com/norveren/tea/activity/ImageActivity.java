@@ -111,7 +111,6 @@ public class ImageActivity extends BaseFragmentActivity implements ViewPager.OnP
         public void onPhotoTap(View view, float x, float y) {
             ImageActivity.this.finish();
         }
-        @Override
         public void onOutsidePhotoTap() {
             ImageActivity.this.finish();
         }

@@ -45,7 +45,6 @@ public class PhotoFragment extends BaseFragment implements PhotoViewAttacher.OnP
         activity.finish();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }
