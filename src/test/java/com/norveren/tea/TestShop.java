@@ -1,0 +1,30 @@
+package com.norveren.tea;
+
+import com.norveren.tea.application.AppApplication;
+import com.norveren.tea.tools.SharedpreferencesTools;
+
+import shopserver.ShopServer;
+
+/**
+ * For screen tests: the shop server stand-in, and a member logged in the way the app keeps it.
+ */
+public class TestShop {
+
+    /**
+     * Starts the shop server stand-in once and puts it back to its seed data.
+     */
+    public static void fresh() {
+        ShopServer.start();
+        ShopServer.reset();
+    }
+
+    /**
+     * Logs a seeded member in on the server and keeps memberId and accessToken in the "user"
+     * preferences, as RegisterActivity does.
+     */
+    public static void logIn(String memberId) {
+        String token = ShopServer.logIn(memberId);
+        SharedpreferencesTools.save(AppApplication.getContext(), "user", "memberId", memberId);
+        SharedpreferencesTools.save(AppApplication.getContext(), "user", "accessToken", token);
+    }
+}
