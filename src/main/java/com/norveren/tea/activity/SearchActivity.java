@@ -22,7 +22,6 @@ import com.norveren.tea.tools.Tools;
 import com.norveren.tealibrary.base.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class SearchActivity extends BaseActivity implements  View.OnClickListener,
@@ -67,7 +66,6 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         list = new ArrayList<>();
         if(getPreferences() != null) {
             list.addAll(getPreferences());
-            Collections.reverse(list);
 
             if(list.size() <=20){
                 for(final String o:list){
@@ -162,7 +160,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
                 }
 
                 if(needSave){
-                    list.add(search);
+                    list.add(0, search);
                     save(list);
                 }
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); //切换软键盘
