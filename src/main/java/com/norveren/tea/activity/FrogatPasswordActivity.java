@@ -205,7 +205,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(BaseBean response, int id) {
                 if (response.getStatus().equals("true")) {
-                    ifoDialog.setText(getString(R.string.xgcg));
+                    ifoDialog.inputText(getString(R.string.xgcg));
+                    ifoDialog.show();
                 }
             }
         });

@@ -27,7 +27,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
     private IfoDialog ifoDialog;
     public static final String TAG = " SheZhiActivity";
     private LoadingTools loadingTools;
-    private final String SHE_ZHI_URL = "memberSignature.do?";
+    private final String SHE_ZHI_URL = "memberLogout.do?";
     private static final String CLEAR = "clear";
     private static final String OUT = "out";
     @Override
@@ -85,11 +85,11 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.sz_5:
-                intent.setClass(this,SheZhiActivity.class);
+                intent.setClass(this,YiJianFanKuiActivity.class);
                 startActivity(intent);
                 break;
             case R.id.sz_6:
-                intent.setClass(this,SheZhiActivity.class);
+                intent.setClass(this,AboutAsActivity.class);
                 startActivity(intent);
                 break;
             case R.id.sz_7: //退出
@@ -102,7 +102,8 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
     }
     private void postDeleteHttp(){
         OkHttpUtils.post().url("http://www.shop.example/api/"+SHE_ZHI_URL)
-                .addParams("memberId", SharedpreferencesTools.get(getApplicationContext(),"user","memberId"))
+                .addHeader("memberId", SharedpreferencesTools.get(getApplicationContext(),"user","memberId"))
+                .addHeader("accessToken", SharedpreferencesTools.get(getApplicationContext(),"user","accessToken"))
                 .build().execute(new Callback<BaseBean>() {
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
