@@ -71,6 +71,7 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
         adapter=new EvaluateAdapter(getContext(),list);
         lv.setAdapter(adapter);
         sl.setOnRefreshListener(this);
+        RequestHttp(1,PullRefresh.REFRESH_UP);
         return v;
     }
 

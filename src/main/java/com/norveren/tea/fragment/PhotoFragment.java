@@ -25,9 +25,7 @@ public class PhotoFragment extends BaseFragment implements PhotoViewAttacher.OnP
     AlphaAnimation out = new AlphaAnimation(1.0f, 0.0f);
 
     public static PhotoFragment newInstance(String url) {
-        if (photoFragment == null) {
-            photoFragment = new PhotoFragment();
-        }
+        photoFragment = new PhotoFragment();
         Bundle args = new Bundle();
         args.putString(" PhotoFragment", url);
         photoFragment.setArguments(args);

@@ -1,0 +1,129 @@
+package com.norveren.tea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norveren.tea.R;
+import com.norveren.tea.TestShop;
+import com.norveren.tea.Wait;
+import com.norveren.tea.bean.ScreenBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DianPuActivityTest {
+
+    @Before
+    public void setUp() {
+        TestShop.fresh();
+    }
+
+    /** Opens a shop's page as BusinessListFragment does and lets its requests finish. */
+    private static DianPuActivity open(String storeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DianPuActivity.class);
+        intent.putExtra("dianpuId", storeId);
+        DianPuActivity activity = Robolectric.buildActivity(DianPuActivity.class, intent).setup().get();
+        Wait.forHttp();
+        return activity;
+    }
+
+    private static String text(DianPuActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(DianPuActivity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    private static void click(DianPuActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        Wait.forHttp();
+    }
+
+    @Test
+    public void shopPageShowsTheServersStoreAndOpensItsPictures() {
+        DianPuActivity activity = open("1");
+        assertEquals("西湖茶庄", text(activity, R.id.shangjia_name));
+        assertEquals("36", text(activity, R.id.dianzan_num));
+        assertEquals(2, ((AdapterView<?>) activity.findViewById(R.id.logo_gridView)).getCount());
+        assertEquals(2, ((AdapterView<?>) activity.findViewById(R.id.yhq_gridView)).getCount());
+        ListView intro = (ListView) activity.findViewById(R.id.dpjj_listview);
+        assertEquals(3, intro.getCount());
+
+        intro.performItemClick(null, 1, 1);
+        Intent pictures = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(3, pictures.getStringArrayListExtra("image").size());
+        assertEquals("1", pictures.getStringExtra("defaultPage"));
+    }
+
+    @Test
+    public void followTogglesTheShopsFollowState() {
+        // the seeded member 1 follows store 1
+        TestShop.logIn("1");
+        DianPuActivity activity = open("1");
+        assertEquals(R.drawable.dp_n_2, icon(activity, R.id.head_love));
+        click(activity, R.id.head_love);
+        assertEquals(R.drawable.dp_2, icon(activity, R.id.head_love));
+        assertEquals(R.drawable.dp_2, icon(open("1"), R.id.head_love));
+
+        click(activity, R.id.head_love);
+        assertEquals(R.drawable.dp_n_2, icon(activity, R.id.head_love));
+        assertEquals(R.drawable.dp_n_2, icon(open("1"), R.id.head_love));
+    }
+
+    @Test
+    public void praiseCountsOncePerMember() {
+        TestShop.logIn("1");
+        DianPuActivity activity = open("1");
+        assertEquals(R.drawable.dp_4, icon(activity, R.id.shangjia_give_tube));
+        click(activity, R.id.shangjia_give_tube);
+        assertEquals("37", text(activity, R.id.dianzan_num));
+        assertEquals(R.drawable.dp_n_4, icon(activity, R.id.shangjia_give_tube));
+
+        click(activity, R.id.shangjia_give_tube);
+        assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("37", text(activity, R.id.dianzan_num));
+        assertEquals(R.drawable.dp_n_4, icon(open("1"), R.id.shangjia_give_tube));
+    }
+
+    @Test
+    public void loggedOutFollowAndPraiseOpenRegister() {
+        DianPuActivity activity = open("1");
+        for (int id : new int[]{R.id.head_love, R.id.shangjia_give_tube}) {
+            click(activity, id);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RegisterActivity.class.getName(), started.getComponent().getClassName());
+        }
+        assertEquals("36", text(activity, R.id.dianzan_num));
+    }
+
+    @Test
+    public void shopGoodsTabListsTheShopsGoodsInTheChosenOrder() {
+        DianPuActivity activity = open("1");
+        click(activity, R.id.rb_business);
+        AdapterView<?> goods = (AdapterView<?>) activity.findViewById(R.id.search_gridview);
+        assertEquals("1", ((ScreenBean.Data) goods.getItemAtPosition(0)).getGoodsId());
+
+        // price, cheapest first
+        click(activity, R.id.commodity_price);
+        assertEquals("9", ((ScreenBean.Data) goods.getItemAtPosition(0)).getGoodsId());
+        assertEquals("39", ((ScreenBean.Data) goods.getItemAtPosition(0)).getPrice());
+
+        goods.performItemClick(null, 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("9", started.getStringExtra("goodsId"));
+    }
+}
