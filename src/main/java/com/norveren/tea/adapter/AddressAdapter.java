@@ -70,7 +70,6 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
                 if (type == IfoDialog.Type.SURE && !tag.toString().isEmpty() && position != -1) {
                     if (tag.toString().equals("moren")) {
                         postMoRenHttp(position);
-                        postHttp();
                     }
                 } else if (type == IfoDialog.Type.CANCEL && !tag.toString().isEmpty() && position != -1) {
 
@@ -205,6 +204,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
             public void onResponse(BaseBean response, int id) {
                 if (response.getStatus().equals("true")) {
                     Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
+                    postHttp();
                 }
             }
         });
