@@ -130,16 +130,6 @@ public class MakeSureIndentActivity extends BaseActivity {
                 // Built at click time so it carries the current sellNum, buyer message and SiteId.
                 String jsondata=""+getOrderDatas();
                 SendOrderPostHttp(jsondata);
-                // The submit request is asynchronous, so the checkout screen opens before orderId
-                // is known and saved.
-                Intent intent =new Intent();
-                intent.putExtra("goodsName",goodsName);
-                // This passes the displayed label, "合计 : " prefix included, as a CharSequence
-                // rather than a bare number.
-                intent.putExtra("goodsPrice",heji.getText());
-                intent.putExtra("goodsDescription",goodsDescription);
-                intent.setClass(MakeSureIndentActivity.this, CheckstandActivity.class);
-                startActivity(intent);
             }
         });
 
@@ -293,7 +283,7 @@ public class MakeSureIndentActivity extends BaseActivity {
                         return baseBean;
                     }
 
-                    // A failed submit shows no message and saves no orderId.
+                    // A failed submit shows no message, saves no orderId and opens no checkout.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                     }
@@ -306,6 +296,14 @@ public class MakeSureIndentActivity extends BaseActivity {
                             orderId = response.getOrdersId();
                             SharedpreferencesTools.save(AppApplication.getContext(), "user", "orderId", orderId);
                             Toast.makeText(MakeSureIndentActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
+                            // The checkout screen opens once the order exists, with its id and the total.
+                            Intent intent =new Intent();
+                            intent.putExtra("goodsName",goodsName);
+                            intent.putExtra("goodsPrice",""+zongfeiyong);
+                            intent.putExtra("goodsDescription",goodsDescription);
+                            intent.putExtra("orderId",orderId);
+                            intent.setClass(MakeSureIndentActivity.this, CheckstandActivity.class);
+                            startActivity(intent);
                         }
                     }
                 });

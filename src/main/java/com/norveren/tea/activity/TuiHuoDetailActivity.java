@@ -83,12 +83,12 @@ public class TuiHuoDetailActivity extends Activity implements View.OnClickListen
                 AlertDialog.Builder builder=new AlertDialog.Builder(TuiHuoDetailActivity.this);
                 View view=getLayoutInflater().inflate(R.layout.tuihuo_dialog,null);
                 ListView listView= (ListView) view.findViewById(R.id.dialog_lv);
-                if(type.equals("1")){
+                if(type.equals("0")){
                     dialogList.clear();
                     dialogList.add("不想要了");
                     dialogList.add("卖家缺货");
                     dialogList.add("拍错了/订单休息错误");
-                }else if(type.equals("2")){
+                }else if(type.equals("1")){
                     dialogList.clear();
                     dialogList.add("商品质量问题");
                     dialogList.add("收到物品描述不符");

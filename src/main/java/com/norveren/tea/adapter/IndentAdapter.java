@@ -94,15 +94,14 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
       holder.right.setOnClickListener(this);
       holder.stateKind= (TextView) convertView.findViewById(R.id.indent_tuihuoshenqing);
       holder.finishKind= (ImageView) convertView.findViewById(R.id.indent_finish);
-      if(list.size()>0&&list.get(position).getOrdergoods()!=null){
-        initList.clear();
-        initList.addAll(list.get(position).getOrdergoods());
-        indentInitAdapter=new IndentInitAdapter(context,initList);
-        holder.listView.setAdapter(indentInitAdapter);
-      }
       convertView.setTag(holder);
     }else{
       holder= (Holder) convertView.getTag();
+    }
+    if(list.size()>0&&list.get(position).getOrdergoods()!=null){
+      initList=list.get(position).getOrdergoods();
+      indentInitAdapter=new IndentInitAdapter(context,initList);
+      holder.listView.setAdapter(indentInitAdapter);
     }
     if(list!=null){
       if (list.get(position).getOrdersState().equals("1")){
@@ -151,6 +150,8 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
     ImageView finishKind;
   }
    private void buttonNum(final Button left,final Button mid,final Button right,int num, final int position){
+     // the order's first goods names the order to the checkstand and prices its refund
+     final OrderGoodsBean goods=list.get(position).getOrdergoods().get(0);
      left.setTag(num);
      mid.setTag(num);
      right.setTag(num);
@@ -179,15 +180,14 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
              if(right.getText().equals("去付款")){
              Intent intent=new Intent();
              intent.putExtra("orderId",list.get(position).getOrdersId());
-             intent.putExtra("goodsName",initList.get(position).getTitle());
-             float nameOne=Float.parseFloat(initList.get(position).getPrice())*Integer.parseInt(initList.get(position).getGoodsNum());
+             intent.putExtra("goodsName",goods.getTitle());
+             float nameOne=Float.parseFloat(goods.getPrice())*Integer.parseInt(goods.getGoodsNum());
              intent.putExtra("goodsPrice",""+(Float.parseFloat(list.get(position).getFreight())+nameOne));
-             intent.putExtra("goodsDescription",initList.get(position).getTitle());
+             intent.putExtra("goodsDescription",goods.getTitle());
              intent.setClass(context,CheckstandActivity.class);
              context.startActivity(intent);
            }else if(right.getText().equals("删除订单")){
                deleteHttp(position);
-               requestHttp(type);
              }
            }
          });
@@ -204,6 +204,8 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
            @Override
            public void onClick(View v) {
              Intent intent=new Intent();
+             intent.putExtra("price",""+(Integer.parseInt(goods.getGoodsNum())*Float.parseFloat(goods.getPrice())+Float.parseFloat(list.get(position).getFreight())));
+             intent.putExtra("orderId",list.get(position).getOrdersId());
              intent.setClass(context,TuiHuoActivity.class);
              context.startActivity(intent);
            }
@@ -224,7 +226,6 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
            @Override
            public void onClick(View v) {
              makeSureHttp(position);
-             requestHttp(type);
            }
          });
          break;
@@ -240,8 +241,8 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
            @Override
            public void onClick(View v) {
              Intent intent=new Intent();
-             float price=Float.parseFloat(initList.get(position).getPrice());
-             intent.putExtra("price",""+(Integer.parseInt(initList.get(position).getGoodsNum())*price+Float.parseFloat(list.get(position).getFreight())));
+             float price=Float.parseFloat(goods.getPrice());
+             intent.putExtra("price",""+(Integer.parseInt(goods.getGoodsNum())*price+Float.parseFloat(list.get(position).getFreight())));
              intent.putExtra("orderId",list.get(position).getOrdersId());
              intent.setClass(context,TuiHuoActivity.class);
              context.startActivity(intent);
@@ -263,7 +264,6 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
            @Override
            public void onClick(View v) {
              deleteHttp(position);
-             requestHttp(type);
            }
          });
          break;
@@ -277,7 +277,6 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
            @Override
            public void onClick(View v) {
              deleteHttp(position);
-             requestHttp(type);
            }
          });
          break;
@@ -388,6 +387,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
               @Override
               public void onResponse(BaseBean baseBean, int i) {
                 if(baseBean.getStatus().equals("true")){
+                  requestHttp(type);
                 }
               }
             });
@@ -417,6 +417,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
               public void onResponse(BaseBean baseBean, int i) {
                 if(baseBean.getStatus().equals("true")){
                   Toast.makeText(context,baseBean.getMessage(),Toast.LENGTH_SHORT).show();
+                  requestHttp(type);
                 }
               }
             });

@@ -71,16 +71,15 @@ public class ShoppingCarAdapter extends BaseAdapter {
             holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.look_business);
             holder.listView = (SetHighListView) convertView.findViewById(R.id.shopping_listView);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.shopping_car_checkbox);
-
-            //初始adapter
-            shoppingCarInitAdapter = new ShoppingCarInitAdapter(context, list.get(position).getCartJson());
-            holder.listView.setAdapter(shoppingCarInitAdapter);
             convertView.setTag(holder);
 
 
         } else {
             holder = (ShoppingCarAdapter.Holder) convertView.getTag();
         }
+        //初始adapter: the store's own lines on every bind, so a recycled row shows this store's items
+        shoppingCarInitAdapter = new ShoppingCarInitAdapter(context, list.get(position).getCartJson());
+        holder.listView.setAdapter(shoppingCarInitAdapter);
 
         // The listener is replaced on every bind, so a recycled row keeps no listener from its
         // previous position.

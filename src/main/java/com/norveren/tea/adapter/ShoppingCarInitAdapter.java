@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.norveren.tea.R;
+import com.norveren.tea.activity.ShoppingCarActivity;
 import com.norveren.tea.application.AppApplication;
 import com.norveren.tea.bean.BaseBean;
 import com.norveren.tea.bean.ShoppingCarBean;
@@ -41,7 +42,7 @@ public class ShoppingCarInitAdapter extends BaseAdapter {
     private List<ShoppingCarBean.DataBean> shoplist;
     private List<ShoppingCarBean.DataBean.CartJsonBean> list;
     /**
-     * One counter shared by every row of this adapter, starting at 1.
+     * The tapped row's count, read from and kept in its line's goodsNum.
      */
     private int count = 1;
     private IfoDialog ifoDialog;
@@ -103,9 +104,6 @@ public class ShoppingCarInitAdapter extends BaseAdapter {
                     if (tag.toString().equals("shanchu")) {
                         //删除请求
                         postDeletHttp(position);
-
-                            //刷新界面
-                            toRequest();
                     }
                 } else if (type == IfoDialog.Type.CANCEL && !tag.toString().isEmpty() && position != -1) {
 
@@ -152,13 +150,15 @@ public class ShoppingCarInitAdapter extends BaseAdapter {
         holder.title.setText(list.get(position).getTitle());//设置标题
         holder.price.setText(context.getString(R.string.rmb) + list.get(position).getPrice());//设置价格
         Glide.with(context).load(list.get(position).getPic()).into(holder.pic);
+        holder.num.setText(list.get(position).getGoodsNum() + "");
 
         // Final copy so the click listeners below can capture the holder.
         final Holder holder1 = holder;
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                count++;
+                count = list.get(position).getGoodsNum() + 1;
+                list.get(position).setGoodsNum(count);
                 holder1.num.setText(count + "");
             }
 
@@ -168,6 +168,7 @@ public class ShoppingCarInitAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The count never drops below 1. At 1 the button asks to delete instead, using the
                 // "shanchu" tag and this row's position, which getChoose checks for.
+                count = list.get(position).getGoodsNum();
                 if (count == 1) {
 
                     holder1.num.setText(count + "");
@@ -178,6 +179,7 @@ public class ShoppingCarInitAdapter extends BaseAdapter {
                     ifoDialog.show();
                 } else if (count >= 1) {
                     count--;
+                    list.get(position).setGoodsNum(count);
                     holder1.num.setText(count + "");
                 }
             }
@@ -200,7 +202,7 @@ public class ShoppingCarInitAdapter extends BaseAdapter {
 
     /**
      * Sends the cartId of the item at position, with memberId and accessToken read from the "user"
-     * preferences. Errors are ignored.
+     * preferences; once it is deleted the cart screen reloads. Errors are ignored.
      */
     private void postDeletHttp(int position) {
 
@@ -226,6 +228,7 @@ public class ShoppingCarInitAdapter extends BaseAdapter {
                 // The server reports status as a string, and only "true" shows its message.
                 if (response.getStatus().equals("true")) {
                     Toast.makeText(context, response.getMessage(),Toast.LENGTH_SHORT).show();
+                    ((ShoppingCarActivity) context).toRequest();
 
                 }
             }
