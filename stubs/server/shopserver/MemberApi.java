@@ -413,7 +413,7 @@ final class MemberApi {
 
     /** Follows (isAttention "1") or unfollows ("0") a member (type 0) or a store (type 1); no isAttention toggles. */
     private static JSONObject follow(Request request) {
-        JSONObject member = request.member();
+        JSONObject member = request.memberById();
         if (member == null) {
             return Shop.notLoggedIn();
         }
@@ -469,7 +469,7 @@ final class MemberApi {
 
     /** The members who follow the member; isAttention tells whether the member follows them back. */
     private static JSONObject fans(Request request) {
-        JSONObject member = request.member();
+        JSONObject member = request.memberById();
         if (member == null) {
             return Shop.notLoggedIn();
         }
@@ -540,7 +540,7 @@ final class MemberApi {
 
     /** The member's coupons; sum is the number on this page. */
     private static JSONObject coupons(Request request) {
-        JSONObject member = request.member();
+        JSONObject member = request.memberById();
         if (member == null) {
             return Shop.notLoggedIn();
         }

@@ -230,5 +230,10 @@ class Shop {
             }
             return find("members", "memberId", memberId);
         }
+
+        /** As member(), but a call that sends memberId without accessToken is that member's. */
+        JSONObject memberById() {
+            return headers.containsKey("accesstoken") ? member() : find("members", "memberId", headers.get("memberid"));
+        }
     }
 }

@@ -61,6 +61,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
         swipeRefreshHelper = new SwipeRefreshHelper(refreshLayout, listView);
         swipeRefreshHelper.setOnLoadMoreListener(this);
         swipeRefreshHelper.setOnSwipeRefreshListener(this);
+        swipeRefreshHelper.setLoadMoreEnable(true);
         if (isNetWork(getApplicationContext())) {
             swipeRefreshHelper.autoRefresh();
         } else {
@@ -148,8 +149,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
             @Override
             public void onResponse(GuanZhuBean response, int id) {
                 if (response.getStatus().equals("true")) {
-                    postFansListHttp(PullRefresh.REFRESH_DOWN);
-                    loadingTools.show();
+                    onfresh();
                 }
             }
         });
@@ -176,6 +176,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
     public void loadMore() {
         loadingTools.show();
         ++page;
+        postFansListHttp(PullRefresh.REFRESH_UP);
     }
 
     /**
@@ -185,6 +186,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
     public void onfresh() {
         loadingTools.show();
         page = 1;
+        postFansListHttp(PullRefresh.REFRESH_DOWN);
     }
 
     @Override

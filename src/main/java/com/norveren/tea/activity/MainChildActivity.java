@@ -64,6 +64,7 @@ public class MainChildActivity extends BaseActivity implements SwipeRefreshHelpe
         listView.setOnItemClickListener(this);
         list = new ArrayList<>();
         mainAdapter = new MainAdapter(this, list);
+        listView.setAdapter(mainAdapter);
         emptyTools = new EmptyTools(findViewById(R.id.empty));
         loadingTools = new LoadingTools(findViewById(R.id.loading), refreshLayout);
         swipeRefreshHelper = new SwipeRefreshHelper(refreshLayout, listView);
@@ -100,6 +101,7 @@ public class MainChildActivity extends BaseActivity implements SwipeRefreshHelpe
 
                     @Override
                     public void onResponse(NewsBean response, int id) {
+                        loadingTools.dismiss();
                         if (response.getStatus().equals("true")) {
                             emptyTools.success();
                             if (refresh == PullRefresh.REFRESH_DOWN) {

@@ -32,11 +32,11 @@ public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.O
 
         rb1 = (RadioButton) findViewById(R.id.xx_rb1);
 
-        rb1.setChecked(true);
-
         rb2 = (RadioButton) findViewById(R.id.xx_rb2);
 
         radioGroup.setOnCheckedChangeListener(this);
+
+        rb1.setChecked(true);
     }
 
     private void nomalChecked(int id) {
@@ -45,26 +45,28 @@ public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.O
         switch (id) {
             case R.id.xx_rb1:
                 rb1.setBackgroundResource(R.drawable.radio_underline);
-                addFragment(systemFragment, XiaoXiFragment.Type.XIAOXI);
+                systemFragment = addFragment(systemFragment, XiaoXiFragment.Type.XIAOXI);
                 break;
             case R.id.xx_rb2:
                 rb2.setBackgroundResource(R.drawable.radio_underline);
-                addFragment(interactionFragment, XiaoXiFragment.Type.HUDONG);
+                interactionFragment = addFragment(interactionFragment, XiaoXiFragment.Type.HUDONG);
                 break;
             default:
                 break;
         }
     }
 
-    private void addFragment(XiaoXiFragment fm, XiaoXiFragment.Type type) {
+    private XiaoXiFragment addFragment(XiaoXiFragment fm, XiaoXiFragment.Type type) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         hintFragment(ft);
         if (fm == null) {
-            ft.add(XiaoXiFragment.newInstance(type), type.toString());
+            fm = XiaoXiFragment.newInstance(type);
+            ft.add(R.id.xiaoxi_fg, fm, type.toString());
         } else {
             ft.show(fm);
         }
         ft.commit();
+        return fm;
     }
 
     private void hintFragment(FragmentTransaction ft) {

@@ -79,10 +79,10 @@ public class YhqActivity extends BaseActivity implements SwipeRefreshHelper.OnSw
                         page = 1;
                         list.clear();
                         list.addAll(response.getData());
-                        onfresh();
+                        mSwipeRefreshHelper.refreshComplete();
+                        mSwipeRefreshHelper.setLoadMoreEnable(true);
                     } else {
-                        page++;
-                        loadMore();
+                        mSwipeRefreshHelper.loadMoreComplete(true);
                         list.addAll(response.getData());
                         int sum = response.getSum() == null ? 0 : Integer.parseInt(response.getSum());
                         if (sum < max) {
@@ -97,12 +97,13 @@ public class YhqActivity extends BaseActivity implements SwipeRefreshHelper.OnSw
 
     @Override
     public void onfresh() {
-        mSwipeRefreshHelper.refreshComplete();
-        mSwipeRefreshHelper.setLoadMoreEnable(true);
+        page = 1;
+        postHttp(PullRefresh.REFRESH_DOWN);
     }
 
     @Override
     public void loadMore() {
-        mSwipeRefreshHelper.loadMoreComplete(true);
+        page++;
+        postHttp(PullRefresh.REFRESH_UP);
     }
 }

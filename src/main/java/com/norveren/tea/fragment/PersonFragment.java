@@ -20,6 +20,7 @@ import com.norveren.tea.activity.AddressActivity;
 import com.norveren.tea.activity.BusinessAddActivity;
 import com.norveren.tea.activity.FansActivity;
 import com.norveren.tea.activity.IndentActivity;
+import com.norveren.tea.activity.MyGuanZhuActivity;
 import com.norveren.tea.activity.PersonActivity;
 import com.norveren.tea.activity.RegisterActivity;
 import com.norveren.tea.activity.SheZhiActivity;
@@ -148,6 +149,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
                 case R.id.fs:  //粉丝
                     intent.setClass(getActivity(), FansActivity.class);
+                    startActivity(intent);
+                    break;
+                case R.id.gz:  //关注
+                    intent.setClass(getActivity(), MyGuanZhuActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.gwc:  //购物车
