@@ -1,0 +1,59 @@
+package com.norveren.tea.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norveren.tea.R;
+import com.norveren.tea.TestShop;
+import com.norveren.tea.Wait;
+import com.norveren.tea.bean.NewsJsonEntityBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainChildActivityTest {
+
+    @Before
+    public void setUp() {
+        TestShop.fresh();
+    }
+
+    private static MainChildActivity open(MainChildActivity.Type type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainChildActivity.class);
+        intent.putExtra(MainChildActivity.PUT_TYPE, type.toString());
+        MainChildActivity activity = Robolectric.buildActivity(MainChildActivity.class, intent).setup().get();
+        Wait.forHttp();
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        return activity;
+    }
+
+    private static String title(ListView list, int position) {
+        return ((NewsJsonEntityBean) list.getItemAtPosition(position)).getTitle();
+    }
+
+    /** LEFT lists the latest news and pages on to all 14; MID lists the most read first. */
+    @Test
+    public void latestAndHotNewsShown() {
+        MainChildActivity latest = open(MainChildActivity.Type.LEFT);
+        assertEquals("最新", ((TextView) latest.findViewById(R.id.head_text)).getText().toString());
+        ListView list = latest.findViewById(R.id.child_listview);
+        assertEquals("宋代点茶：一碗茶汤里的雅致生活", title(list, 0));
+        list.setSelection(9);
+        Wait.forHttp();
+        assertEquals(14, list.getCount() - list.getFooterViewsCount());
+
+        MainChildActivity hot = open(MainChildActivity.Type.MID);
+        assertEquals("热门", ((TextView) hot.findViewById(R.id.head_text)).getText().toString());
+        list = hot.findViewById(R.id.child_listview);
+        assertEquals("空腹喝茶伤胃吗", title(list, 0));
+    }
+}

@@ -1,0 +1,63 @@
+package com.norveren.tea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norveren.tea.R;
+import com.norveren.tea.TestShop;
+import com.norveren.tea.Wait;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyGuanZhuActivityTest {
+
+    @Before
+    public void setUp() {
+        TestShop.fresh();
+        TestShop.logIn("1");
+    }
+
+    private static ListView tab(MyGuanZhuActivity activity, int position) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.gz_viewPager + ":" + position)
+                .getView().findViewById(R.id.child_listview);
+    }
+
+    private static String row(ListView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    /** The person centre's follow row opens the two tabs; member 1 follows 茶友阿芳 and 西湖茶庄, and unfollows her. */
+    @Test
+    public void followRowOpensFollowsAndOneIsRemoved() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mian_gerenzhongxin).performClick();
+        Wait.forHttp();
+        main.findViewById(R.id.gz).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyGuanZhuActivity.class.getName(), started.getComponent().getClassName());
+
+        MyGuanZhuActivity activity = Robolectric.buildActivity(MyGuanZhuActivity.class, started).setup().get();
+        Wait.forHttp();
+        ListView users = tab(activity, 0);
+        ListView shops = tab(activity, 1);
+        assertEquals(1, users.getCount() - users.getFooterViewsCount());
+        assertEquals("茶友阿芳", row(users, 0, R.id.guanzhu_name));
+        assertEquals("已关注", row(users, 0, R.id.guanzhu_button));
+        assertEquals("西湖茶庄", row(shops, 0, R.id.guanzhu_name));
+
+        users.getChildAt(0).findViewById(R.id.guanzhu_button).performClick();
+        Wait.forHttp();
+        assertEquals(0, users.getCount() - users.getFooterViewsCount());
+        assertEquals(1, shops.getCount() - shops.getFooterViewsCount());
+    }
+}
