@@ -106,7 +106,7 @@ final class GoodsApi {
         return reply;
     }
 
-    /** All goods, best sellers first, with the top categories. */
+    /** All goods, best sellers first, with the top categories and a last cell for all of them. */
     private static JSONObject recommended(Request request) {
         List<JSONObject> goods = new ArrayList<>(Shop.table("goods"));
         goods.sort(Comparator.comparing((JSONObject each) -> each.getIntValue("sellNum")).reversed());
@@ -116,6 +116,11 @@ final class GoodsApi {
             type.put("superior", "0");
             types.add(type);
         }
+        // the app's category header opens all the categories from its last cell
+        JSONObject more = new JSONObject(true);
+        more.put("typeName", "更多");
+        more.put("pic", "http://www.shop.example/pic/type-more.png");
+        types.add(more);
         JSONObject reply = Shop.ok("");
         reply.put("data", goodsRows(request.page(goods)));
         reply.put("goodType", types);

@@ -168,7 +168,7 @@ public class CommodityFragment extends BaseFragment implements SwipeRefreshLayou
                 startActivity(intent);
                 break;
             case R.id.see_more_gridView:
-                if(position==thisList.size()-1) {
+                if(position==goodsList.size()-1) {
                     intent.setClass(getContext(), SeeMoreActivity.class);
                     getContext().startActivity(intent);
                 }else{

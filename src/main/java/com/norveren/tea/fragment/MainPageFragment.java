@@ -160,9 +160,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                         refreshHelper.refreshComplete();
                         loadingTools.dismiss();
                         if (isNetWork(getContext().getApplicationContext())) {
-                            emptyTools.setType(EmptyTools.TYPE.ERROR);
-                        } else {
                             emptyTools.setType(EmptyTools.TYPE.FALSE);
+                        } else {
+                            emptyTools.setType(EmptyTools.TYPE.ERROR);
                         }
                     }
 
@@ -181,6 +181,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                                 refreshHelper.loadMoreComplete(true);
                                 if (response.getNewsJson() != null) {
                                     if (response.getNewsJson().size() < max) {
+                                        pushList.addAll(response.getNewsJson());
                                         refreshHelper.setNoMoreData();
                                     } else {
                                         oralPage = oralPage + 1;

@@ -1,0 +1,64 @@
+package com.norveren.tea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.norveren.tea.R;
+import com.norveren.tea.TestShop;
+import com.norveren.tea.Wait;
+import com.norveren.tea.fragment.FaXianFragment;
+import com.norveren.tea.fragment.LiaoXianFragment;
+import com.norveren.tea.fragment.MainPageFragment;
+import com.norveren.tea.fragment.PersonFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void shop() {
+        TestShop.fresh();
+    }
+
+    /** The shown fragments of the tab container, by class. */
+    private static List<Class<?>> shown(MainActivity activity) {
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.main_fg && !fragment.isHidden()) {
+                shown.add(fragment.getClass());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void opensOnTheHomeTabAndEachTabShowsItsPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.forHttp();
+        assertEquals(List.of(MainPageFragment.class), shown(activity));
+
+        int[] tabs = {R.id.mian_faxian, R.id.mian_dongtai, R.id.mian_gerenzhongxin, R.id.mian_shouye, R.id.mian_faxian};
+        Class<?>[] pages = {FaXianFragment.class, LiaoXianFragment.class, PersonFragment.class,
+                MainPageFragment.class, FaXianFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            Wait.forHttp();
+            assertEquals(List.of(pages[i]), shown(activity));
+        }
+        // a page is made once and shown again
+        FragmentManager manager = activity.getSupportFragmentManager();
+        assertEquals(4, manager.getFragments().stream().filter(f -> f.getId() == R.id.main_fg).count());
+        assertFalse(activity.isFinishing());
+    }
+}

@@ -1,0 +1,122 @@
+package com.norveren.tea.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norveren.tea.R;
+import com.norveren.tea.TestShop;
+import com.norveren.tea.Wait;
+import com.norveren.tea.activity.MainActivity;
+import com.norveren.tea.activity.SearchActivity;
+import com.norveren.tea.activity.WebViewActivity;
+import com.norveren.tea.bean.NewsJsonEntityBean;
+import com.norveren.tea.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPageFragmentTest {
+
+    private MainActivity activity;
+    private ListView list;
+
+    @Before
+    public void shop() {
+        TestShop.fresh();
+    }
+
+    @After
+    public void shopAgain() {
+        TestShop.fresh();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.forHttp();
+        list = (ListView) activity.findViewById(R.id.main_listview);
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            titles.add(((NewsJsonEntityBean) list.getItemAtPosition(i)).getTitle());
+        }
+        return titles;
+    }
+
+    /** Scrolls as a finger does, so the list reports reaching its end. */
+    static void scrollToTheEnd(android.widget.AbsListView list) {
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(1000);
+        }
+    }
+
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeListShowsTheServersNewsAndOpensThem() {
+        open();
+        assertEquals(10, titles().size());
+        assertEquals("宋代点茶：一碗茶汤里的雅致生活", titles().get(0));
+
+        list.performItemClick(null, 2, 0);
+        Intent row = started();
+        assertEquals(WebViewActivity.class.getName(), row.getComponent().getClassName());
+        assertEquals("绿茶怎么泡才不苦？记住三个要点", row.getStringExtra("title"));
+        assertEquals("http://www.shop.example/news/2.html", row.getStringExtra("url"));
+
+        activity.findViewById(R.id.nimabi3).performClick();
+        Intent banner = started();
+        assertEquals(WebViewActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("http://www.shop.example/news/3.html", banner.getStringExtra("url"));
+
+        activity.findViewById(R.id.main_look).performClick();
+        assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheLastShortPage() {
+        open();
+        scrollToTheEnd(list);
+        Wait.forHttp();
+        List<String> titles = titles();
+        assertEquals(14, titles.size());
+        assertEquals(14, titles.stream().distinct().count());
+    }
+
+    @Test
+    public void unreachableServerShowsTheEmptyViewAndItsTapLoadsAgain() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        open();
+        View empty = activity.findViewById(R.id.empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.wljzsb),
+                ((TextView) empty.findViewById(R.id.empty_text)).getText().toString());
+
+        TestShop.fresh();
+        empty.findViewById(R.id.empty_liner).performClick();
+        Wait.forHttp();
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(10, titles().size());
+    }
+}
