@@ -1,0 +1,78 @@
+package com.norveren.tea.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.norveren.tea.R;
+import com.norveren.tea.TestShop;
+import com.norveren.tea.Wait;
+import com.norveren.tea.bean.ScreenBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class JishiToSearchActivityTest {
+
+    private JishiToSearchActivity activity;
+    private AbsListView grid;
+
+    /** Opens category 1 (绿茶, 12 goods) with the extras CommodityFragment puts. */
+    @Before
+    public void openGreenTea() {
+        TestShop.fresh();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JishiToSearchActivity.class);
+        intent.putExtra(JishiToSearchActivity.SEARCH_ID, "1");
+        intent.putExtra(JishiToSearchActivity.SEARCH_TITLE, "绿茶");
+        activity = Robolectric.buildActivity(JishiToSearchActivity.class, intent).setup().get();
+        Wait.forHttp();
+        grid = (AbsListView) activity.findViewById(R.id.search_gridview);
+    }
+
+    private List<Integer> prices() {
+        List<Integer> prices = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            Object item = grid.getItemAtPosition(i);
+            if (item != null) {
+                prices.add(Integer.parseInt(((ScreenBean.Data) item).getPrice()));
+            }
+        }
+        return prices;
+    }
+
+    @Test
+    public void categoryShowsItsGoodsAndThePriceSortReordersThem() {
+        assertEquals("绿茶", ((TextView) activity.findViewById(R.id.head_text)).getText().toString());
+        assertEquals(Arrays.asList(268, 158, 198, 88, 680, 238, 128, 318, 39, 168), prices());
+
+        activity.findViewById(R.id.commodity_price).performClick();
+        Wait.forHttp();
+        assertEquals(Arrays.asList(39, 88, 98, 128, 158, 168, 198, 238, 268, 318), prices());
+
+        activity.findViewById(R.id.commodity_sx).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheLastPageAndStops() {
+        for (int i = 0; i < 20; i++) {
+            grid.scrollListBy(1000);
+        }
+        Wait.forHttp();
+        assertEquals(12, prices().size());
+        assertEquals(Arrays.asList(98, 368), prices().subList(10, 12));
+    }
+}

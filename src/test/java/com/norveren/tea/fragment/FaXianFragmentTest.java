@@ -1,0 +1,140 @@
+package com.norveren.tea.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norveren.tea.R;
+import com.norveren.tea.TestShop;
+import com.norveren.tea.Wait;
+import com.norveren.tea.activity.DianPuActivity;
+import com.norveren.tea.activity.GoodsActivity;
+import com.norveren.tea.activity.JishiToSearchActivity;
+import com.norveren.tea.activity.MainActivity;
+import com.norveren.tea.activity.MiaoShaGoodsActivity;
+import com.norveren.tea.activity.SeeMoreActivity;
+import com.norveren.tea.bean.BusinessListBean;
+import com.norveren.tea.bean.ScreenBean;
+import com.norveren.tea.bean.ScreenGoodTypeBean;
+import com.norveren.tealibrary.view.PagerSlidingTabStrip;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaXianFragmentTest {
+
+    private MainActivity activity;
+
+    /** Opens the app on its discover tab, which starts on its goods page. */
+    @Before
+    public void openDiscover() {
+        TestShop.fresh();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.mian_faxian).performClick();
+        Wait.forHttp();
+    }
+
+    /** 0 flash sale, 1 goods, 2 tea shops. */
+    private void page(int page) {
+        ((TabLayout) activity.findViewById(R.id.faxian_tablayout)).getTabAt(page).select();
+        Wait.forHttp();
+    }
+
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void flashSaleShowsTheSessionsWithTheirGoodsAndCountdowns() {
+        page(0);
+        ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) activity.findViewById(R.id.slid_title)).getChildAt(0);
+        int[] labels = {R.string.already_sell, R.string.isrunning_sell, R.string.wait_sell};
+        assertEquals(3, tabs.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            String title = ((TextView) tabs.getChildAt(i)).getText().toString();
+            assertTrue(title, title.matches("\\d\\d:\\d\\d\n" + Html.fromHtml(activity.getString(labels[i]))));
+        }
+        tabs.getChildAt(1).performClick();
+        Wait.forHttp();
+
+        View[] sessions = new View[3];
+        Fragment faXian = activity.getSupportFragmentManager().findFragmentByTag(FaXianFragment.class.getName());
+        Fragment miaoSha = faXian.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof MiaoShaFragment).findFirst().get();
+        for (Fragment child : miaoSha.getChildFragmentManager().getFragments()) {
+            sessions[Integer.parseInt(child.getArguments().getString(MiaoChaChidFragment.FILED_ID)) - 1] = child.getView();
+        }
+        assertEquals("已结束", text(sessions[0], R.id.miaosha_text));
+        assertEquals(View.GONE, sessions[0].findViewById(R.id.miaosha).getVisibility());
+        // the running session ends 2 h after the reset, the next one starts 3 h after it
+        assertEquals("距离结束", text(sessions[1], R.id.miaosha_text));
+        assertTrue(text(sessions[1], R.id.miaosha).matches("0天01小时59分钟\\d\\d秒"));
+        assertEquals("距离开始", text(sessions[2], R.id.miaosha_text));
+        assertTrue(text(sessions[2], R.id.miaosha).matches("0天02小时59分钟\\d\\d秒"));
+
+        ListView goods = (ListView) sessions[1].findViewById(R.id.miaosha_listview);
+        assertEquals(4, goods.getCount() - goods.getHeaderViewsCount() - goods.getFooterViewsCount());
+        goods.performItemClick(null, 1, 0);
+        Intent intent = started();
+        assertEquals(MiaoShaGoodsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("goodsId"));
+        assertEquals("2", intent.getStringExtra(MiaoChaChidFragment.FILED_ID));
+    }
+
+    @Test
+    public void goodsPageOpensACategoryAllCategoriesAndAGoods() {
+        AdapterView<?> categories = (AdapterView<?>) activity.findViewById(R.id.see_more_gridView);
+        assertEquals(7, categories.getCount());
+        assertEquals("绿茶", ((ScreenGoodTypeBean) categories.getItemAtPosition(0)).getTypeName());
+
+        categories.performItemClick(null, 0, 0);
+        Intent category = started();
+        assertEquals(JishiToSearchActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("1", category.getStringExtra(JishiToSearchActivity.SEARCH_ID));
+        assertEquals("绿茶", category.getStringExtra(JishiToSearchActivity.SEARCH_TITLE));
+
+        categories.performItemClick(null, 6, 0);
+        assertEquals(SeeMoreActivity.class.getName(), started().getComponent().getClassName());
+
+        // the best seller comes first; the grid counts the header's two cells before it
+        AdapterView<?> goods = (AdapterView<?>) activity.findViewById(R.id.screen_main);
+        assertEquals("碧螺春 袋泡茶", ((ScreenBean.Data) goods.getItemAtPosition(2)).getTitle());
+        goods.performItemClick(null, 2, 0);
+        Intent detail = started();
+        assertEquals(GoodsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9", detail.getStringExtra(GoodsActivity.GOODS_ID));
+    }
+
+    @Test
+    public void teaShopsSortByDistanceAndARowOpensTheShop() {
+        page(2);
+        ListView shops = (ListView) activity.findViewById(R.id.business_listView);
+        assertEquals("西湖茶庄", ((BusinessListBean.Data) shops.getItemAtPosition(0)).getStoreName());
+
+        activity.findViewById(R.id.bt2_bar).performClick();
+        Wait.forHttp();
+        assertEquals("福鼎白茶铺", ((BusinessListBean.Data) shops.getItemAtPosition(0)).getStoreName());
+        shops.performItemClick(null, 0, 0);
+        Intent shop = started();
+        assertEquals(DianPuActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("4", shop.getStringExtra("dianpuId"));
+    }
+}
