@@ -12,7 +12,7 @@ import com.norveren.tealibrary.base.BaseActivity;
 import billing.PayService;
 
 /**
- * 支付宝支付
+ * 支付宝支付; weixinpay.PayActivity is the same screen under WeChat Pay's name.
  */
 public class PayActivity extends BaseActivity implements View.OnClickListener {
 
@@ -22,8 +22,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_alipay);
-        setMyTitle("支付宝支付");
+        setContentView(R.layout.activity_pay);
+        setMyTitle(payName() + "支付");
         Intent intent = getIntent();
         goodsPrice = intent.getStringExtra("goodsPrice");
         orderId = intent.getStringExtra("orderId");
@@ -31,7 +31,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         ((TextView) findViewById(R.id.pay_goods_description)).setText(intent.getStringExtra("goodsDescription"));
         ((TextView) findViewById(R.id.pay_goods_price)).setText(goodsPrice);
         ((TextView) findViewById(R.id.pay_order_id)).setText(orderId);
-        findViewById(R.id.pay_bt).setOnClickListener(this);
+        TextView pay = (TextView) findViewById(R.id.pay_bt);
+        pay.setText("使用" + payName() + "付款");
+        pay.setOnClickListener(this);
+    }
+
+    protected String payName() {
+        return "支付宝";
     }
 
     @Override
