@@ -20,10 +20,17 @@ import java.util.List;
 public class CommodityAdapter extends BaseAdapter {
     private Context context;
     private List<? extends ScreenBean.Data> list;
+    private int layout;
 
     public CommodityAdapter(Context context, List<? extends ScreenBean.Data> list) {
+        this(context, list, R.layout.item_commodity);
+    }
+
+    /** The same cells in another row layout, which holds the same ids. */
+    protected CommodityAdapter(Context context, List<? extends ScreenBean.Data> list, int layout) {
         this.context = context;
         this.list = list;
+        this.layout = layout;
     }
 
     @Override
@@ -45,7 +52,7 @@ public class CommodityAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Holder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_commodity, null);
+            convertView = LayoutInflater.from(context).inflate(layout, null);
             holder = new Holder();
             holder.pic = (ImageView) convertView.findViewById(R.id.commodity_pic);
             holder.title = (TextView) convertView.findViewById(R.id.commodity_title);

@@ -26,42 +26,7 @@ public class MiaoShaChildBean extends BaseBean<List<MiaoShaChildBean.Data>> {
         this.end = end;
     }
 
-    public static class Data {
-        private String goodsId;
-        private String title;
-        private String pic;
-        private String price;
-
-        public String getGoodsId() {
-            return goodsId;
-        }
-
-        public void setGoodsId(String goodsId) {
-            this.goodsId = goodsId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
+    /** A goods item of the session, at its sale price: the same item as the goods lists'. */
+    public static class Data extends ScreenBean.Data {
     }
 }
