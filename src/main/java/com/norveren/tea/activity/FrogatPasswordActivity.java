@@ -205,6 +205,7 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(BaseBean response, int id) {
                 if (response.getStatus().equals("true")) {
+                    SharedpreferencesTools.save(getApplicationContext(), "user", "phone", phone.getText().toString().trim());
                     ifoDialog.inputText(getString(R.string.xgcg));
                     ifoDialog.show();
                 }

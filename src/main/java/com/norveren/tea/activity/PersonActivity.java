@@ -174,6 +174,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(SexBean response, int id) {
                 if (response.getStatus().equals("true")) {
                     Toast.makeText(PersonActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
+                    sexView.setText(sex.equals("1") ? "男" : "女");
                     chooseDialogSex.dismiss();
                 }
 

@@ -114,13 +114,18 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
       }
         if (list.get(position).getOrdergoods() != null) {
 
-          if (returnState(Integer.parseInt(list.get(position).getOrdersState())) != null) {
+          if (returnState(Integer.parseInt(list.get(position).getOrdersState())) == null) {
             holder.finishKind.setVisibility(View.VISIBLE);
           } else {
             holder.finishKind.setVisibility(View.GONE);
-            holder.stateKind.setText(returnState(Integer.parseInt(list.get(position).getOrdersState())));
           }
+          holder.stateKind.setText(returnState(Integer.parseInt(list.get(position).getOrdersState())));
           buttonNum(holder.left, holder.mid, holder.right, Integer.parseInt(list.get(position).getOrdersState()), position);
+          float total=Float.parseFloat(list.get(position).getFreight());
+          for (OrderGoodsBean goods : list.get(position).getOrdergoods()) {
+            total+=Float.parseFloat(goods.getPrice())*Integer.parseInt(goods.getGoodsNum());
+          }
+          holder.money.setText("合计 : "+total);
 
       }
       holder.listView.setTag(list.get(position).getOrdersId());
@@ -128,7 +133,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
       holder.IndentNum.setText(context.getString(R.string.indent_num) + list.get(position).getOrdersNum());
       holder.startTime.setText(context.getString(R.string.add_time) + list.get(position).getAddTime());
       holder.name.setText(list.get(position).getStoreName());
-      if(holder.stateKind!=null){
+      if(list.get(position).getBackState()!=null&&!list.get(position).getBackState().isEmpty()){
         holder.stateKind.setText(list.get(position).getBackState());
       }
     }

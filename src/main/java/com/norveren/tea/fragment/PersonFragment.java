@@ -318,10 +318,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onResponse(BaseBean response, int id) {
-                if (!response.getStatus().equals("true")) {
-                    datePick.setText(R.string.alreadyDatePick);
-                    datePick.setEnabled(false);
-                }
+                datePick.setText(R.string.alreadyDatePick);
+                datePick.setEnabled(false);
             }
         });
     }
@@ -345,6 +343,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         super.onResume();
         if (SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId") != null) {
             postPerson();
+        } else {
+            yhm.setText("未登录");
+            gxqm.setText("");
+            datePick.setText("签到");
+            datePick.setEnabled(true);
         }
     }
 }

@@ -82,13 +82,15 @@ public class FrogatPasswordActivityTest {
     }
 
     @Test
-    public void changePhoneFromSettingsShowsItsSuccess() {
+    public void changePhoneFromSettingsThenEditPasswordSendsItsCodeToTheNewPhone() {
         TestShop.logIn("1");
+        SharedpreferencesTools.save(AppApplication.getContext(), "user", "phone", "13800000001");
         FrogatPasswordActivity activity = openFrom(SheZhiActivity.class, R.id.sz_3);
         type(activity, R.id.forget_old_phone, "13800000001");
         type(activity, R.id.forget_phone, "13900000077");
         save(activity, "13900000077", "2", "cha123456");
 
-        assertTrue(RegisterActivityTest.logIn("13900000077", "cha123456").isFinishing());
+        save(openFrom(SheZhiActivity.class, R.id.sz_2), "13900000077", "3", "newtea123");
+        assertTrue(RegisterActivityTest.logIn("13900000077", "newtea123").isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +72,10 @@ public class IndentActivityTest {
         return (Button) list.getChildAt(row).findViewById(id);
     }
 
+    static String text(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
     static Intent started(ListView list) {
         return shadowOf((Activity) list.getContext()).getNextStartedActivity();
     }
@@ -83,6 +88,11 @@ public class IndentActivityTest {
         assertEquals(2, toPay.getCount());
         assertEquals("桐木关正山小种", ((TextView) toPay.getChildAt(0).findViewById(R.id.init_name)).getText());
         assertEquals("明前西湖龙井 特级", ((TextView) toPay.getChildAt(1).findViewById(R.id.init_name)).getText());
+        // the total with the goods' freight (10 for the second), the state's text and no "done" icon
+        assertEquals("合计 : 198.0", text(toPay, 0, R.id.jiage_1));
+        assertEquals("合计 : 268.0", text(toPay, 1, R.id.jiage_1));
+        assertEquals("未付款", text(toPay, 1, R.id.indent_tuihuoshenqing));
+        assertEquals(View.GONE, toPay.getChildAt(1).findViewById(R.id.indent_finish).getVisibility());
 
         Button pay = button(toPay, 1, R.id.pingjia);
         assertEquals("去付款", pay.getText());

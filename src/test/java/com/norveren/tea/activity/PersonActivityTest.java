@@ -81,6 +81,7 @@ public class PersonActivityTest {
         Wait.forHttp();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+        assertEquals("女", shown(activity, R.id.sex));
 
         assertEquals("女", shown(returnToProfile(), R.id.sex));
     }

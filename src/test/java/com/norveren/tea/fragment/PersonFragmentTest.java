@@ -2,6 +2,7 @@ package com.norveren.tea.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -41,7 +45,8 @@ public class PersonFragmentTest {
 
     /** The 我的 tab of a newly started MainActivity, once its requests are answered. */
     private View openMe() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.mian_gerenzhongxin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Wait.forHttp();
@@ -87,13 +92,23 @@ public class PersonFragmentTest {
     }
 
     @Test
-    public void openingThePageChecksInOnceADay() {
+    public void openingThePageShowsTheCheckInAndLoggingOutPutsBackTheLoggedOutHeader() {
         TestShop.logIn("1");
-        View me = openMe();
-        assertEquals("签到", text(me, R.id.person_date_pick));
+        View me = null;
+        for (int open = 0; open < 2; open++) { // checked in now, then already checked in today
+            me = openMe();
+            assertEquals(main.getString(R.string.alreadyDatePick), text(me, R.id.person_date_pick));
+            assertFalse(me.findViewById(R.id.person_date_pick).isEnabled());
+        }
 
-        me = openMe();
-        assertEquals(main.getString(R.string.alreadyDatePick), text(me, R.id.person_date_pick));
-        assertFalse(me.findViewById(R.id.person_date_pick).isEnabled());
+        SheZhiActivity settings = Robolectric.buildActivity(SheZhiActivity.class).setup().get();
+        settings.findViewById(R.id.sz_7).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ifo_sure).performClick();
+        Wait.forHttp();
+        controller.pause().resume();
+        assertEquals("未登录", text(me, R.id.yhm));
+        assertEquals("", text(me, R.id.gxqm));
+        assertEquals("签到", text(me, R.id.person_date_pick));
+        assertTrue(me.findViewById(R.id.person_date_pick).isEnabled());
     }
 }
