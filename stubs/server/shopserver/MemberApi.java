@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's backend: the member calls. SMS codes (printed, not sent), sign-up,
  * log-in and log-out, the member centre and profile edits, phone and password changes, the daily
- * check-in, shipping addresses, follows and fans, store praise and the member's coupons.
+ * check-in, shipping addresses, follows and fans, store praise, the member's coupons, and the
+ * shop applications and feedback that members send, kept for the shop to read.
  */
 package shopserver;
 
@@ -42,6 +43,8 @@ final class MemberApi {
         routes.put("fansList.do", MemberApi::fans);
         routes.put("storePraise.do", MemberApi::praise);
         routes.put("bonusList.do", MemberApi::coupons);
+        routes.put("storeApply.do", request -> keep(request, "applications", "申请已提交，请等待审核", "name", "storeName"));
+        routes.put("memberFeedback.do", request -> keep(request, "feedback", "提交成功", "content"));
     }
 
     /** type: 1 sign-up, 2 change of phone (sent to the new phone), 3 password edit, 4 forgotten password. */
@@ -564,5 +567,23 @@ final class MemberApi {
         reply.put("page", String.valueOf(request.page()));
         reply.put("max", String.valueOf(request.max()));
         return reply;
+    }
+
+    /** Keeps a logged-in member's form (the named fields, none empty) as a row of the table. */
+    private static JSONObject keep(Request request, String table, String done, String... fields) {
+        JSONObject member = request.member();
+        if (member == null) {
+            return Shop.notLoggedIn();
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("memberId", member.getString("memberId"));
+        for (String field : fields) {
+            if (request.param(field).isEmpty()) {
+                return Shop.failure("请填写完整");
+            }
+            row.put(field, request.param(field));
+        }
+        Shop.table(table).add(row);
+        return Shop.ok(done);
     }
 }

@@ -42,7 +42,7 @@ class Shop {
         OrderApi.register(routes);
     }
 
-    /** The tables: the data file's lists, and cart, orders and praises, which start empty. */
+    /** The tables: the data file's lists, and cart, orders, praises, applications and feedback, which start empty. */
     private static final Map<String, List<JSONObject>> tables = new HashMap<>();
     /** memberId to the accessToken of the member's session. */
     static final Map<String, String> tokens = new HashMap<>();
@@ -65,7 +65,7 @@ class Shop {
                 tables.put(name, data.getJSONArray(name).toJavaList(JSONObject.class));
             }
         }
-        for (String name : new String[]{"cart", "orders", "praises"}) {
+        for (String name : new String[]{"cart", "orders", "praises", "applications", "feedback"}) {
             tables.put(name, new ArrayList<>());
         }
         tokens.clear();

@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.zip.CRC32;
@@ -103,6 +104,11 @@ public class ShopServer {
     /** Sets an order's state, as the shop or a payment does ("2" paid, "3" shipped, ...). */
     public static void setOrderState(String ordersId, String ordersState) {
         Shop.setOrderState(ordersId, ordersState);
+    }
+
+    /** A member's rows in a table, as the server holds them: "applications" and "feedback" keep the forms sent. */
+    public static List<JSONObject> rowsOf(String table, String memberId) {
+        return Shop.where(table, "memberId", memberId);
     }
 
     /** Runs the server alone, until the process is stopped. */

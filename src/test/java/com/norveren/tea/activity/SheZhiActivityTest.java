@@ -31,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import shopserver.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SheZhiActivityTest {
 
@@ -101,11 +103,13 @@ public class SheZhiActivityTest {
     }
 
     @Test
-    public void feedbackAndAboutRowsOpenTheirScreens() {
+    public void feedbackSentToTheServerAndAboutRowOpensItsScreen() {
         open();
         Activity feedback = start(R.id.sz_5, YiJianFanKuiActivity.class);
         ((EditText) feedback.findViewById(R.id.yjfk)).setText("希望多上些白茶");
         feedback.findViewById(R.id.head_right).performClick();
+        Wait.forHttp();
+        assertEquals("希望多上些白茶", ShopServer.rowsOf("feedback", "1").get(0).getString("content"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ifo_sure).performClick();
