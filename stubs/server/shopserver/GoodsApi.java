@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's backend: the catalogue calls. The home page and the news lists, the
  * categories, goods lists (filtered, searched, sorted and paged), goods detail and comments, the
- * flash-sale sessions and their goods, and the stores.
+ * flash-sale sessions and their goods, the stores, and the stores' dynamics.
  */
 package shopserver;
 
@@ -34,6 +34,14 @@ final class GoodsApi {
         routes.put("goodsSeckillList.do", GoodsApi::sessionGoods);
         routes.put("storeList.do", GoodsApi::stores);
         routes.put("storeDetail.do", GoodsApi::store);
+        routes.put("dynamicsMyList.do", GoodsApi::dynamics);
+    }
+
+    /** The stores' dynamics (posts with pictures), newest first as in the data, a page at a time. */
+    private static JSONObject dynamics(Request request) {
+        JSONObject reply = Shop.ok("");
+        reply.put("data", request.page(Shop.table("dynamics")));
+        return reply;
     }
 
     /** The home page: the top news as pictures and the news, newest first. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's backend: its state and the routing of the app's calls. The state starts
  * from the seed data in shop-data.json (categories, brands, stores, goods, flash-sale sessions,
- * news, comments, members, follows, coupons, addresses) and changes as members register, log in,
+ * news, comments, dynamics, members, follows, coupons, addresses) and changes as members register, log in,
  * edit, follow, fill their carts and order. Every call is answered from that state: MemberApi,
  * GoodsApi and OrderApi hold the handlers, one per path.
  */

@@ -96,6 +96,7 @@ public class ImageActivity extends BaseFragmentActivity implements ViewPager.OnP
             PhotoView photoView = new PhotoView(ImageActivity.this);
             photoView.setZoomTransitionDuration(350);
             photoView.setOnPhotoTapListener(this);
+            photoView.setOnLongClickListener(this);
             container.addView(photoView, LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT);
             Glide
@@ -117,8 +118,14 @@ public class ImageActivity extends BaseFragmentActivity implements ViewPager.OnP
 
         @Override
         public boolean onLongClick(View v) {
-            bitmap = DownLoadImageService.getBitmap(getApplicationContext(), list.get(nomorePosition));
-            DownLoadImageService.saveImageToGallery(ImageActivity.this,bitmap, DownLoadImageService.ScannerType.MEDIA);
+            // the download blocks until Glide has the picture, so it runs off the UI thread
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    bitmap = DownLoadImageService.getBitmap(getApplicationContext(), list.get(nomorePosition));
+                    DownLoadImageService.saveImageToGallery(ImageActivity.this,bitmap, DownLoadImageService.ScannerType.MEDIA);
+                }
+            }).start();
             return true;
         }
     }

@@ -1,5 +1,6 @@
 package com.norveren.tea.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,6 +71,12 @@ public class LookIndentActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.look_indent_button:
+                startActivity(new Intent(this, IndentActivity.class).putExtra("type", 0));
+                break;
+            case R.id.look_indent_reture_home_bt:
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                break;
             default:
                 break;
 

@@ -183,8 +183,9 @@ public class MainChildActivity extends BaseActivity implements SwipeRefreshHelpe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent();
-        intent.putExtra("webType", list.get(position).getUrl());
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("url", list.get(position).getUrl());
+        intent.putExtra("title", list.get(position).getTitle());
         startActivity(intent);
     }
 }

@@ -12,8 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.norveren.tea.R;
 import com.norveren.tea.bean.DynamicsEntityBean;
+import com.norveren.tea.bean.DynamicsPicEntityBean;
 
 import java.util.List;
 
@@ -104,7 +106,18 @@ public class AcLvAdapter extends BaseAdapter implements View.OnClickListener {
         switch (type) {
             case ONE_IMG:
                 //设置用户名
-                oneViewHolder.userNameTv.setText(datas.get(position).getClass().getName());
+                oneViewHolder.userNameTv.setText(datas.get(position).getName());
+                oneViewHolder.timeTv.setText(datas.get(position).getAddTime());
+                oneViewHolder.contentTv.setText(datas.get(position).getRemark());
+                Glide.with(context).load(datas.get(position).getPic()).into(oneViewHolder.userIcon);
+                //设置内容图片
+                List<DynamicsPicEntityBean> pics = datas.get(position).getDynamicsPic();
+                if (pics != null && !pics.isEmpty()) {
+                    oneViewHolder.contentImg.setVisibility(View.VISIBLE);
+                    Glide.with(context).load(pics.get(0).getPic()).into(oneViewHolder.contentImg);
+                } else {
+                    oneViewHolder.contentImg.setVisibility(View.GONE);
+                }
                 //设置分享
                 oneViewHolder.shareImg.setOnClickListener(this);
                 //设置评论
@@ -129,7 +142,7 @@ public class AcLvAdapter extends BaseAdapter implements View.OnClickListener {
 
             case MANY_IMG:
                 //设置用户名
-                manyViewHolder.userNameTv.setText(datas.get(position).getClass().getName());
+                manyViewHolder.userNameTv.setText(datas.get(position).getName());
                 //设置内容图片
                 manyViewHolder.contentGv.setAdapter(adapter);
                 //设置分享

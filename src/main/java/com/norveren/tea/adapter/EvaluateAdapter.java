@@ -1,6 +1,7 @@
 package com.norveren.tea.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.norveren.tea.R;
+import com.norveren.tea.activity.MyPhotoActivity;
 import com.norveren.tea.bean.CommentsPicBean;
 import com.norveren.tea.bean.EvaluateBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,6 +103,27 @@ public class EvaluateAdapter extends BaseAdapter {
                     Glide.with(context).load(list.get(position).getCommentsPic().get(2).getPic()).into(holder.pic3);
                 }
             }
+        }
+
+        // a tapped picture opens the comment's pictures at that one
+        final ArrayList<String> pics = new ArrayList<>();
+        if (list.get(position).getCommentsPic() != null) {
+            for (CommentsPicBean pic : list.get(position).getCommentsPic()) {
+                pics.add(pic.getPic());
+            }
+        }
+        ImageView[] slots = {holder.pic1, holder.pic2, holder.pic3};
+        for (int i = 0; i < slots.length; i++) {
+            final int which = i;
+            slots[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, MyPhotoActivity.class);
+                    intent.putStringArrayListExtra(MyPhotoActivity.TAG, pics);
+                    intent.putExtra(MyPhotoActivity.POSITION, "" + which);
+                    context.startActivity(intent);
+                }
+            });
         }
 
         // the store's reply to the comment

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.norveren.tea.R;
+import com.norveren.tea.activity.DianPuActivity;
 import com.norveren.tea.adapter.FansAdapter;
 import com.norveren.tea.bean.FansBean;
 import com.norveren.tea.bean.GuanZhuBean;
@@ -242,6 +243,9 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(thisType == Type.CHADIAN){
+            intent.putExtra("dianpuId",list.get(position).getId());
+            intent.setClass(getContext(),DianPuActivity.class);
+            startActivity(intent);
         }
     }
 

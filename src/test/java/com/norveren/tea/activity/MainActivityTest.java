@@ -2,13 +2,18 @@ package com.norveren.tea.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norveren.tea.R;
 import com.norveren.tea.TestShop;
 import com.norveren.tea.Wait;
+import com.norveren.tea.bean.DynamicsEntityBean;
 import com.norveren.tea.fragment.FaXianFragment;
 import com.norveren.tea.fragment.LiaoXianFragment;
 import com.norveren.tea.fragment.MainPageFragment;
@@ -60,5 +65,23 @@ public class MainActivityTest {
         FragmentManager manager = activity.getSupportFragmentManager();
         assertEquals(4, manager.getFragments().stream().filter(f -> f.getId() == R.id.main_fg).count());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void dynamicsTabShowsTheShopsPostsAndPagesThem() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.mian_dongtai).performClick();
+        Wait.forHttp();
+        ListView list = activity.findViewById(R.id.liaoxian_lv);
+        assertEquals(10, list.getCount() - list.getFooterViewsCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("西湖茶庄", ((TextView) first.findViewById(R.id.user_name_tv)).getText().toString());
+        assertEquals("2024-06-12 10:00", ((TextView) first.findViewById(R.id.time_tv)).getText().toString());
+        assertEquals("明前龙井第二批到店，欢迎来品。", ((TextView) first.findViewById(R.id.content_tv)).getText().toString());
+
+        list.setSelection(9);
+        Wait.forHttp();
+        assertEquals(12, list.getCount() - list.getFooterViewsCount());
+        assertEquals("白毫银针试饮装限量发放。", ((DynamicsEntityBean) list.getItemAtPosition(11)).getRemark());
     }
 }

@@ -1,6 +1,7 @@
 package com.norveren.tea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -40,9 +41,9 @@ public class MainChildActivityTest {
         return ((NewsJsonEntityBean) list.getItemAtPosition(position)).getTitle();
     }
 
-    /** LEFT lists the latest news and pages on to all 14; MID lists the most read first. */
+    /** LEFT lists the latest news and pages on to all 14, and a row opens its page; MID lists the most read first. */
     @Test
-    public void latestAndHotNewsShown() {
+    public void latestAndHotNewsShownAndOpened() {
         MainChildActivity latest = open(MainChildActivity.Type.LEFT);
         assertEquals("最新", ((TextView) latest.findViewById(R.id.head_text)).getText().toString());
         ListView list = latest.findViewById(R.id.child_listview);
@@ -50,6 +51,11 @@ public class MainChildActivityTest {
         list.setSelection(9);
         Wait.forHttp();
         assertEquals(14, list.getCount() - list.getFooterViewsCount());
+        list.performItemClick(null, 1, 1);
+        Intent page = shadowOf(latest).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("绿茶怎么泡才不苦？记住三个要点", page.getStringExtra("title"));
+        assertEquals("http://www.shop.example/news/2.html", page.getStringExtra("url"));
 
         MainChildActivity hot = open(MainChildActivity.Type.MID);
         assertEquals("热门", ((TextView) hot.findViewById(R.id.head_text)).getText().toString());

@@ -36,9 +36,12 @@ public class MyGuanZhuActivityTest {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
-    /** The person centre's follow row opens the two tabs; member 1 follows 茶友阿芳 and 西湖茶庄, and unfollows her. */
+    /**
+     * The person centre's follow row opens the two tabs; member 1 follows 茶友阿芳 and 西湖茶庄, unfollows
+     * her and opens the shop.
+     */
     @Test
-    public void followRowOpensFollowsAndOneIsRemoved() {
+    public void followRowOpensFollowsOneIsRemovedAndTheShopOpens() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mian_gerenzhongxin).performClick();
         Wait.forHttp();
@@ -59,5 +62,10 @@ public class MyGuanZhuActivityTest {
         Wait.forHttp();
         assertEquals(0, users.getCount() - users.getFooterViewsCount());
         assertEquals(1, shops.getCount() - shops.getFooterViewsCount());
+
+        shops.performItemClick(null, 0, 0);
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DianPuActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1", shop.getStringExtra("dianpuId"));
     }
 }

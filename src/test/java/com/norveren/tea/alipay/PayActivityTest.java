@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norveren.tea.R;
+import com.norveren.tea.activity.IndentActivity;
 import com.norveren.tea.activity.LookIndentActivity;
+import com.norveren.tea.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,5 +74,14 @@ public class PayActivityTest {
         assertEquals("支付成功", shownType(result));
         assertEquals("实付款已付清",
                 ((TextView) result.findViewById(R.id.look_indent_all_price)).getText().toString());
+
+        result.findViewById(R.id.look_indent_button).performClick();
+        Intent orders = shadowOf(result).getNextStartedActivity();
+        assertEquals(IndentActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(0, orders.getIntExtra("type", -1));
+        result.findViewById(R.id.look_indent_reture_home_bt).performClick();
+        Intent home = shadowOf(result).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }
