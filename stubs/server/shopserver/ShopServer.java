@@ -111,6 +111,11 @@ public class ShopServer {
         return Shop.where(table, "memberId", memberId);
     }
 
+    /** Adds a row to a table of the shop's state, as the shop's own staff would (a store, a follow, a news item). */
+    public static synchronized void addRow(String table, JSONObject row) {
+        Shop.table(table).add(row);
+    }
+
     /** Runs the server alone, until the process is stopped. */
     public static void main(String[] args) throws InterruptedException {
         int port = start();

@@ -1,7 +1,11 @@
 package com.norveren.tea;
 
 import com.norveren.tea.application.AppApplication;
+import com.norveren.tea.okhttp.OkHttpUtils;
 import com.norveren.tea.tools.SharedpreferencesTools;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import shopserver.ShopServer;
 
@@ -16,6 +20,14 @@ public class TestShop {
     public static void fresh() {
         ShopServer.start();
         ShopServer.reset();
+    }
+
+    /** Points the app's requests at a closed port, as when the server can't be reached; ShopServer.start() points them back. */
+    public static void unreachable() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.AbsListView;
 
 import com.norveren.tea.okhttp.OkHttpUtils;
 
@@ -15,6 +16,17 @@ import okhttp3.Dispatcher;
  * For screen tests: lets the app's requests finish and their callbacks run.
  */
 public class Wait {
+
+    /** Scrolls the list to its end as a finger does, page after page, until it stops growing. */
+    public static void forLastPage(AbsListView list) {
+        for (int count = -1; count != list.getCount(); ) {
+            count = list.getCount();
+            for (int i = 0; i < 20; i++) {
+                list.scrollListBy(1000);
+            }
+            forHttp();
+        }
+    }
 
     /**
      * Runs the main looper until no request of OkHttpUtils is running or queued and no callback is

@@ -88,6 +88,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                swipeRefreshHelper.refreshComplete();
                 emptyTools.setType(EmptyTools.TYPE.FALSE);
             }
 

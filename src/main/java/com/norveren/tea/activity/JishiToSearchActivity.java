@@ -106,7 +106,7 @@ public class JishiToSearchActivity extends BaseActivity implements HengCheckView
             public void onResponse(ScreenBean response, int id) {
                 if (response.getStatus().equals("true") && response.getData() != null){
                     if (pullRefresh == PullRefresh.REFRESH_DOWN){
-                        refreshHelper.setLoadMoreEnable(true);
+                        refreshHelper.setLoadMoreEnable(response.getData().size() >= max);
                         page = 1;
                         oralPage = 1;
                         refreshHelper.refreshComplete();
@@ -120,7 +120,7 @@ public class JishiToSearchActivity extends BaseActivity implements HengCheckView
                         }
                     }else {
                         page = oralPage = oralPage + 1;
-                        refreshHelper.loadMoreComplete(true);
+                        refreshHelper.loadMoreComplete(response.getData().size() >= max);
                         goodsList.addAll(response.getData());
                     }
                     commodityAdapter.notifyDataSetChanged();

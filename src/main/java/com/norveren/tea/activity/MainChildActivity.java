@@ -154,7 +154,7 @@ public class MainChildActivity extends BaseActivity implements SwipeRefreshHelpe
                 setMyTitle("热门");
                 type = "2";
                 if (isNetWork(MainChildActivity.this)) {
-                    postHttp(PullRefresh.REFRESH_UP);
+                    postHttp(PullRefresh.REFRESH_DOWN);
                 } else {
                     loadingTools.dismiss();
                     emptyTools.setType(EmptyTools.TYPE.ERROR);
@@ -179,6 +179,7 @@ public class MainChildActivity extends BaseActivity implements SwipeRefreshHelpe
     @Override
     public void requestHttpNext(@IdRes int id) {
         loadingTools.show();
+        onfresh();
     }
 
     @Override

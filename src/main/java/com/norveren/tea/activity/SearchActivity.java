@@ -161,6 +161,9 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
 
                 if(needSave){
                     list.add(0, search);
+                    if(list.size() > 20){
+                        list.remove(20);
+                    }
                     save(list);
                 }
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS); //切换软键盘

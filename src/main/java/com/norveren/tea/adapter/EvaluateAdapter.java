@@ -56,7 +56,7 @@ public class EvaluateAdapter extends BaseAdapter {
             holder = new Holder();
             holder.mainPic = (ImageView) convertView.findViewById(R.id.evaluate_person_pic);
             holder.userName = (TextView) convertView.findViewById(R.id.evaluate_person_name);
-            holder.evaluateIfo = (TextView) convertView.findViewById(R.id.evaluate_person_time);
+            holder.evaluateIfo = (TextView) convertView.findViewById(R.id.evaluate_person_ifo);
             holder.time = (TextView) convertView.findViewById(R.id.evaluate_person_time);
             holder.imageAdd = (LinearLayout) convertView.findViewById(R.id.evaluate_image);
             holder.pic1 = (ImageView) convertView.findViewById(R.id.evaluate_pic_1);

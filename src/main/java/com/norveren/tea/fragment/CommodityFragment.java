@@ -119,6 +119,7 @@ public class CommodityFragment extends BaseFragment implements SwipeRefreshLayou
                         if(response.getStatus().equals("true")&&response.getData()!=null){
                             if(pullRefresh== PullRefresh.REFRESH_DOWN){
                                 page=1;
+                                oralPage=1;
                                 refreshHelper.refreshComplete();
                                 thisList.clear();
                                 thisList.addAll(response.getData());
@@ -131,7 +132,7 @@ public class CommodityFragment extends BaseFragment implements SwipeRefreshLayou
 
                             }else {
                                 page=++oralPage;
-                                refreshHelper.loadMoreComplete(true);
+                                refreshHelper.loadMoreComplete(response.getData().size()>=max);
                                 thisList.addAll(response.getData());
                             }
                             adapter.notifyDataSetChanged();

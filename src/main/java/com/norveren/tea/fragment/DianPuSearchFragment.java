@@ -117,8 +117,9 @@ public class DianPuSearchFragment extends BaseFragment implements HengCheckView.
                     public void onResponse(ScreenBean response, int id) {
                         if (response.getStatus().equals("true") && response.getData() != null) {
                             if (pullRefresh == PullRefresh.REFRESH_DOWN) {
-                                refreshHelper.setLoadMoreEnable(true);
+                                refreshHelper.setLoadMoreEnable(response.getData().size() >= max);
                                 page = 1;
+                                oralPage = 1;
                                 refreshHelper.refreshComplete();
                                 hengCheckView.setList(response.getGoodTags());
                                 goodsList.clear();
@@ -129,7 +130,7 @@ public class DianPuSearchFragment extends BaseFragment implements HengCheckView.
                                 }
                             } else {
                                 page = ++oralPage;
-                                refreshHelper.loadMoreComplete(true);
+                                refreshHelper.loadMoreComplete(response.getData().size() >= max);
                                 goodsList.addAll(response.getData());
                             }
                             commodityAdapter.notifyDataSetChanged();
@@ -142,6 +143,7 @@ public class DianPuSearchFragment extends BaseFragment implements HengCheckView.
     @Override
     public void Choose(HengCheckView.LinerType linerType) {
         filtratee = HengCheckView.LinerType.typeToInt(linerType);
+        page = 1;
         postHttp(PullRefresh.REFRESH_DOWN);
     }
 

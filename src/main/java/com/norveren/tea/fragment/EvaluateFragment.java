@@ -67,6 +67,7 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
         swipeRefreshHelper=new SwipeRefreshHelper(sl,lv);
         swipeRefreshHelper.setOnSwipeRefreshListener(this);
         swipeRefreshHelper.setOnLoadMoreListener(this);
+        swipeRefreshHelper.setLoadMoreEnable(true);
         list=new ArrayList<>();
         adapter=new EvaluateAdapter(getContext(),list);
         lv.setAdapter(adapter);
@@ -110,12 +111,14 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
                         if(response.getStatus().equals("true")){
                             sl.setRefreshing(false);
                             if(type==PullRefresh.REFRESH_UP){
+                                oralPage=1;
                                 list.clear();
                                 list.addAll(response.getData());
                             }else{
                                 oralPage=++oralPage;
                                 list.addAll(response.getData());
                             }
+                            swipeRefreshHelper.loadMoreComplete(response.getData().size()>=Integer.parseInt(MAX));
                             adapter.notifyDataSetChanged();
                         }
 
@@ -136,6 +139,6 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void loadMore() {
-
+        RequestHttp(oralPage+1,PullRefresh.REFRESH_DOWN);
     }
 }

@@ -41,7 +41,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
     private final String GUANZHU_HRL = "dynamicsAttentionList.do?";
     private final String CANCEL_GUANZHU_URL = "dynamicsAttention.do?";
     private final int max = 10;
-    private final int page = 1;
+    private int page = 1;
     public static final String TYPE_2 = "type";
     private ListView listview;
     private FansAdapter fansAdapter;
@@ -108,6 +108,9 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
     }
 
     private void postHttp(int type, final PullRefresh fresh){
+        if(fresh == PullRefresh.REFRESH_DOWN){
+            page = 1;
+        }
         OkHttpUtils.post()
                 .url("http://www.leafstore.example/api/" + GUANZHU_HRL)
                 .addHeader("memberId", SharedpreferencesTools.get(getContext().getApplicationContext(), "user", "memberId"))
@@ -126,6 +129,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        helper.refreshComplete();
                         loadingTools.dismiss();
                         emptyTools.setType(EmptyTools.TYPE.FALSE);
                     }
@@ -179,6 +183,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
     @Override
     public void loadMore() {
         helper.setLoadMoreEnable(false);
+        page++;
         if(s!=null){
             postHttp(thisType.num,PullRefresh.REFRESH_UP);
         }

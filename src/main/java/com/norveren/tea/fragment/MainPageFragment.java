@@ -174,6 +174,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                             if (pullRefresh == PullRefresh.REFRESH_DOWN) {
                                 refreshHelper.refreshComplete();
                                 page = 1;
+                                oralPage = 1;
                                 pushList.clear();
                                 addIfo(context, response);
                                 pushList.addAll(response.getNewsJson());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DianPuActivityTest {
@@ -107,6 +112,37 @@ public class DianPuActivityTest {
             assertEquals(RegisterActivity.class.getName(), started.getComponent().getClassName());
         }
         assertEquals("36", text(activity, R.id.dianzan_num));
+    }
+
+    private static List<String> goodsIds(AdapterView<?> grid) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItemAtPosition(i) != null) {
+                ids.add(((ScreenBean.Data) grid.getItemAtPosition(i)).getGoodsId());
+            }
+        }
+        return ids;
+    }
+
+    /** Store 5 has two goods, one short page; store 1 has twelve, and a sort after paging starts from page 1. */
+    @Test
+    public void shopGoodsTabStopsAtTheLastPageAndASortStartsAgain() {
+        DianPuActivity small = open("5");
+        click(small, R.id.rb_business);
+        AbsListView two = (AbsListView) small.findViewById(R.id.search_gridview);
+        Wait.forLastPage(two);
+        assertEquals(2, goodsIds(two).size());
+
+        DianPuActivity activity = open("1");
+        click(activity, R.id.rb_business);
+        AbsListView goods = (AbsListView) activity.findViewById(R.id.search_gridview);
+        Wait.forLastPage(goods);
+        assertEquals(12, new HashSet<>(goodsIds(goods)).size());
+        click(activity, R.id.commodity_xl);
+        assertEquals(10, new HashSet<>(goodsIds(goods)).size());
+        Wait.forLastPage(goods);
+        assertEquals(12, new HashSet<>(goodsIds(goods)).size());
+        assertEquals(12, goodsIds(goods).size());
     }
 
     @Test

@@ -16,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
+import shopserver.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class FansActivityTest {
 
@@ -49,5 +53,17 @@ public class FansActivityTest {
         list.getChildAt(0).findViewById(R.id.guanzhu_button).performClick();
         Wait.forHttp();
         assertEquals("关注", row(list, 0, R.id.guanzhu_button));
+    }
+
+    @Test
+    public void afterAFailedFirstLoadTheRetryLoads() throws IOException {
+        TestShop.unreachable();
+        FansActivity activity = Robolectric.buildActivity(FansActivity.class).setup().get();
+        Wait.forHttp();
+        ShopServer.start();
+        activity.findViewById(R.id.empty_liner).performClick();
+        Wait.forHttp();
+        ListView list = activity.findViewById(R.id.child_listview);
+        assertEquals(2, list.getCount() - list.getFooterViewsCount());
     }
 }

@@ -119,11 +119,15 @@ public class GoodsActivityTest {
     }
 
     @Test
-    public void commentsTabListsTheGoodsComments() {
+    public void commentsTabListsAllTheGoodsCommentsWithTheirTimeAndText() {
         GoodsActivity activity = open("1");
         ListView comments = (ListView) activity.findViewById(R.id.goods_main_listView);
-        // the first page of the twelve comments
-        assertEquals(10, comments.getCount());
-        assertEquals("茶友小明", text(comments.getAdapter().getView(0, null, comments), R.id.evaluate_person_name));
+        Wait.forLastPage(comments);
+        assertEquals(12, comments.getCount() - comments.getFooterViewsCount());
+        View first = comments.getAdapter().getView(0, null, comments);
+        assertEquals("茶友小明", text(first, R.id.evaluate_person_name));
+        assertEquals("2024-05-20 20:00", text(first, R.id.evaluate_person_time));
+        assertEquals("香气很足，第二泡最好喝。", text(first, R.id.evaluate_person_ifo));
+        assertEquals("客服很耐心，推荐的对口。", text(comments.getAdapter().getView(11, null, comments), R.id.evaluate_person_ifo));
     }
 }

@@ -34,9 +34,13 @@ public class JishiToSearchActivityTest {
     @Before
     public void openGreenTea() {
         TestShop.fresh();
+        open("1", "绿茶");
+    }
+
+    private void open(String category, String title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JishiToSearchActivity.class);
-        intent.putExtra(JishiToSearchActivity.SEARCH_ID, "1");
-        intent.putExtra(JishiToSearchActivity.SEARCH_TITLE, "绿茶");
+        intent.putExtra(JishiToSearchActivity.SEARCH_ID, category);
+        intent.putExtra(JishiToSearchActivity.SEARCH_TITLE, title);
         activity = Robolectric.buildActivity(JishiToSearchActivity.class, intent).setup().get();
         Wait.forHttp();
         grid = (AbsListView) activity.findViewById(R.id.search_gridview);
@@ -74,5 +78,13 @@ public class JishiToSearchActivityTest {
         Wait.forHttp();
         assertEquals(12, prices().size());
         assertEquals(Arrays.asList(98, 368), prices().subList(10, 12));
+    }
+
+    /** 六堡茶 has one goods: the short first page asks for no more (else the waits never end). */
+    @Test
+    public void aShortFirstPageEndsTheList() {
+        open("52", "六堡茶");
+        Wait.forLastPage(grid);
+        assertEquals(1, prices().size());
     }
 }

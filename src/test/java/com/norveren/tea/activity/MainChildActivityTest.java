@@ -20,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
+import shopserver.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainChildActivityTest {
 
@@ -61,5 +65,21 @@ public class MainChildActivityTest {
         assertEquals("热门", ((TextView) hot.findViewById(R.id.head_text)).getText().toString());
         list = hot.findViewById(R.id.child_listview);
         assertEquals("空腹喝茶伤胃吗", title(list, 0));
+        Wait.forLastPage(list);
+        assertEquals(14, list.getCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void afterAFailedLoadTheRetryBlockLoads() throws IOException {
+        TestShop.unreachable();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainChildActivity.class);
+        intent.putExtra(MainChildActivity.PUT_TYPE, MainChildActivity.Type.MID.toString());
+        MainChildActivity hot = Robolectric.buildActivity(MainChildActivity.class, intent).setup().get();
+        Wait.forHttp();
+        ShopServer.start();
+        hot.findViewById(R.id.empty_liner).performClick();
+        Wait.forHttp();
+        assertEquals(View.GONE, hot.findViewById(R.id.empty).getVisibility());
+        assertEquals("空腹喝茶伤胃吗", title(hot.findViewById(R.id.child_listview), 0));
     }
 }

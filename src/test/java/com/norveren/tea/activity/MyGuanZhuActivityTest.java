@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norveren.tea.R;
 import com.norveren.tea.TestShop;
 import com.norveren.tea.Wait;
+import com.norveren.tea.bean.FansBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGuanZhuActivityTest {
@@ -26,14 +35,54 @@ public class MyGuanZhuActivityTest {
         TestShop.logIn("1");
     }
 
-    private static ListView tab(MyGuanZhuActivity activity, int position) {
+    private static View page(MyGuanZhuActivity activity, int position) {
         return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.gz_viewPager + ":" + position)
-                .getView().findViewById(R.id.child_listview);
+                .findFragmentByTag("android:switcher:" + R.id.gz_viewPager + ":" + position).getView();
+    }
+
+    private static ListView tab(MyGuanZhuActivity activity, int position) {
+        return page(activity, position).findViewById(R.id.child_listview);
     }
 
     private static String row(ListView list, int position, int id) {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    /** Member 1 follows eleven more shops, twelve in all: scrolling lists each once. */
+    @Test
+    public void twelveFollowedShopsPageOnceEach() {
+        for (int i = 6; i <= 16; i++) {
+            JSONObject store = new JSONObject();
+            store.put("storeId", "" + i);
+            store.put("storeName", "茶店" + i);
+            ShopServer.addRow("stores", store);
+            JSONObject follow = new JSONObject();
+            follow.put("memberId", "1");
+            follow.put("type", "1");
+            follow.put("id", "" + i);
+            ShopServer.addRow("follows", follow);
+        }
+        MyGuanZhuActivity activity = Robolectric.buildActivity(MyGuanZhuActivity.class).setup().get();
+        Wait.forHttp();
+        ListView shops = tab(activity, 1);
+        Wait.forLastPage(shops);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < shops.getCount() - shops.getFooterViewsCount(); i++) {
+            names.add(((FansBean.Data) shops.getItemAtPosition(i)).getName());
+        }
+        assertEquals(12, shops.getCount() - shops.getFooterViewsCount());
+        assertEquals(12, names.size());
+    }
+
+    @Test
+    public void afterAFailedFirstLoadTheRetryLoads() throws IOException {
+        TestShop.unreachable();
+        MyGuanZhuActivity activity = Robolectric.buildActivity(MyGuanZhuActivity.class).setup().get();
+        Wait.forHttp();
+        ShopServer.start();
+        page(activity, 1).findViewById(R.id.empty_liner).performClick();
+        Wait.forHttp();
+        assertEquals("西湖茶庄", ((FansBean.Data) tab(activity, 1).getItemAtPosition(0)).getName());
     }
 
     /**

@@ -153,6 +153,21 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void historyKeepsTheTwentyNewestTermsAndClears() {
+        for (int i = 1; i <= 21; i++) {
+            search(open(), "茶" + i);
+        }
+        SearchActivity screen = open();
+        List<String> chips = chips(screen);
+        assertEquals(20, chips.size());
+        assertEquals("茶21", chips.get(0));
+        assertEquals("茶2", chips.get(19));
+        screen.findViewById(R.id.search_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ifo_sure).performClick();
+        assertTrue(chips(open()).isEmpty());
+    }
+
+    @Test
     public void deleteAllAsksFirstAndClearsOnlyOnSure() {
         search(open(), "普洱");
         SearchActivity screen = open();

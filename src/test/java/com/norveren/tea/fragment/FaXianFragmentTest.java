@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaXianFragmentTest {
@@ -121,6 +127,27 @@ public class FaXianFragmentTest {
         Intent detail = started();
         assertEquals(GoodsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9", detail.getStringExtra(GoodsActivity.GOODS_ID));
+    }
+
+    @Test
+    public void goodsGridPagesOnToTheLastGoodsAfterAPullDown() {
+        AbsListView goods = (AbsListView) activity.findViewById(R.id.screen_main);
+        Wait.forLastPage(goods);
+        assertEquals(28, goodsIds(goods).size());
+        MainPageFragmentTest.pullDown((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout));
+        assertEquals(10, goodsIds(goods).size());
+        Wait.forLastPage(goods);
+        assertEquals(28, new HashSet<>(goodsIds(goods)).size());
+    }
+
+    private static List<String> goodsIds(AbsListView grid) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItemAtPosition(i) instanceof ScreenBean.Data) {
+                ids.add(((ScreenBean.Data) grid.getItemAtPosition(i)).getGoodsId());
+            }
+        }
+        return ids;
     }
 
     @Test

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norveren.tea.R;
 import com.norveren.tea.TestShop;
 import com.norveren.tea.Wait;
@@ -16,7 +18,6 @@ import com.norveren.tea.activity.MainActivity;
 import com.norveren.tea.activity.SearchActivity;
 import com.norveren.tea.activity.WebViewActivity;
 import com.norveren.tea.bean.NewsJsonEntityBean;
-import com.norveren.tea.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPageFragmentTest {
@@ -66,6 +69,12 @@ public class MainPageFragmentTest {
         }
     }
 
+    /** Pulls the list down, as a finger does: the layout's refresh listener is called. */
+    static void pullDown(SwipeRefreshLayout layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        Wait.forHttp();
+    }
+
     private Intent started() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -102,11 +111,30 @@ public class MainPageFragmentTest {
     }
 
     @Test
-    public void unreachableServerShowsTheEmptyViewAndItsTapLoadsAgain() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+    public void afterAPullDownScrollingPagesOnToTheLastNews() {
+        // sixteen older news beside the seed's fourteen: three full pages
+        for (int i = 1; i <= 16; i++) {
+            JSONObject news = new JSONObject();
+            news.put("newsId", 100 + i);
+            news.put("title", "茶讯" + i);
+            news.put("reveal", "茶讯" + i);
+            news.put("isPerfect", 0);
+            news.put("addTime", String.format("2023-01-%02d 08:00", 17 - i));
+            ShopServer.addRow("news", news);
         }
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        open();
+        Wait.forLastPage(list);
+        assertEquals(30, titles().size());
+        pullDown((SwipeRefreshLayout) activity.findViewById(R.id.main_refresh));
+        assertEquals(10, titles().size());
+        Wait.forLastPage(list);
+        assertEquals(30, titles().stream().distinct().count());
+        assertEquals("茶讯16", titles().get(29));
+    }
+
+    @Test
+    public void unreachableServerShowsTheEmptyViewAndItsTapLoadsAgain() throws Exception {
+        TestShop.unreachable();
         open();
         View empty = activity.findViewById(R.id.empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
