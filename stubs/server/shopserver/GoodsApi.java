@@ -138,8 +138,9 @@ final class GoodsApi {
 
     /**
      * Goods of a category (goodsTypeId: a category, its parent, or a brand's id), of a store
-     * (storeId), or matching a search (keyword), sorted by filtratee: 1 as listed, 2 best sellers
-     * first, 3 cheapest first, 4 dearest first.
+     * (storeId), or matching a search or the filter panel's chosen tags (keyword, terms separated by
+     * commas, each of which must match), sorted by filtratee: 1 as listed, 2 best sellers first, 3
+     * cheapest first, 4 dearest first.
      */
     private static JSONObject goodsList(Request request) {
         String type = request.param("goodsTypeId");
@@ -151,7 +152,7 @@ final class GoodsApi {
             String parent = categoryOf(typeId).getString("goodsTypeId");
             if ((type.isEmpty() || type.equals(typeId) || type.equals(parent) || type.equals(each.getString("brandId")))
                     && (storeId.isEmpty() || storeId.equals(each.getString("storeId")))
-                    && searchText(each).contains(keyword)) {
+                    && holdsAll(searchText(each), keyword)) {
                 goods.add(each);
             }
         }
@@ -167,6 +168,16 @@ final class GoodsApi {
         reply.put("data", goodsRows(request.page(goods)));
         reply.put("goodTags", tags(goods));
         return reply;
+    }
+
+    /** Whether the text holds each of the comma-separated terms: a search, or the filter panel's choice. */
+    private static boolean holdsAll(String text, String terms) {
+        for (String term : terms.split(",")) {
+            if (!text.contains(term)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The title, description, brand and category names of a goods, for the search. */

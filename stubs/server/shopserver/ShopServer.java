@@ -116,6 +116,13 @@ public class ShopServer {
         Shop.table(table).add(row);
     }
 
+    /** Moves the shop's clock on: the flash-sale sessions start and end that many minutes sooner. */
+    public static void passMinutes(long minutes) {
+        synchronized (Shop.class) {
+            Shop.loadedAt -= minutes * 60000;
+        }
+    }
+
     /** Runs the server alone, until the process is stopped. */
     public static void main(String[] args) throws InterruptedException {
         int port = start();

@@ -1,11 +1,16 @@
 package com.norveren.tea;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.norveren.tea.application.AppApplication;
 import com.norveren.tea.okhttp.OkHttpUtils;
 import com.norveren.tea.tools.SharedpreferencesTools;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 
 import shopserver.ShopServer;
 
@@ -20,6 +25,13 @@ public class TestShop {
     public static void fresh() {
         ShopServer.start();
         ShopServer.reset();
+    }
+
+    /** The shop's clock and the app's move on together, so the flash-sale countdowns run out. */
+    public static void passMinutes(long minutes) {
+        ShopServer.passMinutes(minutes);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes).plusSeconds(1));
+        Wait.forHttp();
     }
 
     /** Points the app's requests at a closed port, as when the server can't be reached; ShopServer.start() points them back. */

@@ -2,6 +2,7 @@ package com.norveren.tea.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -44,6 +45,7 @@ public class JishiToSearchActivity extends BaseActivity implements HengCheckView
     private int oralPage = 1;
     private int max = 10;
     private int filtratee = 1;
+    private String keyword = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +88,7 @@ public class JishiToSearchActivity extends BaseActivity implements HengCheckView
                 .addParams("page",page+"")
                 .addParams("max",max+"")
                 .addParams("filtratee",filtratee+"")
+                .addParams("keyword",keyword)
                 .addParams("goodsTypeId",
                         getIntent().getStringExtra(SEARCH_ID) == null ? "":getIntent().getStringExtra(SEARCH_ID))
                 .build().execute(new Callback<ScreenBean>() {
@@ -139,7 +142,9 @@ public class JishiToSearchActivity extends BaseActivity implements HengCheckView
 
     @Override
     public void Choose(List<String> list) {
-
+        keyword = TextUtils.join(",", list);
+        page = 1;
+        postHttp(PullRefresh.REFRESH_DOWN);
     }
 
 

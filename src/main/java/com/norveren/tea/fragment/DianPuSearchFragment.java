@@ -3,6 +3,7 @@ package com.norveren.tea.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class DianPuSearchFragment extends BaseFragment implements HengCheckView.
     private int oralPage = 1;
     private int max = 10;
     private int filtratee = 1;//搜索选项
+    private String keyword = "";
     public static final String SEARCH_PRICE="search_price";
     private CommodityAdapter commodityAdapter;
     private RefreshLayout refreshLayout;
@@ -97,6 +99,7 @@ public class DianPuSearchFragment extends BaseFragment implements HengCheckView.
                 .addParams("page", page + "")
                 .addParams("max", max + "")
                 .addParams("filtratee", filtratee + "")
+                .addParams("keyword", keyword)
                 .addParams("storeId", ((DianPuActivity)getContext()).getIntent().getStringExtra("dianpuId")==null?"":((DianPuActivity)getContext()).getIntent().getStringExtra("dianpuId"))
                 .build()
                 .execute(new Callback<ScreenBean>() {
@@ -149,6 +152,9 @@ public class DianPuSearchFragment extends BaseFragment implements HengCheckView.
 
     @Override
     public void Choose(List<String> list) {
+        keyword = TextUtils.join(",", list);
+        page = 1;
+        postHttp(PullRefresh.REFRESH_DOWN);
     }
 
     @Override

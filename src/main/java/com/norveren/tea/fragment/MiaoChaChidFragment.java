@@ -250,13 +250,11 @@ public class MiaoChaChidFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     /**
-     * When the countdown runs out, the parent reloads its field list, which rebuilds the tabs and
-     * these child pages.
+     * When the countdown to the start or to the end runs out, the parent reloads its field list,
+     * which rebuilds the tabs and these child pages with the sale's new state.
      */
     @Override
     public void onEnd(CountdownView cv) {
-        cv.setVisibility(View.GONE);
-        miaoshaText.setText(getContext().getString(R.string.already_finished));
         if(freshCallbackListener!=null){
             freshCallbackListener.fresh();
         }

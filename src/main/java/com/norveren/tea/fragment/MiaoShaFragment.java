@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,9 +125,10 @@ public class MiaoShaFragment extends BaseFragment implements PagerSlidingTabStri
 
     /**
      * The pager adapter shares its lists with the fragment, so changes made in onResponse show up
-     * after notifyDataSetChanged. Each fragment must have a title at the same index.
+     * after notifyDataSetChanged: every page is replaced by the new one. Each fragment must have a
+     * title at the same index.
      */
-    class MyPageAdapter extends FragmentPagerAdapter {
+    class MyPageAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragmentList;
         private List<CharSequence> titleList;
 
@@ -148,6 +149,11 @@ public class MiaoShaFragment extends BaseFragment implements PagerSlidingTabStri
         {
             // A missing list counts as zero pages.
             return fragmentList == null ? 0 : fragmentList.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

@@ -455,6 +455,7 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
                         }else if(end<=0&&start<=0){
                             cv.setVisibility(View.GONE);
                             miaoshaText.setText(getContext().getString(R.string.already_finished));
+                            buy.setVisibility(View.GONE);
                         }
 
                     }
@@ -484,12 +485,11 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Runs for whichever countdown was started, whether it counted to the start or to the end. In
-     * both cases it hides the timer and shows the finished text.
+     * Runs for whichever countdown was started, whether it counted to the start or to the end: the
+     * sale's times are asked again, so the page shows the running sale or its end.
      */
     @Override
     public void onEnd(CountdownView cv) {
-        cv.setVisibility(View.GONE);
-        miaoshaText.setText(getContext().getString(R.string.already_finished));
+        postTimeHttp();
     }
 }

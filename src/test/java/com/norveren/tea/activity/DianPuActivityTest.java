@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -143,6 +144,16 @@ public class DianPuActivityTest {
         Wait.forLastPage(goods);
         assertEquals(12, new HashSet<>(goodsIds(goods)).size());
         assertEquals(12, goodsIds(goods).size());
+    }
+
+    @Test
+    public void filterPanelChoiceNarrowsTheShopsGoods() {
+        DianPuActivity activity = open("4");
+        click(activity, R.id.rb_business);
+        AdapterView<?> goods = (AdapterView<?>) activity.findViewById(R.id.search_gridview);
+        assertEquals(3, goodsIds(goods).size());
+        JishiToSearchActivityTest.filter(activity, "白牡丹");
+        assertEquals(Arrays.asList("25", "26"), goodsIds(goods));
     }
 
     @Test

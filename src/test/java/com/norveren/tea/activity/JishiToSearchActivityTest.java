@@ -3,8 +3,14 @@ package com.norveren.tea.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.norveren.tea.R;
@@ -78,6 +84,39 @@ public class JishiToSearchActivityTest {
         Wait.forHttp();
         assertEquals(12, prices().size());
         assertEquals(Arrays.asList(98, 368), prices().subList(10, 12));
+    }
+
+    /** Opens the filter panel (筛选) of the screen, ticks the named tag and presses 完成. */
+    static void filter(Activity screen, String tag) {
+        screen.findViewById(R.id.commodity_sx).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ExpandableListView groups = (ExpandableListView) panel.findViewById(R.id.screenListView);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        for (int group = 0; group < adapter.getGroupCount(); group++) {
+            GridView grid = (GridView) adapter.getChildView(group, 0, true, null, groups).findViewById(R.id.item_gridview);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                CheckBox box = (CheckBox) grid.getAdapter().getView(i, null, grid);
+                if (box.getText().toString().equals(tag)) {
+                    box.setChecked(true);
+                }
+            }
+        }
+        panel.findViewById(R.id.finish).performClick();
+        Wait.forHttp();
+    }
+
+    @Test
+    public void filterPanelChoiceNarrowsTheCategory() {
+        open("4", "白茶");
+        assertEquals(3, prices().size());
+        filter(activity, "白牡丹");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItemAtPosition(i) != null) {
+                titles.add(((ScreenBean.Data) grid.getItemAtPosition(i)).getTitle());
+            }
+        }
+        assertEquals(Arrays.asList("白牡丹 饼", "寿眉老白茶"), titles);
     }
 
     /** 六堡茶 has one goods: the short first page asks for no more (else the waits never end). */

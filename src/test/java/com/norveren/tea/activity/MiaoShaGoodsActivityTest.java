@@ -72,6 +72,23 @@ public class MiaoShaGoodsActivityTest {
     }
 
     @Test
+    public void theBuyButtonShowsWhenTheStartPassesAndHidesWhenTheEndPasses() {
+        MiaoShaGoodsActivity activity = open("6", "3");
+        View buy = activity.findViewById(R.id.item_goods_bottom_immediately);
+        assertEquals(View.GONE, buy.getVisibility());
+
+        TestShop.passMinutes(180);
+        assertEquals("距离结束", text(activity, R.id.miaosha_text));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.miaosha).getVisibility());
+        assertEquals(View.VISIBLE, buy.getVisibility());
+
+        TestShop.passMinutes(120);
+        assertEquals("已结束", text(activity, R.id.miaosha_text));
+        assertEquals(View.GONE, activity.findViewById(R.id.miaosha).getVisibility());
+        assertEquals(View.GONE, buy.getVisibility());
+    }
+
+    @Test
     public void loggedOutBuyOpensRegister() {
         MiaoShaGoodsActivity activity = open("16", "2");
         activity.findViewById(R.id.item_goods_bottom_immediately).performClick();

@@ -105,6 +105,38 @@ public class FaXianFragmentTest {
         assertEquals("2", intent.getStringExtra(MiaoChaChidFragment.FILED_ID));
     }
 
+    /** The page of a flash-sale session as the pager shows it now. */
+    private View session(String fieldId) {
+        Fragment faXian = activity.getSupportFragmentManager().findFragmentByTag(FaXianFragment.class.getName());
+        Fragment miaoSha = faXian.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof MiaoShaFragment).findFirst().get();
+        for (Fragment child : miaoSha.getChildFragmentManager().getFragments()) {
+            if (fieldId.equals(child.getArguments().getString(MiaoChaChidFragment.FILED_ID))) {
+                return child.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sessionPagesShowTheSaleEndedAtItsEndAndRunningAtItsStart() {
+        page(0);
+        ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) activity.findViewById(R.id.slid_title)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        Wait.forHttp();
+        // session 2 ends 2 h after the reset, session 3 starts 3 h after it
+        TestShop.passMinutes(120);
+        assertEquals("已结束", text(session("2"), R.id.miaosha_text));
+        assertEquals(View.GONE, session("2").findViewById(R.id.miaosha).getVisibility());
+        assertEquals("距离开始", text(session("3"), R.id.miaosha_text));
+
+        TestShop.passMinutes(60);
+        assertEquals("距离结束", text(session("3"), R.id.miaosha_text));
+        assertEquals(View.VISIBLE, session("3").findViewById(R.id.miaosha).getVisibility());
+        String title = ((TextView) tabs.getChildAt(2)).getText().toString();
+        assertTrue(title, title.endsWith(Html.fromHtml(activity.getString(R.string.isrunning_sell)).toString()));
+    }
+
     @Test
     public void goodsPageOpensACategoryAllCategoriesAndAGoods() {
         AdapterView<?> categories = (AdapterView<?>) activity.findViewById(R.id.see_more_gridView);
