@@ -112,8 +112,10 @@ public class ShopServer {
     }
 
     /** Adds a row to a table of the shop's state, as the shop's own staff would (a store, a follow, a news item). */
-    public static synchronized void addRow(String table, JSONObject row) {
-        Shop.table(table).add(row);
+    public static void addRow(String table, JSONObject row) {
+        synchronized (Shop.class) {
+            Shop.table(table).add(row);
+        }
     }
 
     /** Moves the shop's clock on: the flash-sale sessions start and end that many minutes sooner. */
