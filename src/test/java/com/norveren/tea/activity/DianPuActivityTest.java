@@ -115,10 +115,11 @@ public class DianPuActivityTest {
         assertEquals("36", text(activity, R.id.dianzan_num));
     }
 
-    private static List<String> goodsIds(AdapterView<?> grid) {
+    /** The ids of the goods a grid shows, without its header and footer cells. */
+    public static List<String> goodsIds(AdapterView<?> grid) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) {
-            if (grid.getItemAtPosition(i) != null) {
+            if (grid.getItemAtPosition(i) instanceof ScreenBean.Data) {
                 ids.add(((ScreenBean.Data) grid.getItemAtPosition(i)).getGoodsId());
             }
         }

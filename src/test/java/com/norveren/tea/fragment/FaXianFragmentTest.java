@@ -20,6 +20,7 @@ import com.norveren.tea.R;
 import com.norveren.tea.TestShop;
 import com.norveren.tea.Wait;
 import com.norveren.tea.activity.DianPuActivity;
+import com.norveren.tea.activity.DianPuActivityTest;
 import com.norveren.tea.activity.GoodsActivity;
 import com.norveren.tea.activity.JishiToSearchActivity;
 import com.norveren.tea.activity.MainActivity;
@@ -36,9 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaXianFragmentTest {
@@ -165,21 +164,11 @@ public class FaXianFragmentTest {
     public void goodsGridPagesOnToTheLastGoodsAfterAPullDown() {
         AbsListView goods = (AbsListView) activity.findViewById(R.id.screen_main);
         Wait.forLastPage(goods);
-        assertEquals(28, goodsIds(goods).size());
+        assertEquals(28, DianPuActivityTest.goodsIds(goods).size());
         MainPageFragmentTest.pullDown((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout));
-        assertEquals(10, goodsIds(goods).size());
+        assertEquals(10, DianPuActivityTest.goodsIds(goods).size());
         Wait.forLastPage(goods);
-        assertEquals(28, new HashSet<>(goodsIds(goods)).size());
-    }
-
-    private static List<String> goodsIds(AbsListView grid) {
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (grid.getItemAtPosition(i) instanceof ScreenBean.Data) {
-                ids.add(((ScreenBean.Data) grid.getItemAtPosition(i)).getGoodsId());
-            }
-        }
-        return ids;
+        assertEquals(28, new HashSet<>(DianPuActivityTest.goodsIds(goods)).size());
     }
 
     @Test
