@@ -26,6 +26,9 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -47,6 +50,10 @@ public class ShopServer {
 
     private static ServerSocket serverSocket;
     private static SSLContext tls;
+    /** The names of a member's id, session and passwords, as headers (lower case) or form fields. */
+    private static final List<String> SECRETS = Arrays.asList("memberid", "accesstoken", "memberId", "accessToken",
+            "password", "newPassword", "noteCheck", "access_token", "mobile");
+    private static final List<String> cleartext = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Starts the server once (later calls only point the proxy settings at it again) and loads the
@@ -86,6 +93,14 @@ public class ShopServer {
     /** Puts the shop back to its seed state: the data file's content, no sessions, codes or orders. */
     public static void reset() {
         Shop.reset();
+        cleartext.clear();
+    }
+
+    /** The paths of the requests since the last reset that sent a member's id, session or passwords over plain http. */
+    public static List<String> cleartextSecrets() {
+        synchronized (cleartext) {
+            return new ArrayList<>(cleartext);
+        }
     }
 
     /** The last SMS code sent to a mobile for a code type ("1" register ... "4" forgotten password), or null. */
@@ -160,6 +175,7 @@ public class ShopServer {
     /** Answers the requests of one connection until the client closes it. */
     private static void serve(Socket socket) {
         try {
+            boolean secure = false;
             InputStream in = new BufferedInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
             while (true) {
@@ -178,6 +194,7 @@ public class ShopServer {
                     socket = tunnel;
                     in = new BufferedInputStream(tunnel.getInputStream());
                     out = tunnel.getOutputStream();
+                    secure = true;
                     continue;
                 }
                 byte[] body = new byte[headers.containsKey("content-length")
@@ -189,7 +206,7 @@ public class ShopServer {
                     }
                     read += n;
                 }
-                answer(parts[1], headers, body, out);
+                answer(parts[1], headers, body, out, secure);
                 if ("close".equalsIgnoreCase(headers.get("connection"))) {
                     break;
                 }
@@ -204,8 +221,8 @@ public class ShopServer {
         }
     }
 
-    private static void answer(String target, Map<String, String> headers, byte[] body, OutputStream out)
-            throws IOException {
+    private static void answer(String target, Map<String, String> headers, byte[] body, OutputStream out,
+            boolean secure) throws IOException {
         // a proxy request names the host: http://www.shop.example/api/index.do?page=1
         int start = target.indexOf("://");
         if (start >= 0) {
@@ -222,6 +239,9 @@ public class ShopServer {
         String type = headers.getOrDefault("content-type", "");
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        if (!secure && SECRETS.stream().anyMatch(name -> headers.containsKey(name) || params.containsKey(name))) {
+            cleartext.add(path);
         }
         int status = 200;
         String contentType = "application/json;charset=utf-8";

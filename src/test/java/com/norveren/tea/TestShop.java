@@ -38,6 +38,7 @@ public class TestShop {
     public static void unreachable() throws IOException {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
     }

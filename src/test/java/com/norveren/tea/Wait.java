@@ -1,5 +1,6 @@
 package com.norveren.tea;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import com.norveren.tea.okhttp.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+
 import okhttp3.Dispatcher;
+import shopserver.ShopServer;
 
 /**
  * For screen tests: lets the app's requests finish and their callbacks run.
@@ -31,7 +35,7 @@ public class Wait {
     /**
      * Runs the main looper until no request of OkHttpUtils is running or queued and no callback is
      * waiting on the main looper, so requests that callbacks start are waited for too. Fails the
-     * test after 10 s.
+     * test after 10 s, or when a request sent a member's id, session or password over plain http.
      */
     public static void forHttp() {
         Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
@@ -41,6 +45,8 @@ public class Wait {
             main.idle();
             // a worker posts its callback before the dispatcher counts its call as finished
             if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 && main.isIdle()) {
+                assertEquals("sent a member's id, session or password over plain http",
+                        Collections.emptyList(), ShopServer.cleartextSecrets());
                 return;
             }
             if (System.currentTimeMillis() > deadline) {

@@ -62,7 +62,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestHttpAdd() {
-        OkHttpUtils.post().url("http://www.shop.example/api/" + postUrlAdd)
+        OkHttpUtils.post().url("https://www.shop.example/api/" + postUrlAdd)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("siteName", xiangqing.getText().toString())

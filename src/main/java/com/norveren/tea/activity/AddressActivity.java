@@ -91,7 +91,7 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.Choo
 
     private void postHttp() {
         Log.d("xxxx", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"));
-        OkHttpUtils.post().url("http://www.shop.example/api/" + httpMain)
+        OkHttpUtils.post().url("https://www.shop.example/api/" + httpMain)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .build().execute(new Callback<AddressBean>() {
@@ -122,7 +122,7 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.Choo
 
 
     private void postDeletHttp(int position){
-        OkHttpUtils.post().url("http://www.shop.example/api/" + httpDelet)
+        OkHttpUtils.post().url("https://www.shop.example/api/" + httpDelet)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("receiptsiteId",list.get(position).getReceiptsiteId())

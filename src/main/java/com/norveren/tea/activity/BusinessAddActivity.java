@@ -57,7 +57,7 @@ public class BusinessAddActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void postApplyHttp() {
-        OkHttpUtils.post().url("http://www.shop.example/api/" + APPLY_URL)
+        OkHttpUtils.post().url("https://www.shop.example/api/" + APPLY_URL)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("name", name.getText().toString().trim())

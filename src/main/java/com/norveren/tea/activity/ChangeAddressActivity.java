@@ -96,7 +96,7 @@ public class ChangeAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestHttpEdit() {
-        OkHttpUtils.post().url("http://www.shop.example/api/" + postUrlEdit)
+        OkHttpUtils.post().url("https://www.shop.example/api/" + postUrlEdit)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("siteName", addressXiangqing.getText().toString())

@@ -76,7 +76,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
      * @param pullRefresh 刷新的方式
      */
     private void postFansListHttp(final PullRefresh pullRefresh) {
-        OkHttpUtils.post().url("http://www.shop.example/api/fansList.do?")
+        OkHttpUtils.post().url("https://www.shop.example/api/fansList.do?")
                 .addHeader("memberId", SharedpreferencesTools.get(getApplicationContext(), "user", "memberId"))
                 .addParams("max", "" + max).addParams("page", "" + page).build().execute(new Callback<FansBean>() {
             @Override
@@ -133,7 +133,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
      * @param isAttention 1为关注，0为取消关注
      */
     private void postGuanZhuHttp(String id, final String isAttention) {
-        OkHttpUtils.post().url("http://www.shop.example/api/dynamicsAttention.do?").addHeader("memberId", SharedpreferencesTools.get(getApplicationContext(), "user", "memberId"))
+        OkHttpUtils.post().url("https://www.shop.example/api/dynamicsAttention.do?").addHeader("memberId", SharedpreferencesTools.get(getApplicationContext(), "user", "memberId"))
                 .addParams("id", id).addParams("type", type).addParams("isAttention", isAttention).build().execute(new Callback<GuanZhuBean>() {
             @Override
             public GuanZhuBean parseNetworkResponse(Response response, int id) throws Exception {

@@ -185,7 +185,7 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
      * 修改手机号
      */
     private void postChangePhoneHttp() {
-        OkHttpUtils.post().url("http://www.shop.example/api/memberEditMoblie.do?").addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
+        OkHttpUtils.post().url("https://www.shop.example/api/memberEditMoblie.do?").addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("oldmobile", oldPhone.getText().toString().trim()).addParams("password", password.getText().toString().trim())
                 .addParams("mobile", phone.getText().toString().trim()).addParams("noteCheck", code.getText().toString().trim())
@@ -217,7 +217,7 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
      * 修改密码
      */
     private void postEditPasswordHttp() {
-        OkHttpUtils.post().url("http://www.shop.example/api/memberEditPswd.do?").addParams("newPassword", password.getText().toString().trim())
+        OkHttpUtils.post().url("https://www.shop.example/api/memberEditPswd.do?").addParams("newPassword", password.getText().toString().trim())
                 .addParams("noteCheck", code.getText().toString().trim()).build().execute(new Callback<BaseBean>() {
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
@@ -250,7 +250,7 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void postForgetHttp() {
         Log.d("sasasa",phone.getText().toString());
-        OkHttpUtils.post().url("http://www.shop.example/api/memberForgetPswd.do?").addParams("mobile", phone.getText().toString().trim())
+        OkHttpUtils.post().url("https://www.shop.example/api/memberForgetPswd.do?").addParams("mobile", phone.getText().toString().trim())
                 .addParams("password", password.getText().toString().trim())
                 .addParams("noteCheck", code.getText().toString().trim()).build().execute(new Callback<BaseBean>() {
             @Override
@@ -284,7 +284,7 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void getCodeHttp(String type) {
         if (type.equals("3")) {
-            OkHttpUtils.post().url("http://www.shop.example/api/memberGetNote.do?").addParams("mobile", SharedpreferencesTools.get(AppApplication.getContext(), "user", "phone"))
+            OkHttpUtils.post().url("https://www.shop.example/api/memberGetNote.do?").addParams("mobile", SharedpreferencesTools.get(AppApplication.getContext(), "user", "phone"))
                     .addParams("type", type + "").build().execute(new Callback<PasswordCodeBean>() {
                 @Override
                 public PasswordCodeBean parseNetworkResponse(Response response, int id) throws Exception {
@@ -308,7 +308,7 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
                 }
             });
         } else {
-            OkHttpUtils.post().url("http://www.shop.example/api/memberGetNote.do?").addParams("mobile", phone.getText().toString()).addParams("type", type + "")
+            OkHttpUtils.post().url("https://www.shop.example/api/memberGetNote.do?").addParams("mobile", phone.getText().toString()).addParams("type", type + "")
                     .build().execute(new Callback<PasswordCodeBean>() {
                 @Override
                 public PasswordCodeBean parseNetworkResponse(Response response, int id) throws Exception {

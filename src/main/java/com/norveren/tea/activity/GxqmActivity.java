@@ -89,7 +89,7 @@ public class GxqmActivity extends BaseActivity implements TextWatcher {
     * 请求服务器
     * */
     private void postHttp(){
-        OkHttpUtils.post().url("http://www.shop.example/api/" + GXQ_URL)
+        OkHttpUtils.post().url("https://www.shop.example/api/" + GXQ_URL)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken",SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("signature",et.getText().toString())

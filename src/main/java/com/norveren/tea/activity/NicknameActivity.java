@@ -97,7 +97,7 @@ public class NicknameActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void toRequest() {
-        OkHttpUtils.post().url("http://api.shop.example/api/" + NICKNAME_URI)
+        OkHttpUtils.post().url("https://api.shop.example/api/" + NICKNAME_URI)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("memberName", et.getText().toString()).build().execute(new Callback<BaseBean>() {

@@ -153,7 +153,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     }
     private void postSexHttp(String sex){
 
-        OkHttpUtils.post().url("http://api.shop.example/api/" + SEX_CHANGE)
+        OkHttpUtils.post().url("https://api.shop.example/api/" + SEX_CHANGE)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("sex",sex)
@@ -183,7 +183,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void postHttp() {
-        OkHttpUtils.post().url("http://api.shop.example/api/" + MEMBER_CENTER)
+        OkHttpUtils.post().url("https://api.shop.example/api/" + MEMBER_CENTER)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .build().execute(new Callback<MemberCenterBean>() {

@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.get_code:
                 if (Tools.isPhone(phone.getText().toString())) {
-                    toRequest("http://shop.example/api/" + GET_CODE);
+                    toRequest("https://shop.example/api/" + GET_CODE);
                     getTimes.start();
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.false_phone), Toast.LENGTH_SHORT).show();
@@ -286,7 +286,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void RequestLogin() {
         OkHttpUtils//
                 .post()//
-                .url("http://shop.example/api/" + LOGIN)//
+                .url("https://shop.example/api/" + LOGIN)//
                 .addParams("mobile", dl_phone.getText().toString())//
                 .addParams("password", dl_password.getText().toString())//
                 .addParams("isOpenidType", "" + loginType)
@@ -333,7 +333,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Log.d("sasasa", "code:" + code);
         OkHttpUtils//
                 .post()//
-                .url("http://shop.example/api/" + Register)//
+                .url("https://shop.example/api/" + Register)//
                 .addParams("mobile", phone.getText().toString())//
                 .addParams("password", password.getText().toString())//
                 .addParams("noteCheck", code.getText().toString())//
@@ -392,7 +392,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (type.equals("4")) {
             OkHttpUtils
                     .post()
-                    .url("http://shop.example/api/" + LOGIN)
+                    .url("https://shop.example/api/" + LOGIN)
                     .addParams("access_token", "" + access_token)
                     .addParams("equipmentNo", equipmentNo.toString())
                     .addParams("isOpenidType", type)
@@ -437,7 +437,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else {
             OkHttpUtils
                     .post()
-                    .url("http://shop.example/api/" + LOGIN)
+                    .url("https://shop.example/api/" + LOGIN)
                     .addParams("access_token", "" + access_token)
                     .addParams("equipmentNo", equipmentNo.toString())
                     .addParams("isOpenidType", type)

@@ -101,7 +101,7 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
         }
     }
     private void postDeleteHttp(){
-        OkHttpUtils.post().url("http://www.shop.example/api/"+SHE_ZHI_URL)
+        OkHttpUtils.post().url("https://www.shop.example/api/"+SHE_ZHI_URL)
                 .addHeader("memberId", SharedpreferencesTools.get(getApplicationContext(),"user","memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(getApplicationContext(),"user","accessToken"))
                 .build().execute(new Callback<BaseBean>() {

@@ -42,7 +42,7 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void toRequest() {
-        OkHttpUtils.post().url("http://www.shop.example/api/" + shoppingURL)
+        OkHttpUtils.post().url("https://www.shop.example/api/" + shoppingURL)
                 .addHeader("memberId", SharedpreferencesTools.get(getApplicationContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .build()
@@ -81,7 +81,7 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
     private final String GoodsHttpUrl = "goodsDetail.do?";
     private void postHttp(){
 
-        OkHttpUtils.post().url("http://www.shop.example/api/"+GoodsHttpUrl)
+        OkHttpUtils.post().url("https://www.shop.example/api/"+GoodsHttpUrl)
                 .addHeader("memberId",  SharedpreferencesTools.get(AppApplication.getContext().getApplicationContext(),"user","memberId") == null ? "" :SharedpreferencesTools.get(AppApplication.getContext().getApplicationContext(),"user","memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext().getApplicationContext(),"user","accessToken") == null ? "" :SharedpreferencesTools.get(AppApplication.getContext().getApplicationContext(), "user", "accessToken"))
                 .addParams("goodsId",getIntent().getStringExtra("goodsId"))

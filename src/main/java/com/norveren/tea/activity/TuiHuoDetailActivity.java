@@ -119,7 +119,7 @@ public class TuiHuoDetailActivity extends Activity implements View.OnClickListen
 
     // 我的退货
     private void postTuiHuoHttp(String type,String reson) {
-        OkHttpUtils.post().url("http://shop-api.example/api/ordersEntryCancel.do?")
+        OkHttpUtils.post().url("https://shop-api.example/api/ordersEntryCancel.do?")
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("ordersId", orderId)

@@ -55,7 +55,7 @@ public class YhqActivity extends BaseActivity implements SwipeRefreshHelper.OnSw
     }
 
     private void postHttp(final PullRefresh pullRefresh) {
-        OkHttpUtils.post().url("http://shop-api.example/api/bonusList.do?")
+        OkHttpUtils.post().url("https://shop-api.example/api/bonusList.do?")
                 .addHeader("memberId", SharedpreferencesTools.get(getApplicationContext(), "user", "memberId"))
                 .addParams("max", max + "")
                 .addParams("page", page + "")

@@ -51,7 +51,7 @@ public class YiJianFanKuiActivity extends BaseActivity implements IfoDialog.choo
     }
 
     private void postFeedbackHttp() {
-        OkHttpUtils.post().url("http://www.shop.example/api/" + FEEDBACK_URL)
+        OkHttpUtils.post().url("https://www.shop.example/api/" + FEEDBACK_URL)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("content", et.getText().toString())

@@ -184,7 +184,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
 
     private void postMoRenHttp(int i) {
         Log.d("xxxx", list.get(i).getReceiptsiteId() + "+++++");
-        OkHttpUtils.post().url("http://www.shop.example/api/" + httpMoren).
+        OkHttpUtils.post().url("https://www.shop.example/api/" + httpMoren).
                 addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId")).
                 addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken")).
                 addParams("receiptsiteId", list.get(i).getReceiptsiteId()).
@@ -212,7 +212,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
 
     private void postHttp() {
         Log.d("xxxx", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"));
-        OkHttpUtils.post().url("http://www.shop.example/api/" + httpMain).
+        OkHttpUtils.post().url("https://www.shop.example/api/" + httpMain).
                 addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId")).
                 addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken")).
                 build().execute(new Callback<AddressBean>() {

@@ -343,7 +343,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
   private void closeHttp(final int position){
     Log.d("sasasa",list.get(position).getOrdersId());
     OkHttpUtils.post()
-            .url("http://www.tea.example/api/"+closeUrl)
+            .url("https://www.tea.example/api/"+closeUrl)
             .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
             .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
             .addParams("ordersId",list.get(position).getOrdersId())
@@ -371,7 +371,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
   }
   private void deleteHttp(final int position){
     OkHttpUtils.post()
-            .url("http://www.tea.example/api/"+deleteUrl)
+            .url("https://www.tea.example/api/"+deleteUrl)
             .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
             .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
             .addParams("ordersId",list.get(position).getOrdersId())
@@ -399,7 +399,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
   }
   private void makeSureHttp(final int position){
     OkHttpUtils.post()
-            .url("http://www.tea.example/api/"+makesureUrl)
+            .url("https://www.tea.example/api/"+makesureUrl)
             .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
             .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
             .addParams("ordersId",list.get(position).getOrdersId())
@@ -430,7 +430,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
   private void requestHttp(String type){
     OkHttpUtils
             .post()
-            .url("http://www.tea.example/api/"+orderUrl)
+            .url("https://www.tea.example/api/"+orderUrl)
             .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
             .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
             .addParams("page","1")

@@ -197,7 +197,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
     private void postHttp() {
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/api/" + BUSINESS_URL)
+                .url("https://www.shop.example/api/" + BUSINESS_URL)
                 .addHeader("memberId", SharedpreferencesTools.get(getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(getContext(), "user", "accessToken"))
                 .addParams("storeId", ((DianPuActivity) getContext()).getIntent().getStringExtra("dianpuId"))
@@ -331,7 +331,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 
         }
         OkHttpUtils.post()
-                .url("http://www.leafstore.example/api/dynamicsAttention.do?")
+                .url("https://www.leafstore.example/api/dynamicsAttention.do?")
                 .addHeader("memberId", SharedpreferencesTools.get(getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(getContext(), "user", "accessToken"))
                 .addParams("id",storeId)
@@ -366,7 +366,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
     //点赞
     private void postDianZanHttp() {
         OkHttpUtils.post()
-                .url("http://www.shop.example/api/storePraise.do?")
+                .url("https://www.shop.example/api/storePraise.do?")
                 .addHeader("memberId", SharedpreferencesTools.get(getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(getContext(), "user", "accessToken"))
                 .addParams("dynamicId", storeId)

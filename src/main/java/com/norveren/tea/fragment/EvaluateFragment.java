@@ -86,7 +86,7 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void RequestHttp(int page, final PullRefresh type) {
         OkHttpUtils.post()
-                .url("http://www.shop.example/api/" +EvaluateHttpUrl)
+                .url("https://www.shop.example/api/" +EvaluateHttpUrl)
                 .addHeader("memberId",SharedpreferencesTools.get(getContext().getApplicationContext(),"user","memberId")==null?"":SharedpreferencesTools.get(getContext().getApplicationContext(),"user","memberId"))
                 .addHeader("accessToken",SharedpreferencesTools.get(getContext().getApplicationContext(),"user","accessToken")==null?"":SharedpreferencesTools.get(getContext().getApplicationContext(),"user","accessToken"))
                 .addParams("goodsId",getActivity().getIntent().getStringExtra("goodsId"))

@@ -226,7 +226,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 OkHttpUtils.post()
-                        .url("http://www.leafstore.example/api/" + addshopCarUrl)
+                        .url("https://www.leafstore.example/api/" + addshopCarUrl)
                         .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(),"user","memberId"))
                         .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(),"user","accessToken"))
                         .addParams("goodsId",goodsBean.getGoodsId())
@@ -283,7 +283,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
     private void postHttp(){
         Log.d("xxxx",getActivity().getIntent().getStringExtra("goodsId"));
         OkHttpUtils.post()
-                .url("http://www.leafstore.example/api/" + GoodsHttpUrl)
+                .url("https://www.leafstore.example/api/" + GoodsHttpUrl)
                 .addHeader("memberId", SharedpreferencesTools.get(getContext().getApplicationContext(),"user","memberId")==null?"":SharedpreferencesTools.get(getContext().getApplicationContext(), "user", "memberId"))
                 .addHeader("accessToken",SharedpreferencesTools.get(getContext().getApplicationContext(),"user","accessToken")==null?"":SharedpreferencesTools.get(getContext().getApplicationContext(),"user","accessToken"))
                 .addParams("goodsId",getActivity().getIntent().getStringExtra("goodsId"))

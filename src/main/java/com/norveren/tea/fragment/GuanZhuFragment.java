@@ -112,7 +112,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
             page = 1;
         }
         OkHttpUtils.post()
-                .url("http://www.leafstore.example/api/" + GUANZHU_HRL)
+                .url("https://www.leafstore.example/api/" + GUANZHU_HRL)
                 .addHeader("memberId", SharedpreferencesTools.get(getContext().getApplicationContext(), "user", "memberId"))
                 .addHeader("accessToken",SharedpreferencesTools.get(getContext().getApplicationContext(),"user","accessToken"))
                 .addParams("page", page + "")
@@ -202,7 +202,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
 
     private void postGuanZhuHttp(String id,String isAttention){
         OkHttpUtils.post()
-                .url("http://www.leafstore.example/api/" + CANCEL_GUANZHU_URL)
+                .url("https://www.leafstore.example/api/" + CANCEL_GUANZHU_URL)
                 .addHeader("memberId",SharedpreferencesTools.get(getContext().getApplicationContext(),"user","memberId"))
                 .addHeader("accessToken",SharedpreferencesTools.get(getContext().getApplicationContext(),"user","accessToken"))
                 .addParams("id",id)

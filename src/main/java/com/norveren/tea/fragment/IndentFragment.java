@@ -68,7 +68,7 @@ public class IndentFragment extends BaseFragment {
     }
 
     private void requestHttp(String type) {
-        OkHttpUtils.post().url("http://www.shop.example/api/" + orderUrl)
+        OkHttpUtils.post().url("https://www.shop.example/api/" + orderUrl)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addParams("page", "" + page)

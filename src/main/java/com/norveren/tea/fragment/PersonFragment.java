@@ -117,7 +117,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         fs.setOnClickListener(this);
 
         if (SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId") != null) {
-            tosendRequest("http://www.shop.example/api/" + PERSON_QIANDAO_URL);
+            tosendRequest("https://www.shop.example/api/" + PERSON_QIANDAO_URL);
             postPerson();
         }
 
@@ -187,7 +187,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
                 case R.id.person_date_pick: //签到
                     try {
-                        toRequest("http://www.shop.example/api/" + PERSON_QIANDAO_URL, (Button) v);
+                        toRequest("https://www.shop.example/api/" + PERSON_QIANDAO_URL, (Button) v);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -230,7 +230,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
      */
     private void postPerson() {
         OkHttpUtils.post()
-                .url("http://www.shop.example/api/" + PERSON_URL)
+                .url("https://www.shop.example/api/" + PERSON_URL)
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .build()

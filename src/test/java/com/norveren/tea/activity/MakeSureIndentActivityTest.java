@@ -103,7 +103,7 @@ public class MakeSureIndentActivityTest {
 
         // the member adds an address and picks it in AddressActivity, which answers with code 2
         String added = OkHttpUtils.getOkHttpClient().newCall(new Request.Builder()
-                .url("http://www.shop.example/api/receiptsiteAdd.do")
+                .url("https://www.shop.example/api/receiptsiteAdd.do")
                 .header("memberId", "2")
                 .header("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .post(new FormBody.Builder().add("consignee", "李华").add("phone", "13800000002")
