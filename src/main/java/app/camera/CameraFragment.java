@@ -228,8 +228,8 @@ public abstract class CameraFragment extends p_2 {
 
     public void scheduleFocusReset(boolean isFrontCamera) {
         setPreviewEnabled(true);
-        // Only handler is cleared here. An earlier reset still queued on handler2 is not removed.
-        this.handler.removeCallbacksAndMessages(null);
+        // handler is cleared and an earlier reset still queued on handler2 is removed.
+        cancelFocusReset();
         onAutoFocusChanged(isFrontCamera);
         this.resetFocusTask = new Runnable() {
             @Override

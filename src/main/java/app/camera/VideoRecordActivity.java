@@ -35,7 +35,7 @@ public abstract class VideoRecordActivity extends FinishAwareActivity {
         // Frames are dropped until started is true and videoOrientation has been set to something
         // other than -1.
         if (this.started && this.videoOrientation != -1) {
-            if (this.recorder.getFrameWidth() == this.camera.getVideoWidth() || this.recorder.getFrameHeight() == this.camera.getVideoHeight()) {
+            if (this.recorder.getFrameWidth() == this.camera.getVideoWidth() && this.recorder.getFrameHeight() == this.camera.getVideoHeight()) {
                 // The first frame after startVideo is encoded with elapsed 0, because startVideo
                 // resets lastFrameTime.
                 long elapsed = 0;

@@ -53,14 +53,14 @@ public abstract class BaseApiClient extends ErrorParser {
             case 200:
             case 201:
             // A 400 is parsed like a success, so its body can become a validation or service
-            // error.
+            // error; a 400 whose body gives none becomes code 4 with the raw body.
             case 400: {
                 JSONObject responseJson = null;
                 try {
                     responseJson = new JSONObject(responseBody);
                 } catch (Exception e) {
-                    // For non-face requests, an unparsable body is not an error, and the method
-                    // returns null.
+                    // For non-face requests, an unparsable body is not an error unless the
+                    // status is 400.
                     if (isFace) {
                         FaceSdk.getInstance().logger.warn(e);
                         return new ApiException(1, e.getMessage());
@@ -68,7 +68,7 @@ public abstract class BaseApiClient extends ErrorParser {
                 }
 
                 if (responseJson == null) {
-                    return null;
+                    return httpStatus == 400 ? new ApiException(4, responseBody) : null;
                 }
 
                 ApiException e = validateResponse(responseJson);
@@ -83,7 +83,7 @@ public abstract class BaseApiClient extends ErrorParser {
                     return apiException;
                 }
 
-                return null;
+                return httpStatus == 400 ? new ApiException(4, responseBody) : null;
             }
             case 204:
                 return null;
@@ -140,9 +140,11 @@ public abstract class BaseApiClient extends ErrorParser {
 			error = new ApiException(5, e.getMessage());
 			error.setInnerException(e);
 		} catch (Exception e) {
-			// Other exceptions are only logged; the result then carries a null error and whatever
-			// status and body were read before the failure.
+			// Other exceptions, such as a response value of an unexpected type, are reported as
+			// code 5 like an invalid response, with whatever status and body were read before.
 			FaceSdk.getInstance().logger.error(e);
+			error = new ApiException(5, e.getMessage());
+			error.setInnerException(e);
 		}
 
 		return new ParseResult(parsableResponse, error, responseCode);

@@ -31,9 +31,9 @@ public final class ProcessingFragment extends BaseFragment {
         ProgressBar progressBar = root.findViewById(ViewIds.PROGRESS_BAR);
 
         Observer<ThemeConfig> themeObserver = config -> applyTheme(root, progressBar, config);
-        // The fragment is the lifecycle owner, so the current theme is applied once the fragment
-        // starts and updates stop when it is destroyed.
-        FaceSdk.getInstance().getThemeManager().getThemeData().observe(this, themeObserver);
+        // The view's lifecycle owner is used, so the current theme is applied once the view
+        // starts and updates stop when the view is destroyed.
+        FaceSdk.getInstance().getThemeManager().getThemeData().observe(getViewLifecycleOwner(), themeObserver);
 
         return root;
     }

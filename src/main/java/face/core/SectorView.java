@@ -52,9 +52,9 @@ public final class SectorView extends SectorView2 {
     public final void updateOvalRect(float prev, float delta, ValueAnimator animation) {
         // The cast is valid because setProgress builds the animator with ofInt.
         final int animatedValue = (int) animation.getAnimatedValue();
-        // animatedValue runs from 1 to 60, so the delta term grows from delta/60 to the full
-        // delta; at 30 it adds half of delta.
-        final float extraSize = delta * animatedValue / 60.0F + (float) borderWidth * prev;
+        // animatedValue runs from 1 to 60, so the progress grows from prev to prev + delta and is
+        // scaled by borderWidth as in setState; at 30 it adds half of delta.
+        final float extraSize = (float) borderWidth * (delta * animatedValue / 60.0F + prev);
         ovalRect = new RectF(outerMostRect.left - extraSize,
                 outerMostRect.top - extraSize,
                 outerMostRect.right + extraSize, outerMostRect.bottom + extraSize);

@@ -331,9 +331,8 @@ public abstract class BaseCaptureActivity
         viewBinding.sectorsView.setZOrderOnTop(true);
 
         String serviceURL = FaceSdk.getInstance().serviceUrl;
-        // Any intent replaces the SDK URL, even one without a serviceUrl extra. That yields null
-        // and the fallback below.
-        if (intent != null) {
+        // A serviceUrl extra replaces the SDK URL; with neither, the fallback below is used.
+        if (intent != null && intent.getStringExtra("serviceUrl") != null) {
             serviceURL = intent.getStringExtra("serviceUrl");
         }
         if (serviceURL == null) {

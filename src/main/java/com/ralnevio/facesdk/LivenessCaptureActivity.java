@@ -167,10 +167,12 @@ public final class LivenessCaptureActivity extends BaseCaptureActivity
 
         Intent intent = getIntent();
         String serviceUrl = FaceSdk.getInstance().serviceUrl;
-        // When an intent exists, its extra replaces the SDK-wide URL even if the extra is missing.
-        // A null URL then falls back to the built-in default.
+        // A serviceUrl extra replaces the SDK-wide URL. A null URL then falls back to the
+        // built-in default.
         if (intent != null) {
-            serviceUrl = intent.getStringExtra("serviceUrl");
+            if (intent.getStringExtra("serviceUrl") != null) {
+                serviceUrl = intent.getStringExtra("serviceUrl");
+            }
             if (!intent.getBooleanExtra("PermissionGranted", true) || !intent.getBooleanExtra("AnyCameraAvailable", true)) {
                 // Returning here leaves sensorManager and livenessApi null. onResume and onDestroy
                 // both check for that.

@@ -548,8 +548,7 @@ public final class FaceAreaView extends FrameLayout {
                     offsetY + yRadius,
                     offsetX + (realOvalCenter.x + realOvalRadius.x) * scaleX,
                     offsetY + (realOvalCenter.y + realOvalRadius.y) * scaleY);
-            endRect.left = getWidth() - endRect.right;
-            endRect.right = getWidth() - endRect.left;
+            endRect.set(getWidth() - endRect.right, endRect.top, getWidth() - endRect.left, endRect.bottom);
 
             if (useBackCameraAsFront){
                 // Reflects the end rect about outerRect's left and right edges: new left is

@@ -35,11 +35,13 @@ public final class NotificationTextView extends B_2 {
 
 
     public void setHintText(String hintText) {
-        // Repeating the current text does nothing. Null or empty text hides the view at once.
+        // Repeating the current text does nothing. Null or empty text cancels a running fade, so
+        // its end action does not show the old text, and hides the view at once.
         if (this.hintText != null && this.hintText.equals(hintText))
             return;
         this.hintText = hintText;
         if (hintText == null || hintText.isEmpty()) {
+            animate().cancel();
             setAlpha(0f);
             setVisibility(GONE);
         } else {
