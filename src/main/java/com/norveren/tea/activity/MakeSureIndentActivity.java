@@ -283,9 +283,10 @@ public class MakeSureIndentActivity extends BaseActivity {
                         return baseBean;
                     }
 
-                    // A failed submit shows no message, saves no orderId and opens no checkout.
+                    // A failed submit says so, saves no orderId and opens no checkout.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(MakeSureIndentActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -104,7 +104,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             //头像点击事件
-            case R.id.cc_pic:
+            case R.id.pic_ll:
                 chooseDialogPhoto.show();
                 chooseDialogPhoto.setTag(2);
                 chooseDialogPhoto.setChooseViewListenet(this);
@@ -144,6 +144,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     public void getView(View textView) {
         if (((TextView) textView).getText().equals("取消")) {
             chooseDialogSex.dismiss();
+            chooseDialogPhoto.dismiss();
         }else if(((TextView) textView).getText().equals("男")){
             postSexHttp("1");
         }else if(((TextView) textView).getText().equals("女")){

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.norveren.tea.R;
@@ -114,6 +115,8 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                loadingTools.dismiss();
+                Toast.makeText(SheZhiActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -121,6 +124,10 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
                 if (response.getStatus().equals("true")) {
                     SharedpreferencesTools.clearAll(getApplicationContext(),"user");
                     loadingTools.dismiss();
+                    finish();
+                } else {
+                    loadingTools.dismiss();
+                    Toast.makeText(SheZhiActivity.this, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -145,7 +152,6 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
                 ifoDialog.dismiss();
                 loadingTools.show();
                 postDeleteHttp();
-                finish();
             }else{
                 ifoDialog.dismiss();
             }

@@ -122,4 +122,15 @@ public class MakeSureIndentActivityTest {
         Intent checkstand = shadowOf(screen).getNextStartedActivity();
         assertEquals("198.0", checkstand.getStringExtra("goodsPrice"));
     }
+
+    @Test
+    public void aSubmitThatCannotReachTheShopSaysSoAndOpensNoCheckout() throws Exception {
+        TestShop.logIn("1");
+        MakeSureIndentActivity screen = confirmGoods13();
+        TestShop.unreachable();
+        screen.findViewById(R.id.makesure_fukuan).performClick();
+        Wait.forHttp();
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
 }

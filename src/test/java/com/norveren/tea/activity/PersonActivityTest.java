@@ -85,4 +85,14 @@ public class PersonActivityTest {
 
         assertEquals("女", shown(returnToProfile(), R.id.sex));
     }
+
+    @Test
+    public void avatarRowOpensThePhotoChooserAndCancelClosesIt() {
+        controller.get().findViewById(R.id.pic_ll).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("相机", ((TextView) dialog.findViewById(R.id.choose_up)).getText().toString());
+        dialog.findViewById(R.id.popup_cancel).performClick();
+        assertFalse(dialog.isShowing());
+    }
 }

@@ -2,6 +2,7 @@ package com.norveren.tea.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,8 +83,8 @@ public class SheZhiActivityTest {
         String token = SharedpreferencesTools.get(app, "user", "accessToken");
         open();
         confirm(R.id.sz_7, "您是否退出登录?");
-        assertTrue(activity.isFinishing());
         Wait.forHttp();
+        assertTrue(activity.isFinishing());
         assertNull(SharedpreferencesTools.get(app, "user", "memberId"));
         assertNull(SharedpreferencesTools.get(app, "user", "accessToken"));
 
@@ -93,6 +94,17 @@ public class SheZhiActivityTest {
         Robolectric.buildActivity(PersonActivity.class).setup();
         Wait.forHttp();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLogOutThatCannotReachTheShopSaysSoAndKeepsTheScreen() throws IOException {
+        open();
+        TestShop.unreachable();
+        confirm(R.id.sz_7, "您是否退出登录?");
+        Wait.forHttp();
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals("1", SharedpreferencesTools.get(app, "user", "memberId"));
     }
 
     private <T extends Activity> T start(int row, Class<T> screen) {
