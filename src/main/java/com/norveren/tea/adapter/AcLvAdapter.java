@@ -122,11 +122,14 @@ public class AcLvAdapter extends BaseAdapter implements View.OnClickListener {
                 oneViewHolder.shareImg.setOnClickListener(this);
                 //设置评论
                 oneViewHolder.commentImg.setOnClickListener(this);
-                //是否关注
+                //是否关注: each row shows and toggles its own state
+                oneViewHolder.ifSaveTv.setText(datas.get(position).isNotice() ? "已关注" : "关注");
+                oneViewHolder.ifSaveTv.setTextColor(Color.parseColor(datas.get(position).isNotice() ? "#FFAAAAAA" : "#FF96A276"));
                 final OneViewHolder finalHolder = oneViewHolder;
                 oneViewHolder.ifSaveTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        ifnotice = datas.get(position).isNotice();
                         if (!ifnotice) {
                             finalHolder.ifSaveTv.setText("已关注");
                             finalHolder.ifSaveTv.setTextColor(Color.parseColor("#FFAAAAAA"));
@@ -136,6 +139,7 @@ public class AcLvAdapter extends BaseAdapter implements View.OnClickListener {
                             finalHolder.ifSaveTv.setTextColor(Color.parseColor("#FF96A276"));
                             ifnotice = false;
                         }
+                        datas.get(position).setNotice(ifnotice);
                     }
                 });
                 break;
@@ -149,11 +153,14 @@ public class AcLvAdapter extends BaseAdapter implements View.OnClickListener {
                 manyViewHolder.shareImg.setOnClickListener(this);
                 //设置评论
                 manyViewHolder.commentImg.setOnClickListener(this);
-                //是否关注
+                //是否关注: each row shows and toggles its own state
+                manyViewHolder.ifSaveTv.setText(datas.get(position).isNotice() ? "已关注" : "关注");
+                manyViewHolder.ifSaveTv.setTextColor(Color.parseColor(datas.get(position).isNotice() ? "#FFAAAAAA" : "#FF96A276"));
                 final ManyViewHolder finalmHolder = manyViewHolder;
                 manyViewHolder.ifSaveTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        ifnotice = datas.get(position).isNotice();
                         if (!ifnotice) {
                             finalmHolder.ifSaveTv.setText("已关注");
                             finalmHolder.ifSaveTv.setTextColor(Color.parseColor("#FFAAAAAA"));
@@ -163,6 +170,7 @@ public class AcLvAdapter extends BaseAdapter implements View.OnClickListener {
                             finalmHolder.ifSaveTv.setTextColor(Color.parseColor("#FF96A276"));
                             ifnotice = false;
                         }
+                        datas.get(position).setNotice(ifnotice);
                     }
                 });
                 //设置图片的监听事件

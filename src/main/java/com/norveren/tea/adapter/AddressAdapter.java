@@ -145,6 +145,8 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
         holder.shanchu.setTag(position);
         if (list.get(position).getIsDefault().equals("1")) {
             holder.img.setChecked(true);
+        } else {
+            holder.img.setChecked(false);
         }
         return convertView;
     }

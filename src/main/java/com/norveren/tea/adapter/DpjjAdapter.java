@@ -73,6 +73,7 @@ public class DpjjAdapter extends BaseAdapter {
             holder.text.setVisibility(View.GONE);
         } else {
             if (!list.get(position).getRemark().isEmpty()) {
+                holder.text.setVisibility(View.VISIBLE);
                 holder.text.setText(list.get(position).getRemark());
             } else {
                 holder.text.setVisibility(View.GONE);

@@ -81,9 +81,11 @@ public class DtjxAdapter extends BaseAdapter {
         holder.time.setText(list.get(position).getAddTime());
 
         // Sizes 1 and 2 hide the unused slots with INVISIBLE, so they keep their space and the
-        // filled slots stay in place. A size of 0 or more than 3 matches no case and leaves the
-        // slots as they were. A null list hides the whole picture area with GONE.
+        // filled slots stay in place; the filled slots and the area are shown again on a recycled
+        // row. A size of 0 or more than 3 matches no case and leaves the slots as they were. A
+        // null list hides the whole picture area with GONE.
         if (list.get(position).getDynamicsPic() != null) {
+            holder.dtjxLayout.setVisibility(View.VISIBLE);
             List<DynamicsPicEntityBean> piclist = list.get(position).getDynamicsPic();
             switch (list.get(position).getDynamicsPic().size()) {
                 case 1:
@@ -94,12 +96,15 @@ public class DtjxAdapter extends BaseAdapter {
                 case 2:
                     Glide.with(context).load(piclist.get(0).getPic()).into(holder.pic1);
                     Glide.with(context).load(piclist.get(1).getPic()).into(holder.pic2);
+                    holder.pic2.setVisibility(View.VISIBLE);
                     holder.pic3.setVisibility(View.INVISIBLE);
                     break;
                 case 3:
                     Glide.with(context).load(piclist.get(0).getPic()).into(holder.pic1);
                     Glide.with(context).load(piclist.get(1).getPic()).into(holder.pic2);
                     Glide.with(context).load(piclist.get(2).getPic()).into(holder.pic3);
+                    holder.pic2.setVisibility(View.VISIBLE);
+                    holder.pic3.setVisibility(View.VISIBLE);
                     break;
             }
         } else {

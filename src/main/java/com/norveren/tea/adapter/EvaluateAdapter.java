@@ -70,16 +70,18 @@ public class EvaluateAdapter extends BaseAdapter {
         Glide.with(context).load(list.get(position).getPic()).into(holder.mainPic);
         holder.userName.setText(list.get(position).getMemberName());
         holder.time.setText(list.get(position).getAddTime());
-        // Null content hides the view.
+        // Null content hides the view; a recycled row shows it again for content.
         if (list.get(position).getContent() == null) {
             holder.evaluateIfo.setVisibility(View.GONE);
         } else {
+            holder.evaluateIfo.setVisibility(View.VISIBLE);
             holder.evaluateIfo.setText(list.get(position).getContent());
         }
 
         if (list.get(position).getCommentsPic() == null) {
             holder.imageAdd.setVisibility(View.GONE);
         } else if (list.get(position).getCommentsPic().size() > 0) {
+            holder.imageAdd.setVisibility(View.VISIBLE);
             if (list.get(position).getCommentsPic().size() == 1) {
                 // The picture is enlarged only when it is bigger than pic1 in both dimensions. In
                 // that case its own size becomes pic1's maximum and it stretches with FIT_XY.
@@ -98,9 +100,13 @@ public class EvaluateAdapter extends BaseAdapter {
             } else {
                 Glide.with(context).load(list.get(position).getCommentsPic().get(0).getPic()).into(holder.pic1);
                 Glide.with(context).load(list.get(position).getCommentsPic().get(1).getPic()).into(holder.pic2);
-                // The third slot is loaded only when there are exactly three pictures.
+                holder.pic2.setVisibility(View.VISIBLE);
+                // The third slot is loaded and shown only when there are exactly three pictures.
                 if (list.get(position).getCommentsPic().size() == 3) {
                     Glide.with(context).load(list.get(position).getCommentsPic().get(2).getPic()).into(holder.pic3);
+                    holder.pic3.setVisibility(View.VISIBLE);
+                } else {
+                    holder.pic3.setVisibility(View.GONE);
                 }
             }
         }

@@ -108,7 +108,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
         holder.choose.setVisibility(View.VISIBLE);
         holder.choose.setTag(position);
         holder.choose.setBackgroundResource(R.drawable.choose_false);
-        holder.choose.setBackgroundResource(R.drawable.choose_true);
+        if (list.get(position).getChooseState()) holder.choose.setBackgroundResource(R.drawable.choose_true);
       }else {
         holder.choose.setVisibility(View.GONE);
       }
@@ -224,6 +224,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
          mid.setBackgroundResource(R.drawable.black_button);
          mid.setTextColor(context.getResources().getColor(R.color.black));
          mid.setText(R.string.dsh_ckwl);
+         mid.setOnClickListener(this);
          right.setBackgroundResource(R.drawable.green_oval_init);
          right.setTextColor(context.getResources().getColor(R.color.white));
          right.setText(R.string.dsh_sdsp);
@@ -256,6 +257,7 @@ public class IndentAdapter extends BaseAdapter implements View.OnClickListener {
          right.setBackgroundResource(R.drawable.green_outside_style);
          right.setTextColor(context.getResources().getColor(R.color.green));
          right.setText(R.string.dpj);
+         right.setOnClickListener(this);
          break;
        }
        case 5:{

@@ -56,6 +56,7 @@ public class MainAdapter extends BaseAdapter {
             case 1:
                 convertView=TypeOneAddView(convertView,position);
                 break;
+            case 0:
             case 2:
                 convertView=TypeTwoAddView(convertView,position);
                 break;

@@ -11,6 +11,16 @@ public class DynamicsEntityBean {
     private String remark;
     private String addTime;
     private List<DynamicsPicEntityBean> dynamicsPic;
+    /** Whether the member follows the poster, as the row's follow button shows it. */
+    private boolean notice;
+
+    public boolean isNotice() {
+        return notice;
+    }
+
+    public void setNotice(boolean notice) {
+        this.notice = notice;
+    }
 
     public String getPic() {
         return pic;

@@ -21,8 +21,7 @@ public class MakeSureGoodsLvAdapter extends BaseAdapter {
     private Context context;
     private List<MakesureBean> datas;
     /**
-     * One counter held by the adapter, not per row. Every row's add and reduce buttons step this
-     * same value, which starts at 1.
+     * The tapped row's count, read from and kept in its goods' sellNum.
      */
     private int myCount=1;
     private NumListener numListener;
@@ -68,13 +67,14 @@ public class MakeSureGoodsLvAdapter extends BaseAdapter {
         viewHolder.goodsName.setText(datas.get(position).getGoodsName());
         Glide.with(context).load(datas.get(position).getGoodsPic()).into(viewHolder.goodsPic);
         viewHolder.goodsPrice.setText("¥"+datas.get(position).getGoodsPrice());
+        viewHolder.num.setText(datas.get(position).getSellNum()+"");
 
         // Listeners are set again on each bind, so a recycled row acts on the position it now
         // shows.
         viewHolder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myCount++;
+                myCount=datas.get(position).getSellNum()+1;
                 viewHolder.num.setText(myCount+"");
                 datas.get(position).setSellNum(myCount);
                 // numListener must be set before any tap, as it is called without a null check. It
@@ -87,6 +87,7 @@ public class MakeSureGoodsLvAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The count never drops below 1. At 1 the row is still rewritten and the listener
                 // is still told.
+                myCount=datas.get(position).getSellNum();
                 if(myCount==1){
                     viewHolder.num.setText(myCount+"");
                     datas.get(position).setSellNum(myCount);

@@ -39,10 +39,10 @@ public class MakesureBean {
     private String natureId;
     private String oldPrice;
     /**
-     * Starts at 0 unless set. The adapter writes 1 or more here when its add or reduce buttons are
-     * tapped.
+     * The row's count: starts at 1, and the adapter writes 1 or more here when its add or reduce
+     * buttons are tapped.
      */
-    private int  sellNum;
+    private int  sellNum = 1;
     public String getAddtime() {
         return addtime;
     }
@@ -228,12 +228,12 @@ public class MakesureBean {
     }
 
     /**
-     * Leaves every field null, with freight and sellNum at 0.
+     * Leaves every field null, with freight at 0 and sellNum at 1.
      */
     public MakesureBean(){};
     /**
      * Sets only the three fields the confirm-order row displays. Everything else stays null or
-     * zero.
+     * zero, with sellNum at 1.
      */
     public MakesureBean(String goodsName,String goodsPrice,String goodsPic){
         this.goodsName=goodsName;
