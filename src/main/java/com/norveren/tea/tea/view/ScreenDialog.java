@@ -39,6 +39,8 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
 
     public ScreenDialog(Context context, int themeResId) {
         super(context, themeResId);
+        list=new ArrayList<>();
+        getAdapterList=new ArrayList<GoodsTagBean>();
         initView(context);
 
     }
@@ -115,8 +117,9 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
     }
 
     private void  ChongZhi(Type type){
-        // Reset unchecks every entry but leaves putList as it was.
+        // Reset unchecks every entry and empties putList.
         if(type==Type.CHONGZHI){
+            putList=new ArrayList<String>();
             if(list!=null)
             for(int i=0;i<list.size();++i){
                 //判断list是否为空
@@ -190,7 +193,8 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
 
     @Override
     public void getList(List<GoodsTagBean> list) {
-       // Appends each time; nothing here clears getAdapterList.
+       // The adapter hands over every group each time, so this list replaces the last one.
+       getAdapterList.clear();
        getAdapterList.addAll(list);
     }
 }

@@ -28,11 +28,11 @@ import java.util.List;
 public class ScreenDialogTest {
 
     @Test
-    public void filterShowsEachGroupsChoicesOnceAndReportsTheTickedOnes() {
+    public void filterShowsEachGroupsChoicesOnceReportsTheTickedOnesAndResetReportsNone() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(R.layout.activity_search_for_jishi);
         HengCheckView bar = new HengCheckView(activity.findViewById(R.id.search_layout));
-        final List<String> chosen = new ArrayList<>();
+        final List<List<String>> chosen = new ArrayList<>();
         bar.setCheckWhichOneListener(new HengCheckView.CheckWhichOneListener() {
             @Override
             public void Choose(HengCheckView.LinerType linerType) {
@@ -40,7 +40,7 @@ public class ScreenDialogTest {
 
             @Override
             public void Choose(List<String> list) {
-                chosen.addAll(list);
+                chosen.add(list);
             }
         });
         GoodsTagBean origin = new GoodsTagBean();
@@ -59,6 +59,30 @@ public class ScreenDialogTest {
 
         ((CheckBox) grid.getAdapter().getView(1, null, grid)).setChecked(true);
         panel.findViewById(R.id.finish).performClick();
-        assertEquals(Collections.singletonList("云南"), chosen);
+        assertEquals(Collections.singletonList("云南"), chosen.get(0));
+
+        // opened again, a second tick, then finish: each ticked choice once; reset: none
+        activity.findViewById(R.id.commodity_sx).performClick();
+        ((CheckBox) grid.getAdapter().getView(0, null, grid)).setChecked(true);
+        panel.findViewById(R.id.finish).performClick();
+        assertEquals(Arrays.asList("福建", "云南"), chosen.get(1));
+        panel.findViewById(R.id.chongzhi).performClick();
+        assertEquals(Collections.emptyList(), chosen.get(2));
+    }
+
+    @Test
+    public void dialogBuiltWithAThemeTakesItsListLaterAndFinishesWithNoChoice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScreenDialog panel = new ScreenDialog(activity, R.style.timepopwindow_anim_style);
+        final List<List<String>> chosen = new ArrayList<>();
+        panel.setScreenDialogListener(chosen::add);
+        GoodsTagBean origin = new GoodsTagBean();
+        origin.setKeyword("产地");
+        panel.setList(Collections.singletonList(origin));
+        ExpandableListView groups = (ExpandableListView) panel.findViewById(R.id.screenListView);
+        assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
+
+        panel.findViewById(R.id.finish).performClick();
+        assertEquals(Collections.singletonList(Collections.emptyList()), chosen);
     }
 }
