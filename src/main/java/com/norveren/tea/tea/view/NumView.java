@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norveren.tea.R;
@@ -12,7 +13,7 @@ import com.norveren.tea.R;
 /**
  * 加减整数的控件
  */
-public class NumView extends View implements View.OnClickListener {
+public class NumView extends LinearLayout implements View.OnClickListener {
 
     private ImageView add,reduce;
     private TextView num;
@@ -47,6 +48,7 @@ public class NumView extends View implements View.OnClickListener {
 
     public void setHowNum(String howNum) {
         HowNum = howNum;
+        num.setText(howNum);
     }
 
     public NumView(Context context) {
@@ -64,7 +66,7 @@ public class NumView extends View implements View.OnClickListener {
         initView(context);
     }
     public void initView(Context context){
-        View view= LayoutInflater.from(context).inflate(R.layout.add_reduce,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.add_reduce,this);
         add= (ImageView) view.findViewById(R.id.add);
         reduce= (ImageView) view.findViewById(R.id.reduce);
         num= (TextView) view.findViewById(R.id.num);
@@ -119,8 +121,8 @@ public class NumView extends View implements View.OnClickListener {
                 add.setEnabled(false);
                 temp=nowNum;
             }else if((nowNum==minNum)&&(nowNum<maxNum)){
-                reduce.setEnabled(true);
-                add.setEnabled(false);
+                reduce.setEnabled(false);
+                add.setEnabled(true);
                 temp=nowNum;
             }else if((nowNum>minNum)&&(nowNum==maxNum)){
                 reduce.setEnabled(true);
