@@ -20,14 +20,14 @@ public class AnimationUtil {
     }
 
     /**
-     * Slides from the view's position down by its own height in 100 ms. The offsets and duration
-     * are the same as in moveToViewBottom.
+     * Slides from one height below the view up into its place in 100 ms, the way back of
+     * moveToViewBottom.
      */
     public TranslateAnimation moveToViewLocation() {
         TranslateAnimation mHiddenAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
-                0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-                Animation.RELATIVE_TO_SELF, 1.0f);
+                0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f);
         mHiddenAction.setDuration(100);
         return mHiddenAction;
     }
@@ -54,7 +54,7 @@ public class AnimationUtil {
                 1.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
 
-        mHiddenAction.setInterpolator(overshootInterpolator);
+        mHiddenAction.setInterpolator(overshootInterpolator());
 
         mHiddenAction.setDuration(200);
         return mHiddenAction;
@@ -98,7 +98,7 @@ public class AnimationUtil {
                 -1.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
 
-        mHiddenAction.setInterpolator(overshootInterpolator);
+        mHiddenAction.setInterpolator(overshootInterpolator());
 
         mHiddenAction.setDuration(200);
         return mHiddenAction;
@@ -112,7 +112,7 @@ public class AnimationUtil {
                 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
 
-        mHiddenAction.setInterpolator(overshootInterpolator);
+        mHiddenAction.setInterpolator(overshootInterpolator());
 
         mHiddenAction.setDuration(200);
         return mHiddenAction;

@@ -32,11 +32,11 @@ public class LoadingTools {
     }
 
     /**
-     * The first call creates and keeps the shared instance. Later calls return it and ignore their
-     * arguments.
+     * Keeps one shared instance: a call with another view than the kept one's creates a new
+     * instance for that view and refresh layout; a call with the same view returns the kept one.
      */
     public static LoadingTools newInstance(View v, RefreshLayout r) {
-        if (loadingTools == null) {
+        if (loadingTools == null || loadingTools.v != v) {
             loadingTools = new LoadingTools(v, r);
             Log.i("null", "null");
             return loadingTools;
