@@ -29,10 +29,7 @@ public class StoreBean extends BaseBean {
      * Held as an int, so only whole amounts are represented here.
      */
     private int freight;//起运金额-运费，起送价
-    /**
-     * Whole numbers only, since the field is an int; latitude uses the same type.
-     */
-    private int longitude;//经
+    private double longitude;//经
     private String storeId;//店铺ID
     private int isPraise;//是否点赞，1已点赞，0未点赞
     private String tel;//电话
@@ -41,7 +38,7 @@ public class StoreBean extends BaseBean {
     private String storeName;//店铺名称
     private String storeNo;//店铺编号
     private int isAttention;//是否关注，1已关注，0未关注
-    private int latitude;//纬
+    private double latitude;//纬
 
     /**
      * All list fields stay null until their setter is called. Getters return the stored list
@@ -111,11 +108,11 @@ public class StoreBean extends BaseBean {
         this.freight = freight;
     }
 
-    public int getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(int longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
@@ -183,11 +180,11 @@ public class StoreBean extends BaseBean {
         this.isAttention = isAttention;
     }
 
-    public int getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(int latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 

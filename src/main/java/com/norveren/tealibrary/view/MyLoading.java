@@ -43,11 +43,7 @@ public class MyLoading extends Dialog {
 		pv.stopSpinning();
 		pv.setVisibility(View.GONE);
 		textView.setVisibility(View.VISIBLE);
-		try {
-			runnable.wait(4000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		textView.postDelayed(runnable, 4000);
 		
 	}
 	private Runnable runnable=new Runnable() {
