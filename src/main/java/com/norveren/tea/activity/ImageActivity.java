@@ -109,6 +109,11 @@ public class ImageActivity extends BaseFragmentActivity implements ViewPager.OnP
         }
 
         @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
         public void onPhotoTap(View view, float x, float y) {
             ImageActivity.this.finish();
         }

@@ -74,8 +74,8 @@ public class MyGuanZhuActivity extends BaseFragmentActivity {
         tabLayout.addTab(tabLayout.newTab().setText(titleList.get(1)), 1, false);
 
         // Rebuilds the tabs from getPageTitle, replacing the two added above, so tab titles and
-        // order come from titleList.
-        tabLayout.setTabsFromPagerAdapter(fragmentPagerAdapter);
+        // order come from titleList; a tapped tab turns the pager and a swipe selects its tab.
+        tabLayout.setupWithViewPager(viewPager);
 
         // Both states use black, so the selected tab is marked only by the green indicator.
         tabLayout.setTabTextColors(getResources().getColor(R.color.black),getResources().getColor(R.color.black));//设置未被选中 或 选中的 文字颜色

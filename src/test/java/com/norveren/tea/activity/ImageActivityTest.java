@@ -29,6 +29,7 @@ public class ImageActivityTest {
 
     private ImageActivity pictures;
     private ViewPager pager;
+    private Intent started;
 
     /** Opens the pager from the second detail picture of a goods, as GoodsActivity does. */
     @Before
@@ -38,7 +39,7 @@ public class ImageActivityTest {
         ListView details = (ListView) goods.findViewById(R.id.goods_listView);
         // row 2 is the second detail picture, after the header
         details.performItemClick(null, 2, 2);
-        Intent started = shadowOf(goods).getNextStartedActivity();
+        started = shadowOf(goods).getNextStartedActivity();
         pictures = Robolectric.buildActivity(ImageActivity.class, started).setup().get();
         pager = (ViewPager) pictures.findViewById(R.id.vp);
     }
@@ -50,6 +51,18 @@ public class ImageActivityTest {
         assertEquals("2 / 3", page.getText().toString());
         pager.setCurrentItem(2);
         assertEquals("3 / 3", page.getText().toString());
+    }
+
+    /** Without a default page the pager keeps one page either side and drops the first at the third. */
+    @Test
+    public void withoutADefaultPageSwipingToTheThirdPictureKeepsTheViewer() {
+        started.removeExtra(ImageActivity.DEFAULT_PAGE);
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, started).setup().get();
+        ViewPager vp = (ViewPager) viewer.findViewById(R.id.vp);
+        vp.setCurrentItem(1, false);
+        vp.setCurrentItem(2, false);
+        assertEquals(2, vp.getChildCount());
+        assertEquals("3 / 3", ((TextView) viewer.findViewById(R.id.sb_tv)).getText().toString());
     }
 
     @Test

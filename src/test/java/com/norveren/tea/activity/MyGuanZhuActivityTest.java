@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +74,18 @@ public class MyGuanZhuActivityTest {
         }
         assertEquals(12, shops.getCount() - shops.getFooterViewsCount());
         assertEquals(12, names.size());
+    }
+
+    @Test
+    public void aTappedTabTurnsThePagerAndASwipeSelectsItsTab() {
+        MyGuanZhuActivity activity = Robolectric.buildActivity(MyGuanZhuActivity.class).setup().get();
+        Wait.forHttp();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.gz_tabLayout);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.gz_viewPager);
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals(0, tabs.getSelectedTabPosition());
     }
 
     @Test
