@@ -56,6 +56,11 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         setContentView(R.layout.main_activity);
         RadioGroup group = (RadioGroup) findViewById(R.id.main_gp);
         group.setOnCheckedChangeListener(this);
+        // after a rotation or a restore the fragment manager already holds the pages
+        mainPageFragment = (MainPageFragment) getSupportFragmentManager().findFragmentByTag(MainPageFragment.class.getName());
+        faXianFragment = (FaXianFragment) getSupportFragmentManager().findFragmentByTag(FaXianFragment.class.getName());
+        liaoXianFragment = (LiaoXianFragment) getSupportFragmentManager().findFragmentByTag(LiaoXianFragment.class.getName());
+        personFragment = (PersonFragment) getSupportFragmentManager().findFragmentByTag(PersonFragment.class.getName());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mainPageFragment == null) {
             mainPageFragment = MainPageFragment.newInstance();

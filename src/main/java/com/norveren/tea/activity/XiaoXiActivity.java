@@ -34,6 +34,10 @@ public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.O
 
         rb2 = (RadioButton) findViewById(R.id.xx_rb2);
 
+        // after a rotation or a restore the fragment manager already holds the tabs' fragments
+        systemFragment = (XiaoXiFragment) getSupportFragmentManager().findFragmentByTag(XiaoXiFragment.Type.XIAOXI.toString());
+        interactionFragment = (XiaoXiFragment) getSupportFragmentManager().findFragmentByTag(XiaoXiFragment.Type.HUDONG.toString());
+
         radioGroup.setOnCheckedChangeListener(this);
 
         rb1.setChecked(true);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,19 @@ public class MainActivityTest {
         FragmentManager manager = activity.getSupportFragmentManager();
         assertEquals(4, manager.getFragments().stream().filter(f -> f.getId() == R.id.main_fg).count());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A rotation keeps each page once and the tab that was shown. */
+    @Test
+    public void rotatedThePagesAreKeptOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.mian_faxian).performClick();
+        Wait.forHttp();
+        controller.recreate();
+        Wait.forHttp();
+        MainActivity activity = controller.get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main_fg).count());
+        assertEquals(List.of(FaXianFragment.class), shown(activity));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class XiaoXiActivityTest {
@@ -41,5 +42,19 @@ public class XiaoXiActivityTest {
         assertTrue(system.isVisible());
         assertFalse(interaction.isVisible());
         assertEquals(2, fm.getFragments().size());
+    }
+
+    /** A rotation keeps the two fragments and the interaction tab that was shown. */
+    @Test
+    public void rotatedTheTabsKeepTheirFragments() {
+        ActivityController<XiaoXiActivity> controller = Robolectric.buildActivity(XiaoXiActivity.class).setup();
+        controller.get().findViewById(R.id.xx_rb2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertEquals(2, fm.getFragments().size());
+        assertTrue(fm.findFragmentByTag("HUDONG").isVisible());
+        assertFalse(fm.findFragmentByTag("XIAOXI").isVisible());
     }
 }
