@@ -88,6 +88,10 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                loadingTools.dismiss();
+                if (pullRefresh == PullRefresh.REFRESH_UP) {
+                    --page;
+                }
                 swipeRefreshHelper.refreshComplete();
                 emptyTools.setType(EmptyTools.TYPE.FALSE);
             }
@@ -101,7 +105,9 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
                         swipeRefreshHelper.refreshComplete();
                         page = 1;
                         list.clear();
-                        list.addAll(response.getData());
+                        if (response.getData() != null) {
+                            list.addAll(response.getData());
+                        }
                     } else {
                         if (response.getData() != null) {
                             list.addAll(response.getData());
@@ -120,6 +126,7 @@ public class FansActivity extends BaseActivity implements FansAdapter.GuanZhuLis
                     }
                     fansAdapter.notifyDataSetChanged();
                 } else {
+                    swipeRefreshHelper.refreshComplete();
                     emptyTools.setType(EmptyTools.TYPE.EMPTY);
                 }
             }

@@ -96,6 +96,11 @@ public class MainChildActivity extends BaseActivity implements SwipeRefreshHelpe
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loadingTools.dismiss();
+                        if (refresh == PullRefresh.REFRESH_UP) {
+                            page -= 1;
+                        }
+                        swipeRefreshHelper.refreshComplete();
                         emptyTools.setType(EmptyTools.TYPE.FALSE);
                     }
 
@@ -127,6 +132,7 @@ public class MainChildActivity extends BaseActivity implements SwipeRefreshHelpe
                             }
                             mainAdapter.notifyDataSetChanged();
                         } else {
+                            swipeRefreshHelper.refreshComplete();
                             emptyTools.setType(EmptyTools.TYPE.EMPTY);
                         }
                     }

@@ -108,7 +108,9 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                     if (pullRefresh==pullRefresh.REFRESH_DOWN){
                         oralPage = 1;
                         list.clear();
-                        list.addAll(response.getNewsJson());
+                        if(response.getNewsJson()!=null){
+                            list.addAll(response.getNewsJson());
+                        }
                         adapter.notifyDataSetChanged();
                     }else {
                         if(response.getNewsJson()!=null){

@@ -69,6 +69,21 @@ public class MainChildActivityTest {
         assertEquals(14, list.getCount() - list.getFooterViewsCount());
     }
 
+    /** A failed second page ends its footer and is asked for again; the news then page on to all 14. */
+    @Test
+    public void aFailedLoadMoreEndsAndTheSamePageLoadsLater() throws IOException {
+        MainChildActivity latest = open(MainChildActivity.Type.LEFT);
+        ListView list = latest.findViewById(R.id.child_listview);
+        TestShop.unreachable();
+        list.setSelection(9);
+        Wait.forHttp();
+        assertEquals(View.GONE, latest.findViewById(R.id.load_more_loading).getVisibility());
+        ShopServer.start();
+        Wait.forLastPage(list);
+        assertEquals(14, list.getCount() - list.getFooterViewsCount());
+        assertEquals("宋代点茶：一碗茶汤里的雅致生活", title(list, 0));
+    }
+
     @Test
     public void afterAFailedLoadTheRetryBlockLoads() throws IOException {
         TestShop.unreachable();
@@ -76,6 +91,7 @@ public class MainChildActivityTest {
         intent.putExtra(MainChildActivity.PUT_TYPE, MainChildActivity.Type.MID.toString());
         MainChildActivity hot = Robolectric.buildActivity(MainChildActivity.class, intent).setup().get();
         Wait.forHttp();
+        assertEquals(View.GONE, hot.findViewById(R.id.loading).getVisibility());
         ShopServer.start();
         hot.findViewById(R.id.empty_liner).performClick();
         Wait.forHttp();
