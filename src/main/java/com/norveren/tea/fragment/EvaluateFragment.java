@@ -78,7 +78,7 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        if(hidden){
+        if(!hidden){
             RequestHttp(1,PullRefresh.REFRESH_UP);
         }
         super.onHiddenChanged(hidden);
@@ -103,7 +103,7 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        swipeRefreshHelper.refreshComplete();
                     }
 
                     @Override
@@ -120,6 +120,8 @@ public class EvaluateFragment extends BaseFragment implements SwipeRefreshLayout
                             }
                             swipeRefreshHelper.loadMoreComplete(response.getData().size()>=Integer.parseInt(MAX));
                             adapter.notifyDataSetChanged();
+                        }else{
+                            swipeRefreshHelper.refreshComplete();
                         }
 
                     }

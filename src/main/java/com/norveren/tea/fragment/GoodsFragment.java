@@ -221,6 +221,9 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                     context.startActivity(intent);
                     return;
                 }
+                if(!postSucess){
+                    return;
+                }
                 if(goodsBean.getStock().equals("0")){
                     Toast.makeText(context, "加入失败,没有库存", Toast.LENGTH_SHORT).show();
                     return;
@@ -303,6 +306,9 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
 
                     @Override
                     public void onResponse(GoodsBean response, int id) {
+                        if(!isAdded()){
+                            return;
+                        }
                         postSucess = Boolean.parseBoolean(response.getStatus());
                         if(response.getStatus().equals("true")){
                             Glide.with(getContext() ==null ? context : getContext())

@@ -1,11 +1,13 @@
 package com.norveren.tea.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsActivityTest {
@@ -129,5 +132,26 @@ public class GoodsActivityTest {
         assertEquals("2024-05-20 20:00", text(first, R.id.evaluate_person_time));
         assertEquals("香气很足，第二泡最好喝。", text(first, R.id.evaluate_person_ifo));
         assertEquals("客服很耐心，推荐的对口。", text(comments.getAdapter().getView(11, null, comments), R.id.evaluate_person_ifo));
+    }
+
+    @Test
+    public void addToCartBeforeTheGoodsCameDoesNothing() throws Exception {
+        TestShop.logIn("1");
+        TestShop.unreachable();
+        GoodsActivity activity = open("13");
+        assertNull(click(activity, R.id.item_goods_bottom_add_shopping_car));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aFailedCommentsRefreshStopsItsSpinner() throws Exception {
+        GoodsActivity activity = open("1");
+        SwipeRefreshLayout comments = (SwipeRefreshLayout) activity.findViewById(R.id.goods_fresh);
+        TestShop.unreachable();
+        // a finger's pull shows the spinner and asks for the comments again
+        comments.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(comments, "mListener")).onRefresh();
+        Wait.forHttp();
+        assertFalse(comments.isRefreshing());
     }
 }
