@@ -120,6 +120,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View itemView,
                                     int position, long id) {
                 // position 0 is the header view, so list entries start at 1
+                if (position == 0) {
+                    return;
+                }
                 intent.putExtra("url", pushList.get(position - 1).getUrl());
                 intent.putExtra("title", pushList.get(position - 1).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
@@ -157,6 +160,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         refreshHelper.refreshComplete();
                         loadingTools.dismiss();
                         if (isNetWork(getContext().getApplicationContext())) {
@@ -168,6 +174,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onResponse(MainBean response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         loadingTools.dismiss();
                         emptyTools.success();
                         if (response.getStatus().equals("true")) {
@@ -177,7 +186,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                                 oralPage = 1;
                                 pushList.clear();
                                 addIfo(context, response);
-                                pushList.addAll(response.getNewsJson());
+                                if (response.getNewsJson() != null) {
+                                    pushList.addAll(response.getNewsJson());
+                                }
                             } else if (pullRefresh == PullRefresh.REFRESH_UP) {
                                 refreshHelper.loadMoreComplete(true);
                                 if (response.getNewsJson() != null) {
@@ -195,6 +206,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                                 }
                             }
                             mainAdapter.notifyDataSetChanged();
+                        } else {
+                            refreshHelper.refreshComplete();
+                            page = oralPage;
                         }
                     }
                 });
@@ -220,33 +234,50 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
     private void addIfo(Context context, MainBean mainBean) {
         thislist = mainBean.getTop();
         Log.i("thislist", "" + (thislist != null ? thislist.size() : 0));
-        if (thislist != null) {
+        if (hasTop(0)) {
             Glide.with(context)
                     .load(thislist.get(0).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(mainImg);
+            if (!hasTop(1)) {
+                return;
+            }
             Glide.with(context)
                     .load(thislist.get(1).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(img1);
+            if (!hasTop(2)) {
+                return;
+            }
             Glide.with(context)
                     .load(thislist.get(2).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(img2);
+            if (!hasTop(3)) {
+                return;
+            }
             Glide.with(context)
                     .load(thislist.get(3).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(img3);
+            if (!hasTop(4)) {
+                return;
+            }
             Glide.with(context)
                     .load(thislist.get(4).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(img4);
         }
+    }
+
+    /** Whether the server sent a top entry for the header's image at index (it sends up to five). */
+    private boolean hasTop(int index) {
+        return thislist != null && index < thislist.size();
     }
 
     @Override
@@ -257,30 +288,45 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 getContext().startActivity(intent);
                 break;
             case R.id.nimabi1:
+                if (!hasTop(0)) {
+                    break;
+                }
                 intent.putExtra("url", thislist.get(0).getUrl());
                 intent.putExtra("title", thislist.get(0).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
                 getContext().startActivity(intent);
                 break;
             case R.id.nimabi2:
+                if (!hasTop(1)) {
+                    break;
+                }
                 intent.putExtra("url", thislist.get(1).getUrl());
                 intent.putExtra("title", thislist.get(1).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
                 getContext().startActivity(intent);
                 break;
             case R.id.nimabi3:
+                if (!hasTop(2)) {
+                    break;
+                }
                 intent.putExtra("url", thislist.get(2).getUrl());
                 intent.putExtra("title", thislist.get(2).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
                 getContext().startActivity(intent);
                 break;
             case R.id.nimabi4:
+                if (!hasTop(3)) {
+                    break;
+                }
                 intent.putExtra("url", thislist.get(3).getUrl());
                 intent.putExtra("title", thislist.get(3).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
                 getContext().startActivity(intent);
                 break;
             case R.id.nimabi5:
+                if (!hasTop(4)) {
+                    break;
+                }
                 intent.putExtra("url", thislist.get(4).getUrl());
                 intent.putExtra("title", thislist.get(4).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);

@@ -1,6 +1,7 @@
 package com.norveren.tea.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -146,5 +148,49 @@ public class MainPageFragmentTest {
         Wait.forHttp();
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(10, titles().size());
+    }
+
+    @Test
+    public void tapsOnTheHeaderOutsideATopNewsOpenNothing() throws Exception {
+        TestShop.unreachable();
+        open();
+        // no top news came, and the header row is no news
+        activity.findViewById(R.id.nimabi1).performClick();
+        list.performItemClick(null, 0, 0);
+        assertNull(started());
+    }
+
+    @Test
+    public void threeTopNewsFillTheFirstImagesAndTheOthersOpenNothing() throws Exception {
+        // the shop takes news 4 and 5 off the top
+        List<JSONObject> news = ReflectionHelpers.callStaticMethod(Class.forName("shopserver.Shop"), "table",
+                ReflectionHelpers.ClassParameter.from(String.class, "news"));
+        for (JSONObject each : news) {
+            if (each.getIntValue("newsId") > 3) {
+                each.put("top", false);
+            }
+        }
+        open();
+        activity.findViewById(R.id.nimabi4).performClick();
+        assertNull(started());
+        activity.findViewById(R.id.nimabi3).performClick();
+        assertEquals("http://www.shop.example/news/3.html", started().getStringExtra("url"));
+    }
+
+    @Test
+    public void leavingBeforeAPullDownsAnswerIsQuiet() throws Exception {
+        leaveDuringAPullDown();
+        TestShop.unreachable();
+        leaveDuringAPullDown();
+    }
+
+    /** Opens the app, pulls the home page down and leaves the app before the answer comes. */
+    private static void leaveDuringAPullDown() {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.forHttp();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
+                left.get().findViewById(R.id.main_refresh), "mListener")).onRefresh();
+        left.pause().stop().destroy();
+        Wait.forHttp();
     }
 }
