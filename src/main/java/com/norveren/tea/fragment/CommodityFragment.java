@@ -110,6 +110,7 @@ public class CommodityFragment extends BaseFragment implements SwipeRefreshLayou
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page=oralPage;
                         refreshHelper.loadMoreComplete(true);
                         refreshHelper.refreshComplete();
                     }
@@ -136,6 +137,10 @@ public class CommodityFragment extends BaseFragment implements SwipeRefreshLayou
                                 thisList.addAll(response.getData());
                             }
                             adapter.notifyDataSetChanged();
+                        }else{
+                            page=oralPage;
+                            refreshHelper.loadMoreComplete(true);
+                            refreshHelper.refreshComplete();
                         }
                     }
                 });

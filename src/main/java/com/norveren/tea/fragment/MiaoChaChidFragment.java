@@ -152,7 +152,8 @@ public class MiaoChaChidFragment extends BaseFragment implements OnLoadMoreListe
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // After a failure, load more stays off until a successful refresh turns it
-                        // back on.
+                        // back on; page goes back to the last page received.
+                        page=oralPage;
                         helper.refreshComplete();
                         helper.setNoMoreData();
                         helper.setLoadMoreEnable(false);
@@ -180,8 +181,11 @@ public class MiaoChaChidFragment extends BaseFragment implements OnLoadMoreListe
                     }
                     @Override
                     public void onResponse(MiaoShaChildBean response, int id) {
-                        // Any status other than the string "true" leaves the list and paging
-                        // untouched.
+                        if(!isAdded()){
+                            return;
+                        }
+                        // Any status other than the string "true" leaves the list untouched and
+                        // ends the load as a failure does.
                         if(response.getStatus().equals("true")){
                             //下拉刷新
                             if(pullRefresh==PullRefresh.REFRESH_DOWN){
@@ -229,6 +233,11 @@ public class MiaoChaChidFragment extends BaseFragment implements OnLoadMoreListe
                                 }
                             }
                             adapter.notifyDataSetChanged();
+                        }else{
+                            page=oralPage;
+                            helper.refreshComplete();
+                            helper.setNoMoreData();
+                            helper.setLoadMoreEnable(false);
                         }
                     }
                 });

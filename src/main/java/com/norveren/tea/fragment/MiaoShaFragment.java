@@ -87,6 +87,9 @@ public class MiaoShaFragment extends BaseFragment implements PagerSlidingTabStri
 
                     @Override
                     public void onResponse(MiaoShaBean response, int id) {
+                        if(!isAdded()){
+                            return;
+                        }
                         if(response.getStatus().equals("true")){
                             // An empty or missing list keeps the tabs that are already shown.
                             if(response.getData()==null||response.getData().size()==0){

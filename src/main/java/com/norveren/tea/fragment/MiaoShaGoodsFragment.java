@@ -289,6 +289,9 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onResponse(GoodsBean response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Only a status of "true" enables the buy action. goodsBean is assigned
                         // while parsing even when the status is not "true", so onClick checks
                         // postSucess rather than goodsBean.
@@ -406,6 +409,9 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
 
                     @Override
                     public void onResponse(MiaoShaChildBean response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // A missing start or end is treated as 0, meaning that phase is already
                         // over.
                         if (response.getStatus().equals("true")) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiaoShaGoodsActivityTest {
@@ -94,5 +100,19 @@ public class MiaoShaGoodsActivityTest {
         activity.findViewById(R.id.item_goods_bottom_immediately).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingAsTheSaleEndsIsQuiet() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiaoShaGoodsActivity.class);
+        intent.putExtra("goodsId", "16");
+        intent.putExtra("filedId", "2");
+        ActivityController<MiaoShaGoodsActivity> screen = Robolectric.buildActivity(MiaoShaGoodsActivity.class, intent).setup();
+        Wait.forHttp();
+        // the sale ends 2 h after the reset: its times are asked again, and the page is left before they come
+        ShopServer.passMinutes(120);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(120).plusSeconds(1));
+        screen.pause().stop().destroy();
+        Wait.forHttp();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -36,19 +37,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.HashSet;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaXianFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /** Opens the app on its discover tab, which starts on its goods page. */
     @Before
     public void openDiscover() {
         TestShop.fresh();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.mian_faxian).performClick();
         Wait.forHttp();
     }
@@ -137,6 +145,18 @@ public class FaXianFragmentTest {
     }
 
     @Test
+    public void leavingTheFlashSaleBeforeItsRepliesComeIsQuiet() {
+        page(0);
+        // session 2's countdown runs out: the sessions are asked again; a session page is pulled down
+        ShopServer.passMinutes(120);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(120).plusSeconds(1));
+        SwipeRefreshLayout pulled = (SwipeRefreshLayout) session("1").findViewById(R.id.miaosha_fresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pulled, "mListener")).onRefresh();
+        controller.pause().stop().destroy();
+        Wait.forHttp();
+    }
+
+    @Test
     public void goodsPageOpensACategoryAllCategoriesAndAGoods() {
         AdapterView<?> categories = (AdapterView<?>) activity.findViewById(R.id.see_more_gridView);
         assertEquals(7, categories.getCount());
@@ -167,6 +187,17 @@ public class FaXianFragmentTest {
         assertEquals(28, DianPuActivityTest.goodsIds(goods).size());
         MainPageFragmentTest.pullDown((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout));
         assertEquals(10, DianPuActivityTest.goodsIds(goods).size());
+        Wait.forLastPage(goods);
+        assertEquals(28, new HashSet<>(DianPuActivityTest.goodsIds(goods)).size());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgainAndTheGridPagesOnToTheLastGoods() throws Exception {
+        AbsListView goods = (AbsListView) activity.findViewById(R.id.screen_main);
+        TestShop.unreachable();
+        Wait.forLastPage(goods);
+        assertEquals(10, DianPuActivityTest.goodsIds(goods).size());
+        ShopServer.start();
         Wait.forLastPage(goods);
         assertEquals(28, new HashSet<>(DianPuActivityTest.goodsIds(goods)).size());
     }
