@@ -103,6 +103,7 @@ public class SearchResultDianpuFragment extends AbsBaseFragment implements Adapt
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page = oralPage;
                         refreshHelper.refreshComplete();
                         refreshHelper.loadMoreComplete(true);
                     }
@@ -128,8 +129,12 @@ public class SearchResultDianpuFragment extends AbsBaseFragment implements Adapt
                                 }
 
                                 businessListAdapter.notifyDataSetChanged();
+                                return;
                             }
                         }
+                        page = oralPage;
+                        refreshHelper.refreshComplete();
+                        refreshHelper.loadMoreComplete(true);
                     }
                 });
     }

@@ -108,7 +108,9 @@ public class SearchResultGoodsFragment extends AbsBaseFragment implements OnLoad
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Both indicators are stopped on failure, because this callback does not
-                        // know which gesture started the request.
+                        // know which gesture started the request; a failed load more asks for its
+                        // page again.
+                        page = oralPage;
                         refreshHelper.refreshComplete();
                         refreshHelper.loadMoreComplete(true);
                     }
@@ -137,15 +139,20 @@ public class SearchResultGoodsFragment extends AbsBaseFragment implements OnLoad
                                     }
                                 }
                                 searchGoodsAdapter.notifyDataSetChanged();
+                                return;
                             }
                         }
+                        // a false status or no data ends both indicators as a failure does
+                        page = oralPage;
+                        refreshHelper.refreshComplete();
+                        refreshHelper.loadMoreComplete(true);
                     }
                 });
     }
     @Override
     public void loadMore() {
-        // page is advanced before the request is sent. It is set again from oralPage when a
-        // successful reply arrives.
+        // page is advanced before the request is sent. It is set again from oralPage when the
+        // reply arrives, so a failed request is asked again.
         page = page + 1;
         postHttp(PullRefresh.REFRESH_UP);
     }

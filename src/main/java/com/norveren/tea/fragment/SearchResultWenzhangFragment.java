@@ -96,7 +96,8 @@ public class SearchResultWenzhangFragment extends AbsBaseFragment implements Ada
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Both indicators stop on failure, because the gesture that started the
-                        // request is not known here.
+                        // request is not known here; a failed load more asks for its page again.
+                        page = oralPage;
                         refreshHelper.refreshComplete();
                         refreshHelper.loadMoreComplete(true);
                     }
@@ -104,7 +105,7 @@ public class SearchResultWenzhangFragment extends AbsBaseFragment implements Ada
                     @Override
                     public void onResponse(SearchNewsBean response, int id) {
                         // status is a string here, so only the exact text "true" counts as
-                        // success. Any other value leaves the list unchanged.
+                        // success. Any other value leaves the list unchanged, as a failure does.
                         if (response.getStatus().equals("true")) {
                             if (pullRefresh == PullRefresh.REFRESH_DOWN) {
                                 refreshHelper.refreshComplete();
@@ -124,6 +125,10 @@ public class SearchResultWenzhangFragment extends AbsBaseFragment implements Ada
                                 }
                             }
                             searchNewsAdapter.notifyDataSetChanged();
+                        } else {
+                            page = oralPage;
+                            refreshHelper.refreshComplete();
+                            refreshHelper.loadMoreComplete(true);
                         }
                     }
                 });
@@ -139,7 +144,8 @@ public class SearchResultWenzhangFragment extends AbsBaseFragment implements Ada
 
     @Override
     public void loadMore() {
-        // page moves ahead before the request. On success it is set again from oralPage.
+        // page moves ahead before the request. It is set again from oralPage when the reply
+        // comes, so a failed request is asked again.
         page = page + 1;
         postHttp(PullRefresh.REFRESH_UP);
     }

@@ -14,10 +14,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.norveren.tea.R;
 import com.norveren.tea.TestShop;
 import com.norveren.tea.Wait;
@@ -32,10 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -196,5 +204,53 @@ public class SearchActivityTest {
         assertTrue(titles(tab(result, 0, SearchResultWenzhangFragment.class, R.id.search_result_lv), R.id.fragment_3_title).isEmpty());
         assertEquals(0, tab(result, 1, SearchResultGoodsFragment.class, R.id.search_result_gv).getCount());
         assertTrue(titles(tab(result, 2, SearchResultDianpuFragment.class, R.id.search_result_lv), R.id.tea_shop_title).isEmpty());
+    }
+
+    /**
+     * 茶 matches 32 articles, 28 goods and 24 shops with these rows, three pages of each tab: a
+     * load-more that fails is asked again for the same page, and each row shows once.
+     */
+    @Test
+    public void aFailedLoadMoreLoadsTheSamePageAgain() throws IOException {
+        for (int i = 1; i <= 20; i++) {
+            JSONObject news = new JSONObject();
+            news.put("newsId", 100 + i);
+            news.put("title", "茶讯" + i);
+            news.put("addTime", String.format("2023-01-%02d 08:00", 21 - i));
+            ShopServer.addRow("news", news);
+            JSONObject store = new JSONObject();
+            store.put("storeId", "" + (100 + i));
+            store.put("storeName", "茶店" + i);
+            store.put("distance", "9km");
+            store.put("storePic", new JSONArray());
+            ShopServer.addRow("stores", store);
+        }
+        SearchActivity screen = open();
+        search(screen, "茶");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                started(screen, SearchResultActivity.class)).setup().get();
+        Wait.forHttp();
+        List<Class<? extends Fragment>> pages = Arrays.asList(SearchResultWenzhangFragment.class,
+                SearchResultGoodsFragment.class, SearchResultDianpuFragment.class);
+        int[] lists = {R.id.search_result_lv, R.id.search_result_gv, R.id.search_result_lv};
+        int[] rows = {32, 28, 24};
+        for (int i = 0; i < 3; i++) {
+            AbsListView list = (AbsListView) tab(result, i, pages.get(i), lists[i]);
+            TestShop.unreachable();
+            for (int scroll = 0; scroll < 20; scroll++) {
+                list.scrollListBy(1000);
+            }
+            Wait.forHttp();
+            ShopServer.start();
+            Wait.forLastPage(list);
+            List<String> shown = new ArrayList<>();
+            for (int row = 0; row < list.getCount(); row++) {
+                if (list.getItemAtPosition(row) != null) { // not the load-more footer
+                    shown.add(JSON.toJSONString(list.getItemAtPosition(row)));
+                }
+            }
+            assertEquals(pages.get(i).getSimpleName(), rows[i], new HashSet<>(shown).size());
+            assertEquals(rows[i], shown.size());
+        }
     }
 }
