@@ -89,6 +89,7 @@ public class BusinessListFragment extends BaseFragment implements OnLoadMoreList
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page = oralPage;
                         refreshHelper.refreshComplete();
                         refreshHelper.loadMoreComplete(true);
                     }
@@ -109,6 +110,10 @@ public class BusinessListFragment extends BaseFragment implements OnLoadMoreList
                                     refreshHelper.setNoMoreData();
                             }
                             businessListAdapter.notifyDataSetChanged();
+                        } else {
+                            page = oralPage;
+                            refreshHelper.refreshComplete();
+                            refreshHelper.loadMoreComplete(true);
                         }
                     }
                 });

@@ -16,6 +16,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.norveren.tea.R;
 import com.norveren.tea.TestShop;
 import com.norveren.tea.Wait;
@@ -37,7 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.HashSet;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaXianFragmentTest {
@@ -169,6 +174,35 @@ public class FaXianFragmentTest {
         assertEquals(10, DianPuActivityTest.goodsIds(goods).size());
         Wait.forLastPage(goods);
         assertEquals(28, new HashSet<>(DianPuActivityTest.goodsIds(goods)).size());
+    }
+
+    /** Twenty more shops, three pages after a pull down: a load-more that fails is asked again for the same page. */
+    @Test
+    public void teaShopsPageOnAfterAFailedLoadMore() throws IOException {
+        for (int i = 1; i <= 20; i++) {
+            JSONObject store = new JSONObject();
+            store.put("storeId", "" + (100 + i));
+            store.put("storeName", "茶店" + i);
+            store.put("distance", "9km");
+            store.put("storePic", new JSONArray());
+            ShopServer.addRow("stores", store);
+        }
+        page(2);
+        MainPageFragmentTest.pullDown((SwipeRefreshLayout) activity.findViewById(R.id.bushiness_freshLayout));
+        ListView shops = (ListView) activity.findViewById(R.id.business_listView);
+        TestShop.unreachable();
+        for (int scroll = 0; scroll < 20; scroll++) {
+            shops.scrollListBy(1000);
+        }
+        Wait.forHttp();
+        ShopServer.start();
+        Wait.forLastPage(shops);
+        HashSet<String> ids = new HashSet<>();
+        for (int i = 0; i < shops.getCount() - shops.getFooterViewsCount(); i++) {
+            ids.add(((BusinessListBean.Data) shops.getItemAtPosition(i)).getStoreId());
+        }
+        assertEquals(25, shops.getCount() - shops.getFooterViewsCount());
+        assertEquals(25, ids.size());
     }
 
     @Test
