@@ -112,6 +112,7 @@ public class DianPuSearchFragment extends BaseFragment implements HengCheckView.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page = oralPage;
                         refreshHelper.loadMoreComplete(true);
                         refreshHelper.refreshComplete();
                     }
@@ -137,6 +138,10 @@ public class DianPuSearchFragment extends BaseFragment implements HengCheckView.
                                 goodsList.addAll(response.getData());
                             }
                             commodityAdapter.notifyDataSetChanged();
+                        } else {
+                            page = oralPage;
+                            refreshHelper.loadMoreComplete(true);
+                            refreshHelper.refreshComplete();
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norveren.tea.R;
 import com.norveren.tea.TestShop;
 import com.norveren.tea.Wait;
@@ -22,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DianPuActivityTest {
@@ -145,6 +149,41 @@ public class DianPuActivityTest {
         Wait.forLastPage(goods);
         assertEquals(12, new HashSet<>(goodsIds(goods)).size());
         assertEquals(12, goodsIds(goods).size());
+    }
+
+    /**
+     * Ten more goods make store 1's twenty-two three pages: a load-more that fails is asked again
+     * for its page, and after a sort the pages run from page 2 again.
+     */
+    @Test
+    public void shopGoodsTabAsksAFailedPageAgainAndPagesOnAfterASort() throws IOException {
+        for (int i = 1; i <= 10; i++) {
+            JSONObject item = new JSONObject();
+            item.put("goodsId", "" + (100 + i));
+            item.put("storeId", "1");
+            item.put("goodsTypeId", "11");
+            item.put("brandId", "101");
+            item.put("title", "龙井" + i);
+            item.put("price", "100");
+            ShopServer.addRow("goods", item);
+        }
+        DianPuActivity activity = open("1");
+        click(activity, R.id.rb_business);
+        AbsListView goods = (AbsListView) activity.findViewById(R.id.search_gridview);
+        TestShop.unreachable();
+        for (int scroll = 0; scroll < 20; scroll++) {
+            goods.scrollListBy(1000);
+        }
+        Wait.forHttp();
+        ShopServer.start();
+        Wait.forLastPage(goods);
+        assertEquals(22, new HashSet<>(goodsIds(goods)).size());
+        assertEquals(22, goodsIds(goods).size());
+
+        click(activity, R.id.commodity_price);
+        Wait.forLastPage(goods);
+        assertEquals(22, new HashSet<>(goodsIds(goods)).size());
+        assertEquals(22, goodsIds(goods).size());
     }
 
     @Test
