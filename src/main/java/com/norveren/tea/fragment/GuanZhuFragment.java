@@ -154,6 +154,8 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
                                         helper.setLoadMoreEnable(true);
                                     }
                                 }
+                            }else if(response.getData() == null){
+                                helper.setNoMoreData();
                             }else{
                                 list.addAll(response.getData());
                                 if(response.getData().size() < max){
@@ -165,6 +167,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
                             }
                             fansAdapter.notifyDataSetChanged();
                         }else {
+                            helper.refreshComplete();
                             emptyTools.setType(EmptyTools.TYPE.FALSE);
                         }
                     }

@@ -85,6 +85,19 @@ public class MyGuanZhuActivityTest {
         assertEquals("西湖茶庄", ((FansBean.Data) tab(activity, 1).getItemAtPosition(0)).getName());
     }
 
+    /** The session ended elsewhere: the load fails, and after a new log-in the retry loads. */
+    @Test
+    public void afterARefusedSessionTheRetryLoads() {
+        ShopServer.logIn("1");
+        MyGuanZhuActivity activity = Robolectric.buildActivity(MyGuanZhuActivity.class).setup().get();
+        Wait.forHttp();
+        assertEquals(0, tab(activity, 1).getCount() - tab(activity, 1).getFooterViewsCount());
+        TestShop.logIn("1");
+        page(activity, 1).findViewById(R.id.empty_liner).performClick();
+        Wait.forHttp();
+        assertEquals("西湖茶庄", ((FansBean.Data) tab(activity, 1).getItemAtPosition(0)).getName());
+    }
+
     /**
      * The person centre's follow row opens the two tabs; member 1 follows 茶友阿芳 and 西湖茶庄, unfollows
      * her and opens the shop.
