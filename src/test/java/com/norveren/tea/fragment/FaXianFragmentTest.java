@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.HashSet;
 
 import shopserver.ShopServer;
@@ -176,9 +175,24 @@ public class FaXianFragmentTest {
         assertEquals(28, new HashSet<>(DianPuActivityTest.goodsIds(goods)).size());
     }
 
+    @Test
+    public void teaShopsSortByDistanceAndARowOpensTheShop() {
+        page(2);
+        ListView shops = (ListView) activity.findViewById(R.id.business_listView);
+        assertEquals("西湖茶庄", ((BusinessListBean.Data) shops.getItemAtPosition(0)).getStoreName());
+
+        activity.findViewById(R.id.bt2_bar).performClick();
+        Wait.forHttp();
+        assertEquals("福鼎白茶铺", ((BusinessListBean.Data) shops.getItemAtPosition(0)).getStoreName());
+        shops.performItemClick(null, 0, 0);
+        Intent shop = started();
+        assertEquals(DianPuActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("4", shop.getStringExtra("dianpuId"));
+    }
+
     /** Twenty more shops, three pages after a pull down: a load-more that fails is asked again for the same page. */
     @Test
-    public void teaShopsPageOnAfterAFailedLoadMore() throws IOException {
+    public void teaShopsPageOnAfterAFailedLoadMore() throws Exception {
         for (int i = 1; i <= 20; i++) {
             JSONObject store = new JSONObject();
             store.put("storeId", "" + (100 + i));
@@ -203,20 +217,5 @@ public class FaXianFragmentTest {
         }
         assertEquals(25, shops.getCount() - shops.getFooterViewsCount());
         assertEquals(25, ids.size());
-    }
-
-    @Test
-    public void teaShopsSortByDistanceAndARowOpensTheShop() {
-        page(2);
-        ListView shops = (ListView) activity.findViewById(R.id.business_listView);
-        assertEquals("西湖茶庄", ((BusinessListBean.Data) shops.getItemAtPosition(0)).getStoreName());
-
-        activity.findViewById(R.id.bt2_bar).performClick();
-        Wait.forHttp();
-        assertEquals("福鼎白茶铺", ((BusinessListBean.Data) shops.getItemAtPosition(0)).getStoreName());
-        shops.performItemClick(null, 0, 0);
-        Intent shop = started();
-        assertEquals(DianPuActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("4", shop.getStringExtra("dianpuId"));
     }
 }
