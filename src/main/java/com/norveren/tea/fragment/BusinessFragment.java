@@ -217,6 +217,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onResponse(StoreBean response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.getStatus().equals("true")) {
                             share.setClickable(true);
                             love.setClickable(true);
@@ -403,14 +406,14 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             float alpha = (top * 255) / (height);
             headText.setVisibility(View.VISIBLE);
             goBack.setBackgroundResource(R.drawable.dp_1);
-            love.setBackgroundResource(R.drawable.dp_2);
+            love.setBackgroundResource(isGuanZhu == 1 ? R.drawable.dp_n_2 : R.drawable.dp_2);
             share.setBackgroundResource(R.drawable.dp_3);
             Log.i("hahah", "" + alpha);
             titleBlackGround.getBackground().mutate().setAlpha((int) alpha);
         } else if (Math.abs(top) < 100 && Math.abs(top) > 0 && top <= height) {
             headText.setVisibility(View.INVISIBLE);
             goBack.setBackgroundResource(R.drawable.dp_1);
-            love.setBackgroundResource(R.drawable.dp_2);
+            love.setBackgroundResource(isGuanZhu == 1 ? R.drawable.dp_n_2 : R.drawable.dp_2);
             share.setBackgroundResource(R.drawable.dp_3);
             titleBlackGround.getBackground().mutate().setAlpha(0);
         } else if (top > height) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -91,6 +92,28 @@ public class DianPuActivityTest {
         click(activity, R.id.head_love);
         assertEquals(R.drawable.dp_n_2, icon(activity, R.id.head_love));
         assertEquals(R.drawable.dp_n_2, icon(open("1"), R.id.head_love));
+    }
+
+    /** Scrolled within the picture header, the followed shop's icon stays the followed one. */
+    @Test
+    public void followIconKeepsTheFollowStateWhileScrolling() {
+        TestShop.logIn("1");
+        DianPuActivity activity = open("1");
+        ScrollView page = (ScrollView) activity.findViewById(R.id.scrollView);
+        for (int top : new int[]{50, 120}) {
+            page.scrollTo(0, top);
+            assertEquals(top, page.getScrollY());
+            assertEquals(R.drawable.dp_n_2, icon(activity, R.id.head_love));
+        }
+    }
+
+    /** The shop's page is left before its details come: nothing fails. */
+    @Test
+    public void leavingBeforeTheShopsDetailsComeIsQuiet() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DianPuActivity.class);
+        intent.putExtra("dianpuId", "1");
+        Robolectric.buildActivity(DianPuActivity.class, intent).create().start().resume().pause().stop().destroy();
+        Wait.forHttp();
     }
 
     @Test
