@@ -244,11 +244,17 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(MemberCenterBean response, int id) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.getStatus().equals("true")) {
                             personName.setText(""+response.getMemberName());
                             gxqm.setText(""+response.getSignature());

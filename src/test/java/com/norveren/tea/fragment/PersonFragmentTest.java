@@ -32,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+
+import shopserver.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PersonFragmentTest {
 
@@ -89,6 +93,23 @@ public class PersonFragmentTest {
             assertEquals(IndentActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(tab, started.getIntExtra("type", -1));
         }
+    }
+
+    /** The app is left before the member's page is answered, or fails to be: nothing fails. */
+    @Test
+    public void leavingBeforeTheMembersPageComesIsQuiet() throws IOException {
+        TestShop.logIn("1");
+        ShopServer.logIn("1"); // the session ended elsewhere: the page is refused
+        leaveTheOpenedPage();
+        TestShop.unreachable();
+        leaveTheOpenedPage();
+    }
+
+    private void leaveTheOpenedPage() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.mian_gerenzhongxin).performClick();
+        controller.pause().stop().destroy();
+        Wait.forHttp();
     }
 
     @Test
