@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norveren.tea.R;
 import com.norveren.tea.TestShop;
 import com.norveren.tea.Wait;
@@ -22,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DianPuActivityTest {
@@ -89,6 +94,28 @@ public class DianPuActivityTest {
         assertEquals(R.drawable.dp_n_2, icon(open("1"), R.id.head_love));
     }
 
+    /** Scrolled within the picture header, the followed shop's icon stays the followed one. */
+    @Test
+    public void followIconKeepsTheFollowStateWhileScrolling() {
+        TestShop.logIn("1");
+        DianPuActivity activity = open("1");
+        ScrollView page = (ScrollView) activity.findViewById(R.id.scrollView);
+        for (int top : new int[]{50, 120}) {
+            page.scrollTo(0, top);
+            assertEquals(top, page.getScrollY());
+            assertEquals(R.drawable.dp_n_2, icon(activity, R.id.head_love));
+        }
+    }
+
+    /** The shop's page is left before its details come: nothing fails. */
+    @Test
+    public void leavingBeforeTheShopsDetailsComeIsQuiet() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DianPuActivity.class);
+        intent.putExtra("dianpuId", "1");
+        Robolectric.buildActivity(DianPuActivity.class, intent).create().start().resume().pause().stop().destroy();
+        Wait.forHttp();
+    }
+
     @Test
     public void praiseCountsOncePerMember() {
         TestShop.logIn("1");
@@ -145,6 +172,41 @@ public class DianPuActivityTest {
         Wait.forLastPage(goods);
         assertEquals(12, new HashSet<>(goodsIds(goods)).size());
         assertEquals(12, goodsIds(goods).size());
+    }
+
+    /**
+     * Ten more goods make store 1's twenty-two three pages: a load-more that fails is asked again
+     * for its page, and after a sort the pages run from page 2 again.
+     */
+    @Test
+    public void shopGoodsTabAsksAFailedPageAgainAndPagesOnAfterASort() throws IOException {
+        for (int i = 1; i <= 10; i++) {
+            JSONObject item = new JSONObject();
+            item.put("goodsId", "" + (100 + i));
+            item.put("storeId", "1");
+            item.put("goodsTypeId", "11");
+            item.put("brandId", "101");
+            item.put("title", "龙井" + i);
+            item.put("price", "100");
+            ShopServer.addRow("goods", item);
+        }
+        DianPuActivity activity = open("1");
+        click(activity, R.id.rb_business);
+        AbsListView goods = (AbsListView) activity.findViewById(R.id.search_gridview);
+        TestShop.unreachable();
+        for (int scroll = 0; scroll < 20; scroll++) {
+            goods.scrollListBy(1000);
+        }
+        Wait.forHttp();
+        ShopServer.start();
+        Wait.forLastPage(goods);
+        assertEquals(22, new HashSet<>(goodsIds(goods)).size());
+        assertEquals(22, goodsIds(goods).size());
+
+        click(activity, R.id.commodity_price);
+        Wait.forLastPage(goods);
+        assertEquals(22, new HashSet<>(goodsIds(goods)).size());
+        assertEquals(22, goodsIds(goods).size());
     }
 
     @Test

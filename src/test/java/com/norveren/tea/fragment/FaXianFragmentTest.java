@@ -17,6 +17,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.norveren.tea.R;
 import com.norveren.tea.TestShop;
 import com.norveren.tea.Wait;
@@ -215,5 +217,34 @@ public class FaXianFragmentTest {
         Intent shop = started();
         assertEquals(DianPuActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("4", shop.getStringExtra("dianpuId"));
+    }
+
+    /** Twenty more shops, three pages after a pull down: a load-more that fails is asked again for the same page. */
+    @Test
+    public void teaShopsPageOnAfterAFailedLoadMore() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            JSONObject store = new JSONObject();
+            store.put("storeId", "" + (100 + i));
+            store.put("storeName", "茶店" + i);
+            store.put("distance", "9km");
+            store.put("storePic", new JSONArray());
+            ShopServer.addRow("stores", store);
+        }
+        page(2);
+        MainPageFragmentTest.pullDown((SwipeRefreshLayout) activity.findViewById(R.id.bushiness_freshLayout));
+        ListView shops = (ListView) activity.findViewById(R.id.business_listView);
+        TestShop.unreachable();
+        for (int scroll = 0; scroll < 20; scroll++) {
+            shops.scrollListBy(1000);
+        }
+        Wait.forHttp();
+        ShopServer.start();
+        Wait.forLastPage(shops);
+        HashSet<String> ids = new HashSet<>();
+        for (int i = 0; i < shops.getCount() - shops.getFooterViewsCount(); i++) {
+            ids.add(((BusinessListBean.Data) shops.getItemAtPosition(i)).getStoreId());
+        }
+        assertEquals(25, shops.getCount() - shops.getFooterViewsCount());
+        assertEquals(25, ids.size());
     }
 }
