@@ -194,10 +194,7 @@ public class DianPuActivityTest {
         click(activity, R.id.rb_business);
         AbsListView goods = (AbsListView) activity.findViewById(R.id.search_gridview);
         TestShop.unreachable();
-        for (int scroll = 0; scroll < 20; scroll++) {
-            goods.scrollListBy(1000);
-        }
-        Wait.forHttp();
+        Wait.forLastPage(goods);
         ShopServer.start();
         Wait.forLastPage(goods);
         assertEquals(22, new HashSet<>(goodsIds(goods)).size());

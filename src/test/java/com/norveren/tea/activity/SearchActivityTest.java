@@ -237,10 +237,7 @@ public class SearchActivityTest {
         for (int i = 0; i < 3; i++) {
             AbsListView list = (AbsListView) tab(result, i, pages.get(i), lists[i]);
             TestShop.unreachable();
-            for (int scroll = 0; scroll < 20; scroll++) {
-                list.scrollListBy(1000);
-            }
-            Wait.forHttp();
+            Wait.forLastPage(list);
             ShopServer.start();
             Wait.forLastPage(list);
             List<String> shown = new ArrayList<>();

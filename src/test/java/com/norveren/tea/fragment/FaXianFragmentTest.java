@@ -234,10 +234,7 @@ public class FaXianFragmentTest {
         MainPageFragmentTest.pullDown((SwipeRefreshLayout) activity.findViewById(R.id.bushiness_freshLayout));
         ListView shops = (ListView) activity.findViewById(R.id.business_listView);
         TestShop.unreachable();
-        for (int scroll = 0; scroll < 20; scroll++) {
-            shops.scrollListBy(1000);
-        }
-        Wait.forHttp();
+        Wait.forLastPage(shops);
         ShopServer.start();
         Wait.forLastPage(shops);
         HashSet<String> ids = new HashSet<>();
