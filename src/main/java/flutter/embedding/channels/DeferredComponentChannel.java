@@ -1,7 +1,11 @@
 package flutter.embedding.channels;
 
+import io.flutter.FlutterInjector;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.deferredcomponents.DeferredComponentManager;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,14 +21,14 @@ public class DeferredComponentChannel {
    * Registers the handler on the "flutter/deferredcomponent" channel, and componentMap starts
    * empty.
    */
-  public DeferredComponentChannel(W9.a_2 dartExecutor) {
+  public DeferredComponentChannel(DartExecutor dartExecutor) {
     channel =
-        new MethodChannel(dartExecutor, "flutter/deferredcomponent", fa.p_2.b);
+        new MethodChannel(dartExecutor, "flutter/deferredcomponent", StandardMethodCodec.INSTANCE);
     // methodCallHandler is already set here even though it is declared below, because field
     // initializers run before the constructor body.
     channel.setMethodCallHandler(methodCallHandler);
 
-    T9.a_2.e().a();
+    FlutterInjector.instance().deferredComponentManager();
     this.componentMap = new HashMap<>();
   }
 
@@ -40,7 +44,7 @@ public class DeferredComponentChannel {
   /**
    * Always returns null.
    */
-  private X9.a_2 getComponentManager() {
+  private DeferredComponentManager getComponentManager() {
     return null;
   }
 }

@@ -3,6 +3,7 @@ package flutter.embedding.channels;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class KeyboardChannel {
    */
   public KeyboardChannel(BinaryMessenger binaryMessenger) {
     this.channel =
-        new MethodChannel(binaryMessenger, "flutter/keyboard", fa.p_2.b);
+        new MethodChannel(binaryMessenger, "flutter/keyboard", StandardMethodCodec.INSTANCE);
     this.channel.setMethodCallHandler(methodCallHandler);
   }
 

@@ -7,7 +7,7 @@ public class MethodChannel {
     private final BinaryMessenger messenger;
     private final String name;
 
-    public MethodChannel(BinaryMessenger messenger, String name, fa.p_2 codec) {
+    public MethodChannel(BinaryMessenger messenger, String name, StandardMethodCodec codec) {
         this.messenger = messenger;
         this.name = name;
     }

@@ -1,8 +1,8 @@
 // Stand-in for the Flutter embedding's Dart executor, written from DeferredComponentChannel: the
 // messenger its channel is registered on.
-package W9;
+package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
-public class a_2 extends BinaryMessenger {
+public class DartExecutor extends BinaryMessenger {
 }

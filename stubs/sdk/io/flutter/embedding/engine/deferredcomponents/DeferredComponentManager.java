@@ -1,6 +1,6 @@
 // Stand-in for the Flutter embedding's deferred component manager, written from
 // DeferredComponentChannel, which names the type and calls none of its members.
-package X9;
+package io.flutter.embedding.engine.deferredcomponents;
 
-public interface a_2 {
+public interface DeferredComponentManager {
 }
