@@ -24,7 +24,6 @@ import com.norveren.tea.okhttp.callback.Callback;
 import com.norveren.tea.tea.view.IfoDialog;
 import com.norveren.tea.tools.SharedpreferencesTools;
 
-import java.util.Collection;
 import java.util.List;
 
 import okhttp3.Call;
@@ -233,7 +232,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener 
             public void onResponse(AddressBean response, int id) {
                 if (response.getStatus().equals("true") && response.getData() != null) {
                     list.clear();
-                    list.addAll((Collection) response.getData());
+                    list.addAll(response.getData());
                     notifyDataSetChanged();
                 }
 
