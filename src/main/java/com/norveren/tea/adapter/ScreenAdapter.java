@@ -136,12 +136,12 @@ public class ScreenAdapter extends BaseExpandableListAdapter implements ScreenGr
     }
 
     /**
-     * poition is the group index handed to ScreenGridAdapter. It must be within putList, which
+     * position is the group index handed to ScreenGridAdapter. It must be within putList, which
      * matches list only when list was not null at construction.
      */
     @Override
-    public void getList(int poition,List<CheckedData> checkedDatas) {
-        putList.get(poition).setCheckedDatas(checkedDatas);
+    public void getList(int position,List<CheckedData> checkedDatas) {
+        putList.get(position).setCheckedDatas(checkedDatas);
 
         if ( getListListener!=null) {
              getListListener.getList(putList);
