@@ -105,7 +105,7 @@ public class MakeSureGoodsLvAdapter extends BaseAdapter {
      * Called after every add or reduce tap with the updated list and the tapped button's id.
      */
     public interface NumListener{
-        public void getNum(List<MakesureBean> datas,int i);
+        public void getNum(List<MakesureBean> datas,int viewId);
     }
     public void setNumListener(NumListener numListener){
         this.numListener=numListener;

@@ -134,7 +134,7 @@ public class RecycledRowsTest {
         adapter.setDatas(goods);
         adapter.setNumListener(new MakeSureGoodsLvAdapter.NumListener() {
             @Override
-            public void getNum(List<MakesureBean> datas, int i) {
+            public void getNum(List<MakesureBean> datas, int viewId) {
             }
         });
         View first = adapter.getView(0, null, parent);
