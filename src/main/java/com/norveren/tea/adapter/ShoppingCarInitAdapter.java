@@ -214,7 +214,7 @@ public class ShoppingCarInitAdapter extends BaseAdapter {
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
                 String string = response.body().string();
-                BaseBean baseBean = JSON.parseObject(string, com.norveren.tea.bean.BaseBean.class);
+                BaseBean baseBean = JSON.parseObject(string, BaseBean.class);
                 return baseBean;
             }
 
@@ -224,7 +224,7 @@ public class ShoppingCarInitAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResponse(com.norveren.tea.bean.BaseBean response, int id) {
+            public void onResponse(BaseBean response, int id) {
                 // The server reports status as a string, and only "true" shows its message.
                 if (response.getStatus().equals("true")) {
                     Toast.makeText(context, response.getMessage(),Toast.LENGTH_SHORT).show();
