@@ -72,8 +72,8 @@ public class BusinessYhqAdapter extends BaseAdapter {
      * Only the text colour of the first view changes. It is set on every bind so a recycled row
      * never keeps the previous row's colour.
      */
-    private void yhqZhuanTai(TextView initColor, Context c, TextView beijing, View v, LinearLayout l, Boolean b) {
-        initColor.setTextColor(c.getResources().getColor( b ?R.color.green: R.color.yhq_false ));
+    private void yhqZhuanTai(TextView text, Context c, TextView beijing, View v, LinearLayout l, Boolean green) {
+        text.setTextColor(c.getResources().getColor( green ?R.color.green: R.color.yhq_false ));
     }
 
 
