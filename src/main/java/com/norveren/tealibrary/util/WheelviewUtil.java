@@ -102,25 +102,25 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
      * shorter than the earlier index assumes.
      */
     public void showAtPosition(String sheng, String shi, String qu) {
-        int thisa = 0;
-        int thisb = 0;
-        int thisc = 0;
+        int shengIndex = 0;
+        int shiIndex = 0;
+        int quIndex = 0;
         for (int x = 0; x < shengList.size(); x++) {
             if (shengList.get(x).equals(sheng))
-                thisa = x;
+                shengIndex = x;
         }
 
-        for (int y = 0; thisa < shiList.size() && y < shiList.get(thisa).size(); y++) {
-            if (shiList.get(thisa).get(y).equals(shi))
-                thisb = y;
+        for (int y = 0; shengIndex < shiList.size() && y < shiList.get(shengIndex).size(); y++) {
+            if (shiList.get(shengIndex).get(y).equals(shi))
+                shiIndex = y;
         }
 
-        for (int z = 0; thisa < quList.size() && thisb < quList.get(thisa).size()
-                && z < quList.get(thisa).get(thisb).size(); z++) {
-            if (quList.get(thisa).get(thisb).get(z).equals(qu))
-                thisc = z;
+        for (int z = 0; shengIndex < quList.size() && shiIndex < quList.get(shengIndex).size()
+                && z < quList.get(shengIndex).get(shiIndex).size(); z++) {
+            if (quList.get(shengIndex).get(shiIndex).get(z).equals(qu))
+                quIndex = z;
         }
-        showAtPosition(thisa, thisb, thisc);
+        showAtPosition(shengIndex, shiIndex, quIndex);
     }
     public void showAtPosition(int sheng, int shi, int qu) {
         popupWindow.setSelectOptions(sheng, shi, qu);
