@@ -79,15 +79,15 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
         return sheng;
     }
     private ArrayList<ArrayList<String>> returnShiList() {
-        ArrayList<ArrayList<String>> shi = new ArrayList<ArrayList<String>>();
+        ArrayList<ArrayList<String>> sheng = new ArrayList<ArrayList<String>>();
         for (int i = 0; i < cityBean.getData().size(); i++) {
-            ArrayList<String> qu = new ArrayList<String>();
+            ArrayList<String> shi = new ArrayList<String>();
             for (int j = 0; j < cityBean.getData().get(i).getCity().size(); j++) {
-                qu.add(j, cityBean.getData().get(i).getCity().get(j).getName());
+                shi.add(j, cityBean.getData().get(i).getCity().get(j).getName());
             }
-            shi.add(i, qu);
+            sheng.add(i, shi);
         }
-        return shi;
+        return sheng;
     }
     private ArrayList<String> returnShengList() {
         ArrayList<String> sheng = new ArrayList<String>();
