@@ -162,7 +162,7 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
          */
         public void chooseText(String sheng, String shi, String qu);
 
-        public void choosePosition(int a, int b, int c);
+        public void choosePosition(int sheng, int shi, int qu);
     }
 
 }

@@ -48,8 +48,8 @@ public class WheelviewUtilTest {
             }
 
             @Override
-            public void choosePosition(int a, int b, int c) {
-                chosen[3] = a + "," + b + "," + c;
+            public void choosePosition(int sheng, int shi, int qu) {
+                chosen[3] = sheng + "," + shi + "," + qu;
             }
         });
 
