@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener {
     public static final String TAG = " WheelviewUtil";
-    private OptionsPickerView popupWindow;
+    private OptionsPickerView pickerView;
     private Context context;
     private String tx;
     private ReadJsonTools readJsonTools;
@@ -39,15 +39,15 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
         shiList = new ArrayList<ArrayList<String>>();
         quList = new ArrayList<ArrayList<ArrayList<String>>>();
         cityBean = readJsonTools.cityBean(context);
-        popupWindow = new OptionsPickerView(context);
+        pickerView = new OptionsPickerView(context);
         cityBean = readJsonTools.cityBean(context);
         shengList.addAll(returnShengList());
         shiList.addAll(returnShiList());
         quList.addAll(returnQuList());
-        popupWindow.setOnoptionsSelectListener(this);
+        pickerView.setOnoptionsSelectListener(this);
         if (quList != null && shengList != null && shiList != null) {
-            popupWindow.setPicker(shengList, shiList, quList, true);
-            popupWindow.setCyclic(false);
+            pickerView.setPicker(shengList, shiList, quList, true);
+            pickerView.setCyclic(false);
         }
     }
     public ArrayList<ArrayList<ArrayList<String>>> getQuList() {
@@ -123,14 +123,14 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
         showAtPosition(shengIndex, shiIndex, quIndex);
     }
     public void showAtPosition(int sheng, int shi, int qu) {
-        popupWindow.setSelectOptions(sheng, shi, qu);
+        pickerView.setSelectOptions(sheng, shi, qu);
         show();
     }
     public void show() {
-        popupWindow.show();
+        pickerView.show();
     }
     public void dismiss(){
-        popupWindow.dismiss();
+        pickerView.dismiss();
     }
     @Override
     public void onOptionsSelect(int options1, int option2, int options3) {
