@@ -31,7 +31,7 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
     /**
      * Indexes must line up across the three lists. shiList.get(i) holds the shi names under
      * shengList.get(i), and quList.get(i).get(j) the qu names under that shi. onOptionsSelect
-     * reads all three lists with the same options1 and option2.
+     * reads all three lists with the same options1 and options2.
      */
     public void initData() {
         readJsonTools = new ReadJsonTools();
@@ -133,14 +133,14 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
         pickerView.dismiss();
     }
     @Override
-    public void onOptionsSelect(int options1, int option2, int options3) {
+    public void onOptionsSelect(int options1, int options2, int options3) {
         Log.i("3", "" + options3);
 
         if (getTextListener != null) {
-            getTextListener.choosePosition(options1, option2, options3);
+            getTextListener.choosePosition(options1, options2, options3);
             // An empty qu list gives an empty qu string instead of an index error.
-            getTextListener.chooseText(getShengList().get(options1), getShiList().get(options1).get(option2), getQuList().get(options1).get(option2).size() == 0 ? "" : getQuList().get(options1)
-                    .get(option2).get(options3));
+            getTextListener.chooseText(getShengList().get(options1), getShiList().get(options1).get(options2), getQuList().get(options1).get(options2).size() == 0 ? "" : getQuList().get(options1)
+                    .get(options2).get(options3));
         }
 
     }

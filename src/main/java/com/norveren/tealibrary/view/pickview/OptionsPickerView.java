@@ -112,6 +112,6 @@ public class OptionsPickerView extends Dialog {
     }
 
     public interface OnOptionsSelectListener {
-        void onOptionsSelect(int options1, int option2, int options3);
+        void onOptionsSelect(int options1, int options2, int options3);
     }
 }
