@@ -28,7 +28,7 @@ public class BaseActivity extends Activity {
      */
     public boolean isNetWork(Context context) {
         // Both checks must pass: a connected state with network type 0 still reports no network.
-        return TestHttp.newInstance(context).textNetworkConnected() &&
+        return TestHttp.newInstance(context).isNetworkConnected() &&
                 TestHttp.newInstance(context).getNetworkType() != 0;
     }
 

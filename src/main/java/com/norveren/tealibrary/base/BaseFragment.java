@@ -21,7 +21,7 @@ public class BaseFragment extends Fragment {
      */
     public boolean isNetWork(Context context) {
         // Same rule as the activities: connected and a network type other than 0.
-        return TestHttp.newInstance(context).textNetworkConnected() &&
+        return TestHttp.newInstance(context).isNetworkConnected() &&
                 TestHttp.newInstance(context).getNetworkType() != 0;
     }
 

@@ -23,7 +23,7 @@ public class BaseFragmentActivity extends FragmentActivity {
      */
     public boolean isNetWork(Context context) {
         // Requires both a connected state and a network type other than 0.
-        return TestHttp.newInstance(context).textNetworkConnected() &&
+        return TestHttp.newInstance(context).isNetworkConnected() &&
                 TestHttp.newInstance(context).getNetworkType() != 0;
     }
 

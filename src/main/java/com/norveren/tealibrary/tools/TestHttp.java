@@ -19,13 +19,13 @@ public class TestHttp {
         return new TestHttp(context);
     }
 
-    public boolean textNetworkConnected() {
+    public boolean isNetworkConnected() {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     public int getNetworkType() {
-        if (!textNetworkConnected()) {
+        if (!isNetworkConnected()) {
             return 0;
         }
         switch (manager.getActiveNetworkInfo().getType()) {
