@@ -37,16 +37,14 @@ public class BaseActivity extends Activity {
      */
     public View returnLoadingView(@IdRes int resId) {
         // Returns null when no view with resId exists in the content view.
-        View view = findViewById(resId);
-        return view;
+        return findViewById(resId);
     }
 
     /**
      * 指定 空视图 view
      */
     public View returnEmptyView(@IdRes int resId) {
-        View view = findViewById(resId);
-        return view;
+        return findViewById(resId);
     }
 
     /**

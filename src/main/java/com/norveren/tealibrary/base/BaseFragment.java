@@ -29,16 +29,14 @@ public class BaseFragment extends Fragment {
      * 指定 loading page id
      */
     public View returnLoadingView(View view, @IdRes int resId) {
-        View view1 = view.findViewById(resId);
-        return view1;
+        return view.findViewById(resId);
     }
 
     /**
      * 指定 空视图view
      */
     public View returnEmptyView(View view, @IdRes int resId) {
-        View view1 = view.findViewById(resId);
-        return view1;
+        return view.findViewById(resId);
     }
 
 }

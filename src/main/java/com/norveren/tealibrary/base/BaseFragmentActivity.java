@@ -32,16 +32,14 @@ public class BaseFragmentActivity extends FragmentActivity {
      */
     public View returnLoadingView(@IdRes int resId) {
         // findViewById searches the activity's content view and returns null on no match.
-        View view = findViewById(resId);
-        return view;
+        return findViewById(resId);
     }
 
     /**
      * 指定 空视图 view
      */
     public View returnEmptyView(@IdRes int resId) {
-        View view = findViewById(resId);
-        return view;
+        return findViewById(resId);
     }
 
     /**
