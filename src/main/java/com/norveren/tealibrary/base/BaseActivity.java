@@ -76,10 +76,10 @@ public class BaseActivity extends Activity {
     /**
      * 设置背景
      */
-    public void setBackGroundColor(int bgColor) {
+    public void setBackGroundColor(int resId) {
         View view = findViewById(R.id.background);
-        // bgColor is passed as a drawable or color resource ID, not an ARGB value.
-        view.setBackgroundResource(bgColor);
+        // resId is a drawable or color resource ID, not an ARGB value.
+        view.setBackgroundResource(resId);
     }
 
     /**

@@ -73,10 +73,10 @@ public class BaseFragmentActivity extends FragmentActivity {
     /**
      * 设置背景
      */
-    public void setBackGroundColor(int bgColor) {
+    public void setBackGroundColor(int resId) {
         View view = findViewById(R.id.background);
         // The argument is a resource ID passed to setBackgroundResource, not a color integer.
-        view.setBackgroundResource(bgColor);
+        view.setBackgroundResource(resId);
     }
 
     /**
