@@ -13,7 +13,7 @@ import com.norveren.tealibrary.R;
  */
 public class MyLoading extends Dialog {
 	private TextView textView;
-			private ProgressWheel pv;
+			private ProgressWheel progressWheel;
 	public MyLoading(Context context) {
 		super(context, R.style.toumingdialog);
 		init();
@@ -26,27 +26,27 @@ public class MyLoading extends Dialog {
 	private void init() {
 		setContentView(R.layout.mian_load);
 		textView = (TextView) findViewById(R.id.loading_false);
-		pv = (ProgressWheel) findViewById(R.id.progress_wheel);
+		progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
 		// A ColorDrawable with no color set is transparent, so only the layout shows.
 		getWindow().setBackgroundDrawable(new ColorDrawable());
 	}
 	@Override
 	public void show() {
 		textView.setVisibility(View.GONE);
-		pv.setVisibility(View.VISIBLE);
-		pv.spin();
+		progressWheel.setVisibility(View.VISIBLE);
+		progressWheel.spin();
 		// This is set on every show, so the back key cannot dismiss the loading state.
 		setCancelable(false);
 		super.show();
 	}
 	public void error(){
-		pv.stopSpinning();
-		pv.setVisibility(View.GONE);
+		progressWheel.stopSpinning();
+		progressWheel.setVisibility(View.GONE);
 		textView.setVisibility(View.VISIBLE);
-		textView.postDelayed(runnable, 4000);
+		textView.postDelayed(dismissRunnable, 4000);
 		
 	}
-	private Runnable runnable=new Runnable() {
+	private Runnable dismissRunnable=new Runnable() {
 		
 		@Override
 		public void run() {
@@ -55,8 +55,8 @@ public class MyLoading extends Dialog {
 	};
 	@Override
 	public void dismiss() {
-		pv.stopSpinning();
-		pv.setVisibility(View.GONE);
+		progressWheel.stopSpinning();
+		progressWheel.setVisibility(View.GONE);
 		super.dismiss();
 	}
 }
