@@ -39,14 +39,14 @@ public class Chunk {
     /**
      * 解析出此数据
      */
-    public void cursorToChunk(Cursor cr) {
+    public void cursorToChunk(Cursor cursor) {
         // getColumnIndex returns -1 for a missing column, so the cursor must include all five.
-        id = cr.getInt(cr.getColumnIndex("id"));
-        task_id = cr.getInt(cr.getColumnIndex("task_id"));
-        begin = cr.getLong(cr.getColumnIndex("begin"));
-        end = cr.getLong(cr.getColumnIndex("end"));
+        id = cursor.getInt(cursor.getColumnIndex("id"));
+        task_id = cursor.getInt(cursor.getColumnIndex("task_id"));
+        begin = cursor.getLong(cursor.getColumnIndex("begin"));
+        end = cursor.getLong(cursor.getColumnIndex("end"));
         // Any stored value above 0 reads back as completed.
-        completed = cr.getInt(cr.getColumnIndex("completed")) > 0 ;
+        completed = cursor.getInt(cursor.getColumnIndex("completed")) > 0 ;
 
     }
 
