@@ -28,7 +28,7 @@ public class BaseActivity extends Activity {
      */
     public boolean isNetWork(Context context) {
         // Both checks must pass: a connected state with network type 0 still reports no network.
-        return TestHttp.newInstance(context).textNetworkConnected() &&
+        return TestHttp.newInstance(context).isNetworkConnected() &&
                 TestHttp.newInstance(context).getNetworkType() != 0;
     }
 
@@ -37,16 +37,14 @@ public class BaseActivity extends Activity {
      */
     public View returnLoadingView(@IdRes int resId) {
         // Returns null when no view with resId exists in the content view.
-        View view = findViewById(resId);
-        return view;
+        return findViewById(resId);
     }
 
     /**
      * 指定 空视图 view
      */
     public View returnEmptyView(@IdRes int resId) {
-        View view = findViewById(resId);
-        return view;
+        return findViewById(resId);
     }
 
     /**
@@ -78,10 +76,10 @@ public class BaseActivity extends Activity {
     /**
      * 设置背景
      */
-    public void setBackGroundColor(int bgColor) {
+    public void setBackGroundColor(int resId) {
         View view = findViewById(R.id.background);
-        // bgColor is passed as a drawable or color resource ID, not an ARGB value.
-        view.setBackgroundResource(bgColor);
+        // resId is a drawable or color resource ID, not an ARGB value.
+        view.setBackgroundResource(resId);
     }
 
     /**

@@ -21,7 +21,7 @@ public class BaseFragment extends Fragment {
      */
     public boolean isNetWork(Context context) {
         // Same rule as the activities: connected and a network type other than 0.
-        return TestHttp.newInstance(context).textNetworkConnected() &&
+        return TestHttp.newInstance(context).isNetworkConnected() &&
                 TestHttp.newInstance(context).getNetworkType() != 0;
     }
 
@@ -29,16 +29,14 @@ public class BaseFragment extends Fragment {
      * 指定 loading page id
      */
     public View returnLoadingView(View view, @IdRes int resId) {
-        View view1 = view.findViewById(resId);
-        return view1;
+        return view.findViewById(resId);
     }
 
     /**
      * 指定 空视图view
      */
     public View returnEmptyView(View view, @IdRes int resId) {
-        View view1 = view.findViewById(resId);
-        return view1;
+        return view.findViewById(resId);
     }
 
 }

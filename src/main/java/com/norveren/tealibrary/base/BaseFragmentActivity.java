@@ -23,7 +23,7 @@ public class BaseFragmentActivity extends FragmentActivity {
      */
     public boolean isNetWork(Context context) {
         // Requires both a connected state and a network type other than 0.
-        return TestHttp.newInstance(context).textNetworkConnected() &&
+        return TestHttp.newInstance(context).isNetworkConnected() &&
                 TestHttp.newInstance(context).getNetworkType() != 0;
     }
 
@@ -32,16 +32,14 @@ public class BaseFragmentActivity extends FragmentActivity {
      */
     public View returnLoadingView(@IdRes int resId) {
         // findViewById searches the activity's content view and returns null on no match.
-        View view = findViewById(resId);
-        return view;
+        return findViewById(resId);
     }
 
     /**
      * 指定 空视图 view
      */
     public View returnEmptyView(@IdRes int resId) {
-        View view = findViewById(resId);
-        return view;
+        return findViewById(resId);
     }
 
     /**
@@ -75,10 +73,10 @@ public class BaseFragmentActivity extends FragmentActivity {
     /**
      * 设置背景
      */
-    public void setBackGroundColor(int bgColor) {
+    public void setBackGroundColor(int resId) {
         View view = findViewById(R.id.background);
         // The argument is a resource ID passed to setBackgroundResource, not a color integer.
-        view.setBackgroundResource(bgColor);
+        view.setBackgroundResource(resId);
     }
 
     /**

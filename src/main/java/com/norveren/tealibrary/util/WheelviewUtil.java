@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener {
     public static final String TAG = " WheelviewUtil";
-    private OptionsPickerView popupWindow;
+    private OptionsPickerView pickerView;
     private Context context;
     private String tx;
     private ReadJsonTools readJsonTools;
@@ -31,7 +31,7 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
     /**
      * Indexes must line up across the three lists. shiList.get(i) holds the shi names under
      * shengList.get(i), and quList.get(i).get(j) the qu names under that shi. onOptionsSelect
-     * reads all three lists with the same options1 and option2.
+     * reads all three lists with the same options1 and options2.
      */
     public void initData() {
         readJsonTools = new ReadJsonTools();
@@ -39,15 +39,15 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
         shiList = new ArrayList<ArrayList<String>>();
         quList = new ArrayList<ArrayList<ArrayList<String>>>();
         cityBean = readJsonTools.cityBean(context);
-        popupWindow = new OptionsPickerView(context);
+        pickerView = new OptionsPickerView(context);
         cityBean = readJsonTools.cityBean(context);
         shengList.addAll(returnShengList());
         shiList.addAll(returnShiList());
         quList.addAll(returnQuList());
-        popupWindow.setOnoptionsSelectListener(this);
+        pickerView.setOnoptionsSelectListener(this);
         if (quList != null && shengList != null && shiList != null) {
-            popupWindow.setPicker(shengList, shiList, quList, true);
-            popupWindow.setCyclic(false);
+            pickerView.setPicker(shengList, shiList, quList, true);
+            pickerView.setCyclic(false);
         }
     }
     public ArrayList<ArrayList<ArrayList<String>>> getQuList() {
@@ -79,15 +79,15 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
         return sheng;
     }
     private ArrayList<ArrayList<String>> returnShiList() {
-        ArrayList<ArrayList<String>> shi = new ArrayList<ArrayList<String>>();
+        ArrayList<ArrayList<String>> sheng = new ArrayList<ArrayList<String>>();
         for (int i = 0; i < cityBean.getData().size(); i++) {
-            ArrayList<String> qu = new ArrayList<String>();
+            ArrayList<String> shi = new ArrayList<String>();
             for (int j = 0; j < cityBean.getData().get(i).getCity().size(); j++) {
-                qu.add(j, cityBean.getData().get(i).getCity().get(j).getName());
+                shi.add(j, cityBean.getData().get(i).getCity().get(j).getName());
             }
-            shi.add(i, qu);
+            sheng.add(i, shi);
         }
-        return shi;
+        return sheng;
     }
     private ArrayList<String> returnShengList() {
         ArrayList<String> sheng = new ArrayList<String>();
@@ -102,45 +102,45 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
      * shorter than the earlier index assumes.
      */
     public void showAtPosition(String sheng, String shi, String qu) {
-        int thisa = 0;
-        int thisb = 0;
-        int thisc = 0;
+        int shengIndex = 0;
+        int shiIndex = 0;
+        int quIndex = 0;
         for (int x = 0; x < shengList.size(); x++) {
             if (shengList.get(x).equals(sheng))
-                thisa = x;
+                shengIndex = x;
         }
 
-        for (int y = 0; thisa < shiList.size() && y < shiList.get(thisa).size(); y++) {
-            if (shiList.get(thisa).get(y).equals(shi))
-                thisb = y;
+        for (int y = 0; shengIndex < shiList.size() && y < shiList.get(shengIndex).size(); y++) {
+            if (shiList.get(shengIndex).get(y).equals(shi))
+                shiIndex = y;
         }
 
-        for (int z = 0; thisa < quList.size() && thisb < quList.get(thisa).size()
-                && z < quList.get(thisa).get(thisb).size(); z++) {
-            if (quList.get(thisa).get(thisb).get(z).equals(qu))
-                thisc = z;
+        for (int z = 0; shengIndex < quList.size() && shiIndex < quList.get(shengIndex).size()
+                && z < quList.get(shengIndex).get(shiIndex).size(); z++) {
+            if (quList.get(shengIndex).get(shiIndex).get(z).equals(qu))
+                quIndex = z;
         }
-        showAtPosition(thisa, thisb, thisc);
+        showAtPosition(shengIndex, shiIndex, quIndex);
     }
     public void showAtPosition(int sheng, int shi, int qu) {
-        popupWindow.setSelectOptions(sheng, shi, qu);
+        pickerView.setSelectOptions(sheng, shi, qu);
         show();
     }
     public void show() {
-        popupWindow.show();
+        pickerView.show();
     }
     public void dismiss(){
-        popupWindow.dismiss();
+        pickerView.dismiss();
     }
     @Override
-    public void onOptionsSelect(int options1, int option2, int options3) {
+    public void onOptionsSelect(int options1, int options2, int options3) {
         Log.i("3", "" + options3);
 
         if (getTextListener != null) {
-            getTextListener.choosePosition(options1, option2, options3);
+            getTextListener.choosePosition(options1, options2, options3);
             // An empty qu list gives an empty qu string instead of an index error.
-            getTextListener.chooseText(getShengList().get(options1), getShiList().get(options1).get(option2), getQuList().get(options1).get(option2).size() == 0 ? "" : getQuList().get(options1)
-                    .get(option2).get(options3));
+            getTextListener.chooseText(getShengList().get(options1), getShiList().get(options1).get(options2), getQuList().get(options1).get(options2).size() == 0 ? "" : getQuList().get(options1)
+                    .get(options2).get(options3));
         }
 
     }
@@ -162,7 +162,7 @@ public class WheelviewUtil implements OptionsPickerView.OnOptionsSelectListener 
          */
         public void chooseText(String sheng, String shi, String qu);
 
-        public void choosePosition(int a, int b, int c);
+        public void choosePosition(int sheng, int shi, int qu);
     }
 
 }
