@@ -28,11 +28,11 @@ public final class MatchProcessor extends ResponseParser2 implements Processor {
     public final Exception parseError(JSONObject response) {
         int errorCode = 0;
         Exception error = response.optJSONArray("results") == null
-                ? new ApiException2(13)
+                ? new ErrorCodeException(13)
                 : null;
         int responseCode = response.optInt("code");
         if (responseCode != errorCode) {
-            error = new ApiException2(ErrorCodeMapper.map(responseCode));
+            error = new ErrorCodeException(ErrorCodeMapper.map(responseCode));
         }
         return error;
     }

@@ -3,11 +3,11 @@ package face.core;
 /**
  * Checked exception that carries only an integer code and no message.
  */
-public final class ApiException2 extends Exception {
+public final class ErrorCodeException extends Exception {
     public final int code;
 
-    public ApiException2(int i) {
-        this.code = i;
+    public ErrorCodeException(int code) {
+        this.code = code;
     }
 
     public final int getCode() {
