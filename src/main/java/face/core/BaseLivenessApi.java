@@ -163,11 +163,11 @@ public abstract class BaseLivenessApi implements DetectorApi {
                                       ErrorDetails params, Handler handler, ResponseCallback callback) {
         // The cast requires createQueryRequest to return a PersonsClient; any other QueryApi fails
         // on the worker thread.
-        BuiltRequest result = ((PersonsClient) sdk).buildRequest(params);
+        QueryResult result = ((PersonsClient) sdk).buildRequest(params);
         handler.post(() -> notifyQuery(callback, result));
     }
 
-    public static void notifyQuery(ResponseCallback callback, BuiltRequest result) {
+    public static void notifyQuery(ResponseCallback callback, QueryResult result) {
         if (callback != null) {
             callback.onResponse(result);
         }

@@ -39,7 +39,7 @@ public final class PersonsClient extends BaseApiClient implements ResponseHandle
 		return new ServerError(statusCode, msg);
 	}
 
-	public final BuiltRequest buildRequest(final ErrorDetails details) {
+	public final QueryResult buildRequest(final ErrorDetails details) {
 		String url = baseUrl;
 		String method;
 		boolean useHmac;
@@ -171,7 +171,7 @@ public final class PersonsClient extends BaseApiClient implements ResponseHandle
 		final ParseResult result = request(method, url, headers, bodyBytes, useHmac);
 		// The raw response always becomes the tag; data holds the error message, or null on
 		// success.
-		final RequestBuilder2 builder = new RequestBuilder2().setTag(result.response);
+		final QueryResultBuilder builder = new QueryResultBuilder().setTag(result.response);
 		if (result.error != null) {
 			return builder.setData(result.error.getMessage()).build();
 		} else {

@@ -4,5 +4,5 @@ public interface ResponseCallback {
     /**
      * Invoked on the handler thread chosen when the request started.
      */
-    void onResponse(BuiltRequest result);
+    void onResponse(QueryResult result);
 }

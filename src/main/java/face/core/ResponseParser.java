@@ -32,7 +32,7 @@ public final class ResponseParser {
         api.queryPerson(params, record -> handleResponse(callback, record));
     }
 
-    public final void handleResponse(QueryCallback callback, BuiltRequest result) {
+    public final void handleResponse(QueryCallback callback, QueryResult result) {
         // enabled acts as the success flag; tag carries the body and data carries the error text.
         if (result.enabled) {
             try {

@@ -1,6 +1,6 @@
 package face.core;
 
-public final class BuiltRequest {
+public final class QueryResult {
     public String data;
     public boolean enabled;
     public String tag;
@@ -8,7 +8,7 @@ public final class BuiltRequest {
     /**
      * The first argument is the tag and the second the data. enabled starts true.
      */
-    public BuiltRequest(String str, String str2) {
+    public QueryResult(String str, String str2) {
         this.enabled = true;
         this.tag = str;
         this.data = str2;

@@ -1,6 +1,6 @@
 package face.core;
 
-public final class RequestBuilder2 {
+public final class QueryResultBuilder {
     public boolean enabled = true;
     public String tag;
     public String data;
@@ -8,7 +8,7 @@ public final class RequestBuilder2 {
     /**
      * Data wins over tag: once data is set, any tag is dropped.
      */
-    public final RequestBuilder2 setTag(String tag) {
+    public final QueryResultBuilder setTag(String tag) {
         this.tag = tag;
         if (this.data != null) {
             this.tag = null;
@@ -16,7 +16,7 @@ public final class RequestBuilder2 {
         return this;
     }
 
-    public final RequestBuilder2 setData(String str) {
+    public final QueryResultBuilder setData(String str) {
         if (str == null) {
             return this;
         }
@@ -27,8 +27,8 @@ public final class RequestBuilder2 {
         return this;
     }
 
-    public final BuiltRequest build() {
-        BuiltRequest builtRequest = new BuiltRequest(tag, data);
+    public final QueryResult build() {
+        QueryResult builtRequest = new QueryResult(tag, data);
         builtRequest.enabled = enabled;
         return builtRequest;
     }
