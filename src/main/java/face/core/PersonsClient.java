@@ -169,13 +169,13 @@ public final class PersonsClient extends BaseApiClient implements ResponseHandle
 		headers.put("Content-Type", "application/json");
 
 		final ParseResult result = request(method, url, headers, bodyBytes, useHmac);
-		// The raw response always becomes the tag; data holds the error message, or null on
+		// The raw response is always passed on; error holds the error message, or null on
 		// success.
-		final QueryResultBuilder builder = new QueryResultBuilder().setTag(result.response);
+		final QueryResultBuilder builder = new QueryResultBuilder().setResponse(result.response);
 		if (result.error != null) {
-			return builder.setData(result.error.getMessage()).build();
+			return builder.setError(result.error.getMessage()).build();
 		} else {
-			return builder.setData(null).build();
+			return builder.setError(null).build();
 		}
 	}
 }

@@ -1,16 +1,16 @@
 package face.core;
 
 public final class QueryResult {
-    public String data;
-    public boolean enabled;
-    public String tag;
+    public String error;
+    public boolean success;
+    public String response;
 
     /**
-     * The first argument is the tag and the second the data. enabled starts true.
+     * The first argument is the response and the second the error. success starts true.
      */
-    public QueryResult(String str, String str2) {
-        this.enabled = true;
-        this.tag = str;
-        this.data = str2;
+    public QueryResult(String response, String error) {
+        this.success = true;
+        this.response = response;
+        this.error = error;
     }
 }

@@ -1,35 +1,35 @@
 package face.core;
 
 public final class QueryResultBuilder {
-    public boolean enabled = true;
-    public String tag;
-    public String data;
+    public boolean success = true;
+    public String response;
+    public String error;
 
     /**
-     * Data wins over tag: once data is set, any tag is dropped.
+     * The error wins over the response: once an error is set, any response is dropped.
      */
-    public final QueryResultBuilder setTag(String tag) {
-        this.tag = tag;
-        if (this.data != null) {
-            this.tag = null;
+    public final QueryResultBuilder setResponse(String response) {
+        this.response = response;
+        if (this.error != null) {
+            this.response = null;
         }
         return this;
     }
 
-    public final QueryResultBuilder setData(String str) {
-        if (str == null) {
+    public final QueryResultBuilder setError(String error) {
+        if (error == null) {
             return this;
         }
-        // Setting data also disables the request. Null data changes nothing.
-        enabled = false;
-        data = str;
-        tag = null;
+        // Setting an error also clears the success flag. A null error changes nothing.
+        success = false;
+        this.error = error;
+        response = null;
         return this;
     }
 
     public final QueryResult build() {
-        QueryResult builtRequest = new QueryResult(tag, data);
-        builtRequest.enabled = enabled;
-        return builtRequest;
+        QueryResult result = new QueryResult(response, error);
+        result.success = success;
+        return result;
     }
 }

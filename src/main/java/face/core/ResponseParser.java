@@ -33,10 +33,10 @@ public final class ResponseParser {
     }
 
     public final void handleResponse(QueryCallback callback, QueryResult result) {
-        // enabled acts as the success flag; tag carries the body and data carries the error text.
-        if (result.enabled) {
+        // response carries the body and error carries the error text.
+        if (result.success) {
             try {
-                Object parsed = parseResponse(result.tag);
+                Object parsed = parseResponse(result.response);
 				// Because onSuccess is inside the try, an exception thrown by the callback is also
 				// reported through onError.
 				callback.onSuccess(parsed);
@@ -46,9 +46,9 @@ public final class ResponseParser {
             }
         } else {
             String error;
-            // A null tag gets a fixed message; otherwise the text comes from data.
-            if (result.tag == null) error = "Response json in null";
-            else error = result.data;
+            // A null response gets a fixed message; otherwise the text comes from error.
+            if (result.response == null) error = "Response json in null";
+            else error = result.error;
 
             if (callback != null) {
                 callback.onError(error);
