@@ -11,7 +11,7 @@ import face.result.ResultBuilder;
 /**
  * Обработчик запроса сравнения лиц.
  */
-public final class MatchProcessor extends ResponseParser2 implements Processor {
+public final class MatchProcessor extends CoreResponseParser implements Processor {
     @Override
     public final ProcessResult process(RequestData request, RequestContext context) {
         String serialized;

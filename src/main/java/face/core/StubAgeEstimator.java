@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Every method returns null, so callers get no estimate, no session and no parsed error.
  */
-public final class StubAgeEstimator extends ResponseParser2 implements AgeEstimator {
+public final class StubAgeEstimator extends CoreResponseParser implements AgeEstimator {
     public StubAgeEstimator() {
         super(0);
     }

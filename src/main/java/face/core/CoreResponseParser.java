@@ -2,11 +2,11 @@ package face.core;
 
 import org.json.JSONObject;
 
-public abstract class ResponseParser2 extends ErrorParser {
-	public ResponseParser2() {
+public abstract class CoreResponseParser extends ErrorParser {
+	public CoreResponseParser() {
 	}
 
-	public ResponseParser2(int i) {
+	public CoreResponseParser(int flags) {
 	}
 
 	/**
