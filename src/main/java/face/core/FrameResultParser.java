@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.face.capture.FaceSdk;
 
-public abstract class ResponseParser3 {
+public abstract class FrameResultParser {
 
     @Nullable
     public static FaceFrameInfo parseFaceResponse(String jsonString) {
