@@ -11,7 +11,7 @@ import app.face.capture.FaceSdk;
  * Draws an animated drawable while running and an idle drawable otherwise. After any error, failed
  * switches to static fallback drawing, and nothing here resets it.
  */
-public abstract class AnimatedIndicatorView extends SectorView2 {
+public abstract class AnimatedIndicatorView extends BaseSectorView {
     public Drawable activeDrawable;
     public V1.c_2 animation;
     public boolean failed;

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * Ring that fills the current sector and animates the fill when the sector changes.
  */
-public final class ProgressRingView extends SectorView2 {
+public final class ProgressRingView extends BaseSectorView {
     public Paint fillPaint;
     public Paint strokePaint;
     public float sweepAngle;

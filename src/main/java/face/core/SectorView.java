@@ -14,11 +14,11 @@ import app.face.capture.FaceSdk;
  * A specialized view that displays a colored sector border with dynamic thickness
  * based on progress values.
  *
- * <p>SectorView extends SectorView2 to provide animated sector border visualization.
+ * <p>SectorView extends BaseSectorView to provide animated sector border visualization.
  * It supports two colors (target and default) and animated size/alpha transitions
  * driven by state and progress.</p>
  */
-public final class SectorView extends SectorView2 {
+public final class SectorView extends BaseSectorView {
 
     public Paint paint;
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.face.capture.DimenRes;
 
-public abstract class SectorView2 extends View {
+public abstract class BaseSectorView extends View {
 	public final Path sectorPath;
 	public final float strokeWidth;
 	public final float ovalPadding;
@@ -23,7 +23,7 @@ public abstract class SectorView2 extends View {
 	public int sectorNumber;
 	public float sectorAngle;
 	
-	public SectorView2(final Context context) {
+	public BaseSectorView(final Context context) {
 		super(context);
 		sectorPath = new Path();
 		sectorNumber = -1;
