@@ -70,7 +70,7 @@ public abstract class BaseLivenessApi implements DetectorApi {
      * Queries person information.
      */
     @Override
-    public void queryPerson(ErrorDetails params, ResponseCallback callback) {
+    public void queryPerson(QueryParams params, ResponseCallback callback) {
         QueryApi sdk = createQueryRequest();
         // A null client ends the call silently, and the callback is never invoked.
         if (sdk == null) {
@@ -160,7 +160,7 @@ public abstract class BaseLivenessApi implements DetectorApi {
     }
 
     public static void dispatchQuery(QueryApi sdk,
-                                      ErrorDetails params, Handler handler, ResponseCallback callback) {
+                                      QueryParams params, Handler handler, ResponseCallback callback) {
         // The cast requires createQueryRequest to return a PersonsClient; any other QueryApi fails
         // on the worker thread.
         QueryResult result = ((PersonsClient) sdk).buildRequest(params);

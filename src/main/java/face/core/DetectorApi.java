@@ -10,7 +10,7 @@ public interface DetectorApi {
     /**
      * Queries person information.
      */
-    void queryPerson(ErrorDetails params, ResponseCallback callback);
+    void queryPerson(QueryParams params, ResponseCallback callback);
 
     /**
      * Runs a liveness check.

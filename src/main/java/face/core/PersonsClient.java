@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import face.api.ServerError;
 
 /**
- * Sends person and group requests; the request code picks the path, method and whether a body is
+ * Sends person and group requests; the request type picks the path, method and whether a body is
  * sent.
  */
 public final class PersonsClient extends BaseApiClient implements ResponseHandler {
@@ -39,56 +39,56 @@ public final class PersonsClient extends BaseApiClient implements ResponseHandle
 		return new ServerError(statusCode, msg);
 	}
 
-	public final QueryResult buildRequest(final ErrorDetails details) {
+	public final QueryResult buildRequest(final QueryParams params) {
 		String url = baseUrl;
 		String method;
 		boolean useHmac;
 		byte[] bodyBytes = null;
 
-		final int code = details.code;
-		switch (code) {
+		final int type = params.type;
+		switch (type) {
 			case 17:
 				url += "/api/search";
 				method = "POST";
 				useHmac = true;
-				// Cases with a body need a non-null message, or this line throws.
-				bodyBytes = details.message.getBytes(StandardCharsets.UTF_8);
+				// Cases with a body need a non-null body, or this line throws.
+				bodyBytes = params.body.getBytes(StandardCharsets.UTF_8);
 				break;
 			case 9:
-				url = baseUrl + "/api/persons" + "/" + details.description + "/groups";
+				url = baseUrl + "/api/persons" + "/" + params.id + "/groups";
 				method = "GET";
 				useHmac = true;
 				break;
 			case 6:
-				url = baseUrl + "/api/persons" + "/" + details.description + "/images";
+				url = baseUrl + "/api/persons" + "/" + params.id + "/images";
 				method = "POST";
 				useHmac = true;
-				bodyBytes = details.message.getBytes(StandardCharsets.UTF_8);
+				bodyBytes = params.body.getBytes(StandardCharsets.UTF_8);
 				break;
 			case 5:
-				url = baseUrl + "/api/persons" + "/" + details.description + "/images";
+				url = baseUrl + "/api/persons" + "/" + params.id + "/images";
 				method = "GET";
 				useHmac = true;
 				break;
 			case 4:
-				url = baseUrl + "/api/persons" + "/" + details.description;
+				url = baseUrl + "/api/persons" + "/" + params.id;
 				method = "DELETE";
 				useHmac = true;
 				break;
 			case 3:
-				url = baseUrl + "/api/persons" + "/" + details.description;
+				url = baseUrl + "/api/persons" + "/" + params.id;
 				method = "PUT";
 				useHmac = true;
-				bodyBytes = details.message.getBytes(StandardCharsets.UTF_8);
+				bodyBytes = params.body.getBytes(StandardCharsets.UTF_8);
 				break;
 			case 2:
 				url = baseUrl + "/api/persons";
 				method = "POST";
 				useHmac = true;
-				bodyBytes = details.message.getBytes(StandardCharsets.UTF_8);
+				bodyBytes = params.body.getBytes(StandardCharsets.UTF_8);
 				break;
 			case 1:
-				url = baseUrl + "/api/persons" + "/" + details.description;
+				url = baseUrl + "/api/persons" + "/" + params.id;
 				method = "GET";
 				useHmac = true;
 				break;
@@ -98,35 +98,35 @@ public final class PersonsClient extends BaseApiClient implements ResponseHandle
 				useHmac = true;
 				break;
 			case 16:
-				url = baseUrl + "/api/groups" + "/" + details.description + "/persons";
+				url = baseUrl + "/api/groups" + "/" + params.id + "/persons";
 				method = "PUT";
 				useHmac = true;
-				bodyBytes = details.message.getBytes(StandardCharsets.UTF_8);
+				bodyBytes = params.body.getBytes(StandardCharsets.UTF_8);
 				break;
 			case 15:
-				url = baseUrl + "/api/groups" + "/" + details.description;
+				url = baseUrl + "/api/groups" + "/" + params.id;
 				method = "GET";
 				useHmac = true;
 				break;
 			case 14:
-				url = baseUrl + "/api/groups" + "/" + details.description;
+				url = baseUrl + "/api/groups" + "/" + params.id;
 				method = "DELETE";
 				useHmac = true;
 				break;
 			case 13:
-				url = baseUrl + "/api/groups" + "/" + details.description;
+				url = baseUrl + "/api/groups" + "/" + params.id;
 				method = "PUT";
 				useHmac = true;
-				bodyBytes = details.message.getBytes(StandardCharsets.UTF_8);
+				bodyBytes = params.body.getBytes(StandardCharsets.UTF_8);
 				break;
 			case 12:
 				url = baseUrl + "/api/groups";
 				method = "POST";
 				useHmac = true;
-				bodyBytes = details.message.getBytes(StandardCharsets.UTF_8);
+				bodyBytes = params.body.getBytes(StandardCharsets.UTF_8);
 				break;
 			case 11:
-				url = baseUrl + "/api/groups" + "/" + details.description + "/persons";
+				url = baseUrl + "/api/groups" + "/" + params.id + "/persons";
 				method = "GET";
 				useHmac = true;
 				break;
@@ -136,15 +136,15 @@ public final class PersonsClient extends BaseApiClient implements ResponseHandle
 				useHmac = true;
 				break;
 			case 8:
-				// description must look like "personId_imageId". Without an underscore, reading
+				// id must look like "personId_imageId". Without an underscore, reading
 				// [1] throws, and extra underscores drop the trailing parts.
-				final String[] imageIds = details.description.split("_");
+				final String[] imageIds = params.id.split("_");
 				url = baseUrl + "/api/persons" + "/" + imageIds[0] + "/images/" + imageIds[1];
 				method = "DELETE";
 				useHmac = true;
 				break;
 			case 7:
-				final String[] ids = details.description.split("_");
+				final String[] ids = params.id.split("_");
 				url = baseUrl + "/api/persons" + "/" + ids[0] + "/images/" + ids[1];
 				method = "GET";
 				// The only request sent without HMAC.
@@ -152,16 +152,16 @@ public final class PersonsClient extends BaseApiClient implements ResponseHandle
 				bodyBytes = null;
 				break;
 			default:
-				// Unknown codes post to baseUrl itself with no path and no body.
+				// Unknown types post to baseUrl itself with no path and no body.
 				method = "POST";
 				useHmac = true;
 				break;
 		}
 
-		if (details.extraCode != null && details.extraValue != null) {
+		if (params.offset != null && params.count != null) {
 			// Added only when both are set, and %d needs integer values, e.g. page 2 and size 20
 			// give "?page=2&size=20".
-			url += String.format("?page=%1$d&size=%2$d", details.extraCode, details.extraValue);
+			url += String.format("?page=%1$d&size=%2$d", params.offset, params.count);
 		}
 
 		final Map<String, String> headers = HeaderUtils.buildHeaders();

@@ -11,7 +11,7 @@ import payloads.SessionPayload;
 import org.json.JSONObject;
 
 /**
- * Every call builds an ErrorDetails with a numeric type and sends it through a fresh
+ * Every call builds a QueryParams with a numeric type and sends it through a fresh
  * ResponseParser over transport.
  */
 public final class RemoteApi implements FaceApiService {
@@ -24,7 +24,7 @@ public final class RemoteApi implements FaceApiService {
    @Override
    public final void getSessions(int offset, int count, ResponseListener listener) {
       // Same type and parser as getSessionList, differing only in the offset and count it sets.
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 10;
       request.offset = offset;
       request.count = count;
@@ -33,7 +33,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void submitSession(SessionPayload session, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.id = session.getId();
       request.type = 13;
       request.body = session.toJson();
@@ -42,7 +42,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getSessionById(String sessionId, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 15;
       request.id = sessionId;
       new ResponseParser(5, this.transport).requestAndParse(request, listener);
@@ -50,7 +50,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void updateSession(String sessionId, JSONObject body, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 12;
       // The session id travels inside the body, not in request.id.
       request.body = (new SessionPayload.Builder()).sessionId(sessionId).metadata(body).build();
@@ -59,7 +59,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getPageList(String sessionId, int offset, int count, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 11;
       request.id = sessionId;
       request.offset = offset;
@@ -69,14 +69,14 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getSessionList(ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 10;
       new ResponseParser(4, this.transport).requestAndParse(request, listener);
    }
 
    @Override
    public final void createSession(String sessionName, JSONObject body, String[] persons, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 2;
       request.body = (new PersonPayload.Builder()).name(sessionName).metadata(body).build();
       new ResponseParser(0, this.transport).requestAndParse(request, listener);
@@ -84,7 +84,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void deleteSession(String sessionId, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.id = sessionId;
       request.type = 4;
       new ResponseParser(0, this.transport).requestAndParse(request, listener);
@@ -92,7 +92,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getSession(String sessionId, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 9;
       request.id = sessionId;
       new ResponseParser(4, this.transport).requestAndParse(request, listener);
@@ -100,7 +100,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getImages(String sessionId, int offset, int count, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       // Shares type 9 and parser 4 with getSession, adding paging.
       request.type = 9;
       request.id = sessionId;
@@ -111,7 +111,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getReport(String sessionId, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.id = sessionId;
       request.type = 14;
       new ResponseParser(5, this.transport).requestAndParse(request, listener);
@@ -119,7 +119,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getResult(String sessionId, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 5;
       request.id = sessionId;
       new ResponseParser(2, this.transport).requestAndParse(request, listener);
@@ -127,7 +127,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getDocuments(String sessionId, int offset, int count, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       // Shares type 5 and parser 2 with getResult, adding paging.
       request.type = 5;
       request.id = sessionId;
@@ -138,7 +138,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getPersons(String sessionId, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 1;
       request.id = sessionId;
       new ResponseParser(0, this.transport).requestAndParse(request, listener);
@@ -146,7 +146,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void getTransaction(String transactionId, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       // Shares type 11 and parser 1 with getPageList. Here the id is a transaction id.
       request.type = 11;
       request.id = transactionId;
@@ -155,7 +155,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void verifyPerson(String uuid, String groupId, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 8;
       // The two ids are joined with an underscore, e.g. "u1" and "g2" give "u1_g2". A null id
       // becomes the text "null".
@@ -166,7 +166,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void matchFaces(PersonPayload params, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.id = params.getId();
       request.type = 3;
       request.body = params.toJson();
@@ -175,7 +175,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void checkLiveness(String imageName, ImageData image, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 6;
       request.id = imageName;
       // With no image the request is sent with no body. If put fails, the logged body is still
@@ -197,7 +197,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void compareImages(String livenessResponse, String document, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.type = 7;
       // Built the same way as in verifyPerson, but sent with type 7.
       String keys = livenessResponse + "_" + document;
@@ -211,7 +211,7 @@ public final class RemoteApi implements FaceApiService {
       if(request == null) {
          return;
       } else {
-         ErrorDetails details = new ErrorDetails();
+         QueryParams details = new QueryParams();
          details.type = 17;
          details.body = request.toJson();
          new ResponseParser(6, this.transport).requestAndParse(details, listener);
@@ -221,7 +221,7 @@ public final class RemoteApi implements FaceApiService {
 
    @Override
    public final void uploadImage(String sessionId, UploadData req, ResponseListener listener) {
-      ErrorDetails request = new ErrorDetails();
+      QueryParams request = new QueryParams();
       request.id = sessionId;
       request.type = 16;
       request.body = req.toJson();

@@ -27,7 +27,7 @@ public final class ResponseParser {
 		this.api = api;
 	}
 
-	public final void requestAndParse(ErrorDetails params, QueryCallback callback) {
+	public final void requestAndParse(QueryParams params, QueryCallback callback) {
         // The result arrives on the handler thread that queryPerson chose when it was called.
         api.queryPerson(params, record -> handleResponse(callback, record));
     }
