@@ -4,21 +4,21 @@ public final class ParseResult {
 
 	public final String response;
     public final ApiException error;
-	public final int errorCode;
+	public final int statusCode;
 
 	/**
-	 * Fields are final; this form records errorCode 0.
+	 * Fields are final; this form records statusCode 0.
 	 */
 	public ParseResult(final String response, final ApiException error) {
 		this.response = response;
         this.error = error;
-		this.errorCode = 0;
+		this.statusCode = 0;
 	}
 
-	public ParseResult(final String response, final ApiException error, final int errorCode) {
+	public ParseResult(final String response, final ApiException error, final int statusCode) {
 		this.response = response;
 		this.error = error;
-		this.errorCode = errorCode;
+		this.statusCode = statusCode;
 	}
 
 }
