@@ -178,15 +178,15 @@ public abstract class FrameResultParser {
                     FaceSdk.getInstance().logger.warn("Ovals areas size is incorrect");
                 }
 
-                pendingFrames.frames = ovals;
+                pendingFrames.ovals = ovals;
             }
 
-            // frameCount is 0 when "numSectors" is missing.
-            pendingFrames.frameCount = jsonData.optInt("numSectors");
+            // sectorCount is 0 when "numSectors" is missing.
+            pendingFrames.sectorCount = jsonData.optInt("numSectors");
             jsonData.optInt("numSteps");
 
-            // This also warns when "ovals" was missing and frames stayed null.
-            if (pendingFrames.frames == null || pendingFrames.frames.size() != 2) {
+            // This also warns when "ovals" was missing and the list stayed null.
+            if (pendingFrames.ovals == null || pendingFrames.ovals.size() != 2) {
                 FaceSdk.getInstance().logger.warn("Oval area didn't receive from Core");
             }
 

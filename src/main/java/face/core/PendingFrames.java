@@ -6,6 +6,6 @@ public final class PendingFrames {
 	/**
 	 * Raw list, so element types are not checked at compile time.
 	 */
-	public ArrayList frames;
-	public int frameCount;
+	public ArrayList ovals;
+	public int sectorCount;
 }
