@@ -129,7 +129,7 @@ public abstract class FrameResultParser {
     }
 
     @Nullable
-    public static PendingFrames parseOvalResponse(String jsonString) {
+    public static OvalAreaInfo parseOvalResponse(String jsonString) {
         if (jsonString != null && !jsonString.isEmpty()) {
             JSONObject jsonData;
 
@@ -140,7 +140,7 @@ public abstract class FrameResultParser {
                 return null;
             }
 
-            PendingFrames pendingFrames = new PendingFrames();
+            OvalAreaInfo ovalAreaInfo = new OvalAreaInfo();
             JSONArray ovalsArray = jsonData.optJSONArray("ovals");
 
             if (ovalsArray == null) {
@@ -178,19 +178,19 @@ public abstract class FrameResultParser {
                     FaceSdk.getInstance().logger.warn("Ovals areas size is incorrect");
                 }
 
-                pendingFrames.ovals = ovals;
+                ovalAreaInfo.ovals = ovals;
             }
 
             // sectorCount is 0 when "numSectors" is missing.
-            pendingFrames.sectorCount = jsonData.optInt("numSectors");
+            ovalAreaInfo.sectorCount = jsonData.optInt("numSectors");
             jsonData.optInt("numSteps");
 
             // This also warns when "ovals" was missing and the list stayed null.
-            if (pendingFrames.ovals == null || pendingFrames.ovals.size() != 2) {
+            if (ovalAreaInfo.ovals == null || ovalAreaInfo.ovals.size() != 2) {
                 FaceSdk.getInstance().logger.warn("Oval area didn't receive from Core");
             }
 
-            return pendingFrames;
+            return ovalAreaInfo;
         } else {
             return null;
         }

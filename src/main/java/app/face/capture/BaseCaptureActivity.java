@@ -51,7 +51,7 @@ import face.core.FaceScanBinding;
 import face.core.Lifecycle;
 import face.core.LivenessMessage;
 import face.core.Oval;
-import face.core.PendingFrames;
+import face.core.OvalAreaInfo;
 import face.core.ProcessingStage;
 import face.core.TaskBuilder;
 import face.core.VideoUploader;
@@ -466,7 +466,7 @@ public abstract class BaseCaptureActivity
         FaceSdk.getInstance().logger.debug("Called start new session");
         FaceConfig faceConfig = buildCaptureConfig();
 
-        PendingFrames pendingFrames = this.faceDetectionModule.startSession(getSessionType(), faceConfig);
+        OvalAreaInfo pendingFrames = this.faceDetectionModule.startSession(getSessionType(), faceConfig);
         if (pendingFrames != null) {
             List ovalList = pendingFrames.ovals;
             // The session is laid out only when the detector returns exactly two ovals. Otherwise

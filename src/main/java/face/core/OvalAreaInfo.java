@@ -2,7 +2,7 @@ package face.core;
 
 import java.util.ArrayList;
 
-public final class PendingFrames {
+public final class OvalAreaInfo {
 	/**
 	 * Raw list, so element types are not checked at compile time.
 	 */
