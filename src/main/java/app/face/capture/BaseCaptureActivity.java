@@ -466,9 +466,9 @@ public abstract class BaseCaptureActivity
         FaceSdk.getInstance().logger.debug("Called start new session");
         FaceConfig faceConfig = buildCaptureConfig();
 
-        OvalAreaInfo pendingFrames = this.faceDetectionModule.startSession(getSessionType(), faceConfig);
-        if (pendingFrames != null) {
-            List ovalList = pendingFrames.ovals;
+        OvalAreaInfo ovalAreaInfo = this.faceDetectionModule.startSession(getSessionType(), faceConfig);
+        if (ovalAreaInfo != null) {
+            List ovalList = ovalAreaInfo.ovals;
             // The session is laid out only when the detector returns exactly two ovals. Otherwise
             // false is returned, with currentMessage already cleared and NEW_SESSION already
             // reported.
@@ -487,15 +487,15 @@ public abstract class BaseCaptureActivity
                                 camera.getVideoWidth()
                 ));
 
-                viewBinding.faceAreaView.setOvals(pendingFrames.ovals, scaleFactorPreviewHeight, scaleFactorPreviewWidth,
+                viewBinding.faceAreaView.setOvals(ovalAreaInfo.ovals, scaleFactorPreviewHeight, scaleFactorPreviewWidth,
                         camera.getPreviewWidth(), camera.getPreviewHeight());
                 viewBinding.faceAreaView.setStage(ProcessingStage.eFL_ProcessingStage_Normal);
                 uiFragment.setOvalRect(viewBinding.faceAreaView.getOvalRectF());
 
-                List ovalList1 = pendingFrames.ovals;
+                List ovalList1 = ovalAreaInfo.ovals;
                 if (ovalList1 != null && ovalList1.size() == 2) {
-                    Oval oval = (Oval) pendingFrames.ovals.get(1);
-                    int i2 = pendingFrames.sectorCount;
+                    Oval oval = (Oval) ovalAreaInfo.ovals.get(1);
+                    int i2 = ovalAreaInfo.sectorCount;
                     ViewGroup.LayoutParams layoutParams = viewBinding.sectorsView.getLayoutParams();
                     // Oval half sizes are in video pixels: halfSize.y 200 with a factor of 1.5
                     // makes the sectors view 600 px tall.
@@ -518,12 +518,12 @@ public abstract class BaseCaptureActivity
                                 camera.getVideoWidth()
                 ));
 
-                List ovalList2 = pendingFrames.ovals;
+                List ovalList2 = ovalAreaInfo.ovals;
                 if (ovalList2 != null && ovalList2.size() == 2) {
-                    RectF ovalRect0 = FaceAreaView.getOvalRect(viewBinding.faceAreaView, (Oval) pendingFrames.ovals.get(0),
+                    RectF ovalRect0 = FaceAreaView.getOvalRect(viewBinding.faceAreaView, (Oval) ovalAreaInfo.ovals.get(0),
                             scaleFactorPreviewHeight1, scaleFactorPreviewWidth2,
                             camera.getPreviewWidth(), camera.getPreviewHeight());
-                    RectF ovalRect1 = FaceAreaView.getOvalRect(viewBinding.faceAreaView, (Oval) pendingFrames.ovals.get(1),
+                    RectF ovalRect1 = FaceAreaView.getOvalRect(viewBinding.faceAreaView, (Oval) ovalAreaInfo.ovals.get(1),
                             scaleFactorPreviewHeight1, scaleFactorPreviewWidth2,
                             camera.getPreviewWidth(), camera.getPreviewHeight());
                     float max = Math.max(ovalRect0.height(), ovalRect1.height());
@@ -543,8 +543,8 @@ public abstract class BaseCaptureActivity
                     FaceSdk.getInstance().logger.warning("Cannot shift camera layout for empty oval area list");
                 }
 
-                viewBinding.faceAreaView.setupSectors(pendingFrames.sectorCount);
-                viewBinding.faceAreaView.setNumSectors(pendingFrames.sectorCount);
+                viewBinding.faceAreaView.setupSectors(ovalAreaInfo.sectorCount);
+                viewBinding.faceAreaView.setNumSectors(ovalAreaInfo.sectorCount);
                 viewBinding.faceAreaView.setRotation(camera.getSensorOrientation() / 90);
 
                 // A new recorder writing under "FaceVideo" in the files directory is made per
