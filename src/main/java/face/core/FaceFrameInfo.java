@@ -6,17 +6,17 @@ import android.graphics.RectF;
  * Plain holder of frame results; fields are public, mutable and may be null.
  */
 public final class FaceFrameInfo {
-	public float confidence;
-	public int frameIndex;
-	public String sessionId;
-	public int width;
-	public int height;
-	public int rotation;
+	public float readiness;
+	public int status;
+	public String publicKey;
+	public int currSector;
+	public int targetSector;
+	public int targetExposure;
 	public RectF faceRect;
-	public ProcessingStage sensorData;
-	public LivenessMessage faceData;
-	public ConfigArray imageInfo;
-	public String errorMessage;
-	public String[] labels;
+	public ProcessingStage processingStage;
+	public LivenessMessage message;
+	public ConfigArray debugOutput;
+	public String sha256;
+	public String[] images;
 
 }

@@ -29,34 +29,34 @@ public abstract class FrameResultParser {
 
             FaceFrameInfo frameInfo = new FaceFrameInfo();
 
-            frameInfo.faceData = LivenessMessage.fromCode(jsonData.optInt("message"));
+            frameInfo.message = LivenessMessage.fromCode(jsonData.optInt("message"));
             jsonData.optInt("processCommandRes");
 
             int processingStage = jsonData.optInt("processingStage");
 
-            // Stage values other than 0, 1 and 2 leave sensorData null.
+            // Stage values other than 0, 1 and 2 leave processingStage null.
             switch (processingStage) {
                 case 0:
-                    frameInfo.sensorData = (ProcessingStage.eFL_ProcessingStage_Normal);
+                    frameInfo.processingStage = ProcessingStage.eFL_ProcessingStage_Normal;
                     break;
                 case 1:
-                    frameInfo.sensorData = (ProcessingStage.eFL_ProcessingStage_Near);
+                    frameInfo.processingStage = ProcessingStage.eFL_ProcessingStage_Near;
                     break;
                 case 2:
-                    frameInfo.sensorData = (ProcessingStage.eFL_ProcessingStage_Injection);
+                    frameInfo.processingStage = ProcessingStage.eFL_ProcessingStage_Injection;
                     break;
                 default:
-                    frameInfo.sensorData = null;
+                    frameInfo.processingStage = null;
                     break;
             }
 
-            frameInfo.frameIndex = StatusCode.fromCode(jsonData.optInt("status"));
-            frameInfo.confidence = (float) jsonData.optDouble("readiness");
-            frameInfo.width = jsonData.optInt("currSector");
-            frameInfo.height = jsonData.optInt("targetSector");
-            frameInfo.rotation = jsonData.optInt("targetExposure");
-            frameInfo.sessionId = jsonData.optString("publicKey");
-            frameInfo.errorMessage = jsonData.optString("sha256");
+            frameInfo.status = StatusCode.fromCode(jsonData.optInt("status"));
+            frameInfo.readiness = (float) jsonData.optDouble("readiness");
+            frameInfo.currSector = jsonData.optInt("currSector");
+            frameInfo.targetSector = jsonData.optInt("targetSector");
+            frameInfo.targetExposure = jsonData.optInt("targetExposure");
+            frameInfo.publicKey = jsonData.optString("publicKey");
+            frameInfo.sha256 = jsonData.optString("sha256");
             JSONObject facePositionObj = jsonData.optJSONObject("facePosition");
 
             if (facePositionObj != null) {
@@ -69,21 +69,21 @@ public abstract class FrameResultParser {
                 frameInfo.faceRect = new RectF(x, y, x + width, y + height);
             }
 
-            // labels stays unset when "images" is missing or empty.
+            // images stays unset when "images" is missing or empty.
             JSONArray imagesArray = jsonData.optJSONArray("images");
 
             if (imagesArray != null && imagesArray.length() > 0) {
-                frameInfo.labels = new String[imagesArray.length()];
+                frameInfo.images = new String[imagesArray.length()];
 
                 for (int i = 0; i < imagesArray.length(); ++i) {
-                    frameInfo.labels[i] = imagesArray.optString(i);
+                    frameInfo.images[i] = imagesArray.optString(i);
                 }
             }
 
             JSONObject debugOutputObj = jsonData.optJSONObject("debugOutput");
             ConfigArray configArray = null;
 
-            // imageInfo is null without debugOutput. When debugOutput has no frameResult.faces, it
+            // debugOutput stays null without "debugOutput". When that has no frameResult.faces, it
             // is a ConfigArray with items unset.
             if (debugOutputObj != null) {
                 configArray = new ConfigArray();
@@ -121,7 +121,7 @@ public abstract class FrameResultParser {
                 }
             }
 
-            frameInfo.imageInfo = configArray;
+            frameInfo.debugOutput = configArray;
             return frameInfo;
         } else {
             return null;
