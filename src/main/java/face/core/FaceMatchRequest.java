@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public final class FaceMatchRequest extends BaseApiClient implements Processor {
    public FaceMatchRequest(PendingCall call) {
-      super(call.name, call.options, call.store);
+      super(call.baseUrl, call.options, call.store);
    }
 
    /**

@@ -15,7 +15,7 @@ public final class LivenessClient extends BaseLivenessApi {
     /**
      * Passed as the constructor argument to every request builder.
      */
-    public final String apiKey;
+    public final String baseUrl;
 
     /** Optional service configuration; can be null. */
     public RequestListener config;
@@ -25,8 +25,8 @@ public final class LivenessClient extends BaseLivenessApi {
     /**
      * Creates a new LivenessClient instance with a default HTTP client.
      */
-    public LivenessClient(final String apiKey)  {
-        this.apiKey = apiKey;
+    public LivenessClient(final String baseUrl)  {
+        this.baseUrl = baseUrl;
         // One NetworkClient instance is shared by all requests from this client.
         this.settings = new NetworkClient();
     }
@@ -56,7 +56,7 @@ public final class LivenessClient extends BaseLivenessApi {
 
     @Override
     public final AgeEstimator createApiRequest() {
-        PendingRequest builder = new PendingRequest(this.apiKey);
+        PendingRequest builder = new PendingRequest(this.baseUrl);
         // Each call builds a fresh builder, so a later bindConfig affects only later requests.
         if (this.config != null) {
             builder.config = this.config;
@@ -67,7 +67,7 @@ public final class LivenessClient extends BaseLivenessApi {
 
     @Override
     public final Processor createLivenessRequest() {
-        PendingCall apiRequest = new PendingCall(apiKey);
+        PendingCall apiRequest = new PendingCall(baseUrl);
         if (config != null) {
             apiRequest.config = config;
         }
@@ -78,7 +78,7 @@ public final class LivenessClient extends BaseLivenessApi {
 
     @Override
     public final QueryApi createQueryRequest() {
-        PersonsRequest builder = new PersonsRequest(apiKey);
+        PersonsRequest builder = new PersonsRequest(baseUrl);
         if (config != null) {
             builder.config = config;
         }
@@ -89,7 +89,7 @@ public final class LivenessClient extends BaseLivenessApi {
 
     @Override
     public final ProcessorFactory createDetectRequest() {
-        final RequestBuilder builder = new RequestBuilder(apiKey);
+        final RequestBuilder builder = new RequestBuilder(baseUrl);
 
         if (config != null) {
             builder.setConfig(config);

@@ -3,14 +3,14 @@ package face.core;
 import face.listeners.RequestListener;
 
 /**
- * Holds a request name. The executor and listener are assigned after construction.
+ * Holds a base URL. The executor and listener are assigned after construction.
  */
 public final class PendingRequest {
     public HttpExecutor callback;
     public RequestListener options;
-    public String name;
+    public String baseUrl;
 
-    public PendingRequest(String str) {
-        this.name = str;
+    public PendingRequest(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 }

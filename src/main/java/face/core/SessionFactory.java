@@ -14,20 +14,20 @@ public abstract class SessionFactory {
      * @param sessionRef weak reference to the current scanner session
      * @return an instance of API or Offline client depending on the service mode
      */
-    public static DetectorApi create(final String token, final ServiceConfig config, final WeakReference sessionRef) {
+    public static DetectorApi create(final String baseUrl, final ServiceConfig config, final WeakReference sessionRef) {
         // Only an explicit OFFLINE mode yields the offline processor. A null config or any other
-        // mode gets the remote client, and the token is not used offline.
+        // mode gets the remote client, and the base URL is not used offline.
         if (config != null && config.getMode() == ServiceMode.OFFLINE) {
             // Return offline processor
             return new ProcessorProvider();
         } else {
             // Return API client
-            return createSession(token, sessionRef, null);
+            return createSession(baseUrl, sessionRef, null);
         }
     }
     
-    public static LivenessClient createSession(String token, WeakReference sessionRef, WeakReference listenerRef) {
-        final LivenessClient client = new LivenessClient(token);
+    public static LivenessClient createSession(String baseUrl, WeakReference sessionRef, WeakReference listenerRef) {
+        final LivenessClient client = new LivenessClient(baseUrl);
 
         client.bindConfig(sessionRef);
         // 设置监听器

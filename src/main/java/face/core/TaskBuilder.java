@@ -4,7 +4,7 @@ import face.listeners.RequestCallback;
 import face.listeners.RequestListener;
 
 public final class TaskBuilder {
-    public String name;
+    public String baseUrl;
     public RequestCallback config;
     public RequestListener options;
     public NetworkClient store;
@@ -12,8 +12,8 @@ public final class TaskBuilder {
     /**
      * Each builder gets its own NetworkClient. Config and options stay null until set.
      */
-    public TaskBuilder(String str) {
-        this.name = str;
+    public TaskBuilder(String baseUrl) {
+        this.baseUrl = baseUrl;
         this.store = new NetworkClient();
     }
 

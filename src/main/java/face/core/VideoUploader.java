@@ -14,7 +14,7 @@ public final class VideoUploader extends BaseApiClient {
     public final VideoEncoderCompletion videoCallback;
 
     public VideoUploader(TaskBuilder builder) {
-        super(builder.name, builder.options, builder.store);
+        super(builder.baseUrl, builder.options, builder.store);
         videoCallback = builder.config;
     }
 
