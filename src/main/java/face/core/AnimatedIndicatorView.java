@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import app.face.capture.FaceSdk;
 
 /**
@@ -13,7 +15,7 @@ import app.face.capture.FaceSdk;
  */
 public abstract class AnimatedIndicatorView extends BaseSectorView {
     public Drawable activeDrawable;
-    public V1.c_2 animation;
+    public AnimatedVectorDrawableCompat animation;
     public boolean failed;
     public Drawable idleDrawable;
     public RectF ovalRect2;
@@ -34,7 +36,7 @@ public abstract class AnimatedIndicatorView extends BaseSectorView {
 
     public abstract void startAnimation();
 
-    public abstract V1.c_2 createAnimation(Context context);
+    public abstract AnimatedVectorDrawableCompat createAnimation(Context context);
 
     public abstract Drawable getActiveDrawable();
 
@@ -52,12 +54,13 @@ public abstract class AnimatedIndicatorView extends BaseSectorView {
             return;
         }
         try {
-            // Stopping calls stop then a(). Starting registers a fresh callback before starting.
+            // Stopping calls stop then clearAnimationCallbacks(). Starting registers a fresh
+            // callback before starting.
             if (!isRunning) {
                 animation.stop();
-                animation.a();
+                animation.clearAnimationCallbacks();
             } else {
-                animation.c(new AnimationCallback(this));
+                animation.registerAnimationCallback(new AnimationCallback(this));
                 startAnimation();
             }
         } catch (Exception e) {

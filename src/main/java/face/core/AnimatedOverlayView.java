@@ -6,6 +6,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import app.face.capture.DrawableRes;
 
 // View animating the overlay
@@ -17,8 +20,8 @@ public final class AnimatedOverlayView extends AnimatedIndicatorView {
     }
 
     @Override
-    public final V1.c_2 createAnimation(Context ctx) {
-        return V1.c_2.b(ctx, DrawableRes.indicatorAnimation);
+    public final AnimatedVectorDrawableCompat createAnimation(Context ctx) {
+        return AnimatedVectorDrawableCompat.create(ctx, DrawableRes.indicatorAnimation);
     }
 
     @Override
@@ -28,12 +31,12 @@ public final class AnimatedOverlayView extends AnimatedIndicatorView {
 
     @Override
     public final Drawable getIdleDrawable() {
-        return K.a_2.getDrawable(getContext(), DrawableRes.indicatorIdle);
+        return ContextCompat.getDrawable(getContext(), DrawableRes.indicatorIdle);
     }
 
     @Override
     public final Drawable getActiveDrawable() {
-        return K.a_2.getDrawable(getContext(), DrawableRes.indicatorActive);
+        return ContextCompat.getDrawable(getContext(), DrawableRes.indicatorActive);
     }
 
     @Override

@@ -2,10 +2,12 @@ package face.core;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 /**
- * Forwards callback b to the owner's onAnimationReady after the base handling runs.
+ * Forwards the animation's end to the owner's onAnimationReady after the base handling runs.
  */
-public final class AnimationCallback extends V1.b_2 {
+public final class AnimationCallback extends Animatable2Compat.AnimationCallback {
     public final AnimatedIndicatorView owner;
 
     public AnimationCallback(AnimatedIndicatorView owner) {
@@ -14,8 +16,8 @@ public final class AnimationCallback extends V1.b_2 {
     }
 
     @Override
-    public final void b(Drawable drawable) {
-        super.b(drawable);
+    public final void onAnimationEnd(Drawable drawable) {
+        super.onAnimationEnd(drawable);
         owner.onAnimationReady();
     }
 }

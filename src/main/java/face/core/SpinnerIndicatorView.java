@@ -3,6 +3,9 @@ package face.core;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import app.face.capture.DrawableRes;
 
 /**
@@ -24,18 +27,18 @@ public final class SpinnerIndicatorView extends AnimatedIndicatorView {
     }
 
     @Override
-    public final V1.c_2 createAnimation(Context context) {
-        return V1.c_2.b(context, DrawableRes.spinnerAnimated);
+    public final AnimatedVectorDrawableCompat createAnimation(Context context) {
+        return AnimatedVectorDrawableCompat.create(context, DrawableRes.spinnerAnimated);
     }
 
     @Override
     public final Drawable getIdleDrawable() {
-        return K.a_2.getDrawable(getContext(), DrawableRes.spinnerIdle);
+        return ContextCompat.getDrawable(getContext(), DrawableRes.spinnerIdle);
     }
 
     @Override
     public final Drawable getActiveDrawable() {
-        return K.a_2.getDrawable(getContext(), DrawableRes.spinnerActive);
+        return ContextCompat.getDrawable(getContext(), DrawableRes.spinnerActive);
     }
 
     @Override
