@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralnevio.facesdk.view.FaceAreaView;
 import com.ralnevio.facesdk.view.animation.AnimationSurfaceView;
@@ -69,44 +70,44 @@ public final class FaceScanBinding {
         // containerId is updated before each check, so the exception below names the first
         // required view that was not found.
         int containerId = ViewIds.animationView;
-        AnimationSurfaceView animationSurfaceView = (AnimationSurfaceView) X1.a_2.a(rootView, containerId);
+        AnimationSurfaceView animationSurfaceView = ViewBindings.findChildViewById(rootView, containerId);
         if (animationSurfaceView != null) {
             containerId = ViewIds.containerLayout;
-            ConstraintLayout customCameraLayout = (ConstraintLayout) X1.a_2.a(rootView, containerId);
+            ConstraintLayout customCameraLayout = ViewBindings.findChildViewById(rootView, containerId);
             if (customCameraLayout != null) {
                 containerId = ViewIds.cameraFrame;
-                FrameLayout cameraView = (FrameLayout) X1.a_2.a(rootView, containerId);
+                FrameLayout cameraView = ViewBindings.findChildViewById(rootView, containerId);
                 if (cameraView != null) {
                     // The root itself is the main container; it is passed as both root and
                     // contentLayout.
                     ConstraintLayout baseLayout = (ConstraintLayout) rootView;
                     containerId = ViewIds.imageView;
-                    ImageView logoImageView = (ImageView) X1.a_2.a(rootView, containerId);
+                    ImageView logoImageView = ViewBindings.findChildViewById(rootView, containerId);
                     if (logoImageView != null) {
                         containerId = ViewIds.logoText;
                         // logoText must exist for inflation to succeed, though no field keeps it.
-                        TextView logoText = (TextView) X1.a_2.a(rootView, containerId);
+                        TextView logoText = ViewBindings.findChildViewById(rootView, containerId);
                         if (logoText != null) {
                             containerId = ViewIds.faceAreaView;
-                            FaceAreaView faceArea = (FaceAreaView) X1.a_2.a(rootView, containerId);
+                            FaceAreaView faceArea = ViewBindings.findChildViewById(rootView, containerId);
                             if (faceArea != null) {
                                 containerId = ViewIds.overlayInfo;
-                                View overlayInputsView = X1.a_2.a(rootView, containerId);
+                                View overlayInputsView = ViewBindings.findChildViewById(rootView, containerId);
                                 if (overlayInputsView != null) {
                                     // The overlay view gets its own binding before the remaining
                                     // checks run.
                                     ScreenViewBinding overlayInputsContainer = ScreenViewBinding.bind(overlayInputsView);
                                     containerId = ViewIds.infoFrame;
-                                    FrameLayout mrzCardBackground = (FrameLayout) X1.a_2.a(rootView, containerId);
+                                    FrameLayout mrzCardBackground = ViewBindings.findChildViewById(rootView, containerId);
                                     if (mrzCardBackground != null) {
                                         containerId = ViewIds.bottomLayout;
-                                        ConstraintLayout scanButtonContainer = (ConstraintLayout) X1.a_2.a(rootView, containerId);
+                                        ConstraintLayout scanButtonContainer = ViewBindings.findChildViewById(rootView, containerId);
                                         if (scanButtonContainer != null) {
                                             containerId = ViewIds.resultLayout;
-                                            ConstraintLayout faceResultLayout = (ConstraintLayout) X1.a_2.a(rootView, containerId);
+                                            ConstraintLayout faceResultLayout = ViewBindings.findChildViewById(rootView, containerId);
                                             if (faceResultLayout != null) {
                                                 containerId = ViewIds.messageFrame;
-                                                FrameLayout infoScreensLayout = (FrameLayout) X1.a_2.a(rootView, containerId);
+                                                FrameLayout infoScreensLayout = ViewBindings.findChildViewById(rootView, containerId);
                                                 if (infoScreensLayout != null) {
                                                     return new FaceScanBinding(baseLayout, animationSurfaceView, customCameraLayout, cameraView, baseLayout, logoImageView, faceArea, overlayInputsContainer, mrzCardBackground, scanButtonContainer, faceResultLayout, infoScreensLayout);
                                                 }
