@@ -34,7 +34,7 @@ public abstract class FaceSdk {
         if (!LicenseLoader.isEngineMissing()) {
             SdkInstance.getInstance().logger.log(String.format("Process params: %s for command %s", new Object[]{params, "CompareFaces"}));
             long startTime = System.currentTimeMillis();
-            response = EngineHolder.getEngine().process((Context)null, CoreCommand.CompareFaces, (byte[])null, params);
+            response = EngineHolder.getEngine().process(null, CoreCommand.CompareFaces, null, params);
             long endTime = System.currentTimeMillis();
             Logger performanceLogger = SdkInstance.getInstance().logger;
             Object[] timing = new Object[]{(endTime - startTime), "CompareFaces"};

@@ -11,7 +11,7 @@ public final class QueryParams {
      * The offset and count start null, and type defaults to zero.
      */
     public QueryParams() {
-        offset = (Integer) null;
-        count = (Integer) null;
+        offset = null;
+        count = null;
     }
 }

@@ -43,7 +43,7 @@ public final class SectorView extends BaseSectorView {
     public final void initialize() {
         this.paint = new Paint();
         this.paint.setColor(this.getResources().getColor(ColorRes.sectorDefault));
-        this.paint.setStrokeWidth((float) this.strokeWidth);
+        this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.paint.setAntiAlias(true);
     }
@@ -54,7 +54,7 @@ public final class SectorView extends BaseSectorView {
         final int animatedValue = (int) animation.getAnimatedValue();
         // animatedValue runs from 1 to 60, so the progress grows from prev to prev + delta and is
         // scaled by borderWidth as in setState; at 30 it adds half of delta.
-        final float extraSize = (float) borderWidth * (delta * animatedValue / 60.0F + prev);
+        final float extraSize = borderWidth * (delta * animatedValue / 60.0F + prev);
         ovalRect = new RectF(outerMostRect.left - extraSize,
                 outerMostRect.top - extraSize,
                 outerMostRect.right + extraSize, outerMostRect.bottom + extraSize);
@@ -82,7 +82,7 @@ public final class SectorView extends BaseSectorView {
                 if (this.outerMostRect != null) {
                     this.paint.setColor(target ? this.targetColor : this.getResources().getColor(ColorRes.sectorDefault));
                     float currentProgress = this.progress;
-                    float extraSize = (float) this.borderWidth * currentProgress;
+                    float extraSize = this.borderWidth * currentProgress;
                     this.ovalRect = new RectF(this.outerMostRect.left -
                             extraSize, this.outerMostRect.top - extraSize,
                             this.outerMostRect.right + extraSize, this.outerMostRect.bottom + extraSize);
