@@ -10,9 +10,9 @@ import android.view.View;
 import java.util.HashSet;
 import java.util.Set;
 
-import i.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class FinishAwareActivity extends b_2 {
+public abstract class FinishAwareActivity extends AppCompatActivity {
     public ResourceNameResolver listener;
 
     /**
