@@ -73,8 +73,8 @@ public abstract class FinishAwareActivity extends AppCompatActivity {
             filter.addAction(action);
         }
         // From API 33 the three-argument form with a flags value is used.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(this.finishReceiver, filter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(this.finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(this.finishReceiver, filter);
         }
