@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n0.p_2;
+import androidx.fragment.app.Fragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ import model.CameraFacing;
  * Base for camera screens. Subclasses open, preview and release the camera. This class handles
  * preview sizing, focus-reset timing, zoom clamping and frame forwarding.
  */
-public abstract class CameraFragment extends p_2 {
+public abstract class CameraFragment extends Fragment {
     public float minZoom;
     public boolean continuousFocus = false;
     public int pendingCaptures = 0;
@@ -154,19 +154,19 @@ public abstract class CameraFragment extends p_2 {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
         stopCamera();
     }
 
     public void setupPreviewLayout(View view, int viewWidth, int viewHeight, int frameWidth, int frameHeight) {
-        if (v() == null) {
+        if (getContext() == null) {
             return;
         }
         this.displayOrientation = getDisplayRotation();
         // In orientation 1 the view's height and width swap roles. Example: view 1080x1920 with
         // frame 1920x1080 gives 1.778 on both sides, so the size is kept at 1080x1920.
-        int orientation = O().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         double frameAspectRatio = (double) frameWidth / frameHeight;
         double viewAspectRatio = orientation == 1 ? (double) viewHeight / viewWidth : (double) viewWidth / viewHeight;
         int calculatedHeight = orientation == 1 ? viewHeight : viewWidth;
@@ -246,8 +246,8 @@ public abstract class CameraFragment extends p_2 {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         startPreview();
     }
 
@@ -330,24 +330,24 @@ public abstract class CameraFragment extends p_2 {
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         synchronized (this.lock) {
             // The host activity must implement FrameListener, or this cast throws
             // ClassCastException.
-            this.frameListener = (FrameListener) o();
+            this.frameListener = (FrameListener) getActivity();
             this.pictureInProgress = false;
         }
     }
 
     @Override
-    public void s0(Bundle bundle) {
-        super.s0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         G1(true);
         AppLog.debug("Common version: 8.1.2370");
-        if (s() != null) {
+        if (getArguments() != null) {
             // Bundle.getInt returns 0 for a missing key, which replaces the initial -1.
-            this.cameraId = s().getInt("cameraID");
+            this.cameraId = getArguments().getInt("cameraID");
         }
     }
 
@@ -385,7 +385,7 @@ public abstract class CameraFragment extends p_2 {
     }
 
     public final int getDisplayRotation() {
-        Activity activity = o();
+        Activity activity = getActivity();
         if (activity == null) {
             return 0;
         }
@@ -461,7 +461,7 @@ public abstract class CameraFragment extends p_2 {
     }
 
     @Override
-    public View w0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(getLayoutResource(), viewGroup, false);
     }
 
@@ -469,14 +469,14 @@ public abstract class CameraFragment extends p_2 {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         this.frameListener = null;
     }
 
     public void deliverFrame(byte[] data) {
-        // The field is read once into a local, so x0 clearing it between the check and the call
-        // cannot cause a null dereference.
+        // The field is read once into a local, so onDestroy clearing it between the check and the
+        // call cannot cause a null dereference.
         FrameListener frameListener = this.frameListener;
         if (frameListener == null || !this.previewStarted || this.pictureInProgress) {
             return;
