@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -251,9 +252,9 @@ public abstract class BaseCaptureActivity
 
         viewBinding.faceAreaView.setBackgroundOverlayTransparent(false);
 
-        n0.H_2 supportFragmentManager = k0();
-        camera = (Camera2Fragment) supportFragmentManager.j0("cameraFragmentTag");
-        uiFragment = (UiFragment) supportFragmentManager.j0("uiTag");
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        camera = (Camera2Fragment) supportFragmentManager.findFragmentByTag("cameraFragmentTag");
+        uiFragment = (UiFragment) supportFragmentManager.findFragmentByTag("uiTag");
 
         if (camera == null) {
             camera = new Camera2Fragment();
@@ -288,8 +289,8 @@ public abstract class BaseCaptureActivity
             Bundle bundle1 = new Bundle();
             // The validated id, possibly -1, is what the fragment is given.
             bundle1.putInt("cameraID", BaseCaptureActivity.this.cameraId);
-            camera.B1(bundle1);
-            supportFragmentManager.o().b(ViewIds.cameraContainer, camera, "cameraFragmentTag").f();
+            camera.setArguments(bundle1);
+            supportFragmentManager.beginTransaction().b(ViewIds.cameraContainer, camera, "cameraFragmentTag").f();
         }
 
         if (uiFragment == null) {
@@ -307,7 +308,7 @@ public abstract class BaseCaptureActivity
             if (uiFragment == null) {
                 uiFragment = new DefaultUiFragment();
             }
-            supportFragmentManager.o().b(ViewIds.uiContainer, uiFragment, "uiTag").f();
+            supportFragmentManager.beginTransaction().b(ViewIds.uiContainer, uiFragment, "uiTag").f();
         }
 
         faceDetectionModule = new FaceDetectionModule(getSessionType(), getDetectionLifecycle());

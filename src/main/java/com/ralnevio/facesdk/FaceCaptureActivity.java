@@ -69,7 +69,7 @@ public final class FaceCaptureActivity extends BaseCaptureActivity implements Li
             recordLiveness = intent.getBooleanExtra("DoRecordLiveness", true);
         }
         ProcessingFragment fragment = new ProcessingFragment();
-        k0().o().m(ViewIds.fragmentContainer, fragment).g();
+        getSupportFragmentManager().beginTransaction().m(ViewIds.fragmentContainer, fragment).g();
     }
 
     @Override
