@@ -6,6 +6,7 @@ import common.ZoomCalculator;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -14,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -164,32 +166,32 @@ public abstract class CameraFragment extends Fragment {
             return;
         }
         this.displayOrientation = getDisplayRotation();
-        // In orientation 1 the view's height and width swap roles. Example: view 1080x1920 with
+        // In portrait the view's height and width swap roles. Example: view 1080x1920 with
         // frame 1920x1080 gives 1.778 on both sides, so the size is kept at 1080x1920.
         int orientation = getResources().getConfiguration().orientation;
         double frameAspectRatio = (double) frameWidth / frameHeight;
-        double viewAspectRatio = orientation == 1 ? (double) viewHeight / viewWidth : (double) viewWidth / viewHeight;
-        int calculatedHeight = orientation == 1 ? viewHeight : viewWidth;
-        int calculatedWidth = orientation == 1 ? viewWidth : viewHeight;
+        double viewAspectRatio = orientation == Configuration.ORIENTATION_PORTRAIT ? (double) viewHeight / viewWidth : (double) viewWidth / viewHeight;
+        int calculatedHeight = orientation == Configuration.ORIENTATION_PORTRAIT ? viewHeight : viewWidth;
+        int calculatedWidth = orientation == Configuration.ORIENTATION_PORTRAIT ? viewWidth : viewHeight;
         // Aspect ratios within 0.1 of each other count as matching, and the view size is left
         // unscaled.
         if (Math.abs(frameAspectRatio - viewAspectRatio) > 0.1d) {
-            // Example: orientation 1, view 1080x2400, frame 1920x1080. scaledHeight is
+            // Example: portrait, view 1080x2400, frame 1920x1080. scaledHeight is
             // 1080*1.778=1920, which fits in 2400, so the layout becomes 1080x1920.
-            double scaledHeight = (orientation == 1 ? viewWidth : viewHeight) * frameAspectRatio;
+            double scaledHeight = (orientation == Configuration.ORIENTATION_PORTRAIT ? viewWidth : viewHeight) * frameAspectRatio;
             if (calculatedHeight >= scaledHeight) {
                 calculatedHeight = (int) scaledHeight;
             } else {
-                calculatedWidth = (int) ((orientation == 1 ? viewHeight : viewWidth) / frameAspectRatio);
+                calculatedWidth = (int) ((orientation == Configuration.ORIENTATION_PORTRAIT ? viewHeight : viewWidth) / frameAspectRatio);
             }
         } else {
             this.aspectMatches = true;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        int width = orientation == 1 ? calculatedWidth : calculatedHeight;
+        int width = orientation == Configuration.ORIENTATION_PORTRAIT ? calculatedWidth : calculatedHeight;
         layoutParams.width = width;
         this.previewWidth = width;
-        int height = orientation == 1 ? calculatedHeight : calculatedWidth;
+        int height = orientation == Configuration.ORIENTATION_PORTRAIT ? calculatedHeight : calculatedWidth;
         layoutParams.height = height;
         this.previewHeight = height;
         try {
@@ -391,11 +393,11 @@ public abstract class CameraFragment extends Fragment {
         }
         // Rotation values 1, 2 and 3 map to 90, 180 and 270 degrees. Any other value maps to 0.
         switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-            case 1:
+            case Surface.ROTATION_90:
                 return 90;
-            case 2:
+            case Surface.ROTATION_180:
                 return 180;
-            case 3:
+            case Surface.ROTATION_270:
                 return 270;
             default:
                 return 0;
