@@ -76,7 +76,7 @@ public abstract class CameraFragment extends Fragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public abstract CameraFacing getCameraInfo(Context context, int i);
+    public abstract CameraFacing getCameraInfo(Context context, int cameraId);
 
     public abstract Float getFocusDistance();
 
@@ -90,7 +90,7 @@ public abstract class CameraFragment extends Fragment {
 
     public abstract int getVideoWidth();
 
-    public abstract void openCamera(int i);
+    public abstract void openCamera(int cameraId);
 
     public abstract void releaseCamera();
 
@@ -135,18 +135,18 @@ public abstract class CameraFragment extends Fragment {
         this.recordingEnabled = enabled;
     }
 
-    public final void setTargetSize(int i, int i2) {
+    public final void setTargetSize(int width, int height) {
         // A width or height of zero or less keeps the previous value, which starts at 1920x1080.
-        if (i > 0) {
-            this.targetWidth = i;
+        if (width > 0) {
+            this.targetWidth = width;
         }
-        if (i2 > 0) {
-            this.targetHeight = i2;
+        if (height > 0) {
+            this.targetHeight = height;
         }
     }
 
-    public void setPreviewSizeType(int i) {
-        this.previewSizeType = i;
+    public void setPreviewSizeType(int type) {
+        this.previewSizeType = type;
     }
 
     public void setPreviewEnabled(boolean enabled) {
@@ -274,12 +274,12 @@ public abstract class CameraFragment extends Fragment {
         AppLog.debug("Getting best suitable size for video frames");
         AppLog.debug("Looking for: " + this.targetWidth + "x" + this.targetHeight + " previewSizeType=" + this.previewSizeType + " isMax=" + isMax);
         float targetAspectRatio = ((float) this.targetWidth) / ((float) this.targetHeight);
-        ArrayList<Size> arrayList = new ArrayList<>();
+        ArrayList<Size> candidates = new ArrayList<>();
         AppLog.debug("List of available sizes: ");
         for (Size size : sizes) {
             AppLog.debug(size.getWidth() + "*" + size.getHeight());
             if (targetAspectRatio == (float) size.getWidth() / size.getHeight()) {
-                arrayList.add(size);
+                candidates.add(size);
                 if (!isMax && size.getWidth() == this.targetWidth && size.getHeight() == this.targetHeight) {
                     return size;
                 }
@@ -288,9 +288,9 @@ public abstract class CameraFragment extends Fragment {
 
         // Candidates are ordered largest width first, so each mode below walks downward from the
         // biggest size.
-        arrayList.sort(CameraFragment::compareSizesByWidth);
+        candidates.sort(CameraFragment::compareSizesByWidth);
         Size closestSmallerMatch = null;
-        Iterator<Size> it = arrayList.iterator();
+        Iterator<Size> it = candidates.iterator();
         while (it.hasNext()) {
             Size sizeSmaller = it.next();
             if (closestSmallerMatch == null) {
@@ -370,13 +370,13 @@ public abstract class CameraFragment extends Fragment {
     }
 
     public int getZoomIndex() {
-        float f = this.zoomFactor;
+        float factor = this.zoomFactor;
         // A factor of 1 or less, an index of 1 or less, or an empty ratio list all give 0. Larger
         // indexes are capped at maxZoomSteps.
-        if (f <= 1.0f) {
+        if (factor <= 1.0f) {
             return 0;
         }
-        int index = ZoomCalculator.calculateZoomIndex(this, f);
+        int index = ZoomCalculator.calculateZoomIndex(this, factor);
         if (index <= 1.0f || this.zoomRatios == null || this.zoomRatios.size() == 0) {
             return 0;
         }
