@@ -72,7 +72,7 @@ public abstract class CameraFragment extends Fragment {
     public float zoomFactor = 1.0f;
     public List zoomRatios = new ArrayList();
     public Runnable resetFocusTask = null;
-    public final Handler handler2 = new Handler(Looper.getMainLooper());
+    public final Handler focusResetHandler = new Handler(Looper.getMainLooper());
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -121,13 +121,13 @@ public abstract class CameraFragment extends Fragment {
     }
 
     public void cancelFocusReset() {
-        // handler is cleared completely. handler2 only loses the pending focus reset, and anything
-        // else posted to it stays.
+        // handler is cleared completely. focusResetHandler only loses the pending focus reset, and
+        // anything else posted to it stays.
         this.handler.removeCallbacksAndMessages(null);
         if (this.resetFocusTask == null) {
             return;
         }
-        this.handler2.removeCallbacks(this.resetFocusTask);
+        this.focusResetHandler.removeCallbacks(this.resetFocusTask);
         this.resetFocusTask = null;
     }
 
@@ -230,7 +230,7 @@ public abstract class CameraFragment extends Fragment {
 
     public void scheduleFocusReset(boolean isFrontCamera) {
         setPreviewEnabled(true);
-        // handler is cleared and an earlier reset still queued on handler2 is removed.
+        // handler is cleared and an earlier reset still queued on focusResetHandler is removed.
         cancelFocusReset();
         onAutoFocusChanged(isFrontCamera);
         this.resetFocusTask = new Runnable() {
@@ -244,7 +244,7 @@ public abstract class CameraFragment extends Fragment {
             }
         };
         // Continuous focus restarts 2000 ms later unless cancelFocusReset runs first.
-        this.handler2.postDelayed(this.resetFocusTask, 2000L);
+        this.focusResetHandler.postDelayed(this.resetFocusTask, 2000L);
     }
 
     @Override
