@@ -205,12 +205,12 @@ public abstract class BaseCaptureActivity
             forceAnyOrientation = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else if (configuration != null && configuration.getScreenOrientation() != null) {
-            boolean contains = Arrays.asList(configuration.getScreenOrientation()).contains(ScreenOrientation.LANDSCAPE);
-            boolean contains2 = Arrays.asList(configuration.getScreenOrientation()).contains(ScreenOrientation.PORTRAIT);
-            if (contains2 && contains) {
+            boolean landscapeListed = Arrays.asList(configuration.getScreenOrientation()).contains(ScreenOrientation.LANDSCAPE);
+            boolean portraitListed = Arrays.asList(configuration.getScreenOrientation()).contains(ScreenOrientation.PORTRAIT);
+            if (portraitListed && landscapeListed) {
                 forceAnyOrientation = true;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            } else if (contains2 || !contains) {
+            } else if (portraitListed || !landscapeListed) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (orientation == 270) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
@@ -286,10 +286,10 @@ public abstract class BaseCaptureActivity
             }
             this.cameraId = newCameraId;
 
-            Bundle bundle1 = new Bundle();
+            Bundle arguments = new Bundle();
             // The validated id, possibly -1, is what the fragment is given.
-            bundle1.putInt("cameraID", BaseCaptureActivity.this.cameraId);
-            camera.setArguments(bundle1);
+            arguments.putInt("cameraID", BaseCaptureActivity.this.cameraId);
+            camera.setArguments(arguments);
             supportFragmentManager.beginTransaction().b(ViewIds.cameraContainer, camera, "cameraFragmentTag").f();
         }
 
@@ -433,8 +433,8 @@ public abstract class BaseCaptureActivity
     }
 
     @Override
-    public final void onLightSwitchClick(boolean z) {
-        setLightState(z);
+    public final void onLightSwitchClick(boolean lightOn) {
+        setLightState(lightOn);
     }
 
     @Override
@@ -496,14 +496,14 @@ public abstract class BaseCaptureActivity
                 List ovalList1 = ovalAreaInfo.ovals;
                 if (ovalList1 != null && ovalList1.size() == 2) {
                     Oval oval = (Oval) ovalAreaInfo.ovals.get(1);
-                    int i2 = ovalAreaInfo.sectorCount;
+                    int sectorCount = ovalAreaInfo.sectorCount;
                     ViewGroup.LayoutParams layoutParams = viewBinding.sectorsView.getLayoutParams();
                     // Oval half sizes are in video pixels: halfSize.y 200 with a factor of 1.5
                     // makes the sectors view 600 px tall.
                     layoutParams.height = (int) ((oval.halfSize.y * 2) * scaleFactorPreviewWidth);
                     layoutParams.width = (int) ((oval.halfSize.x * 2) * scaleFactorPreviewHeight);
                     viewBinding.sectorsView.setLayoutParams(layoutParams);
-                    viewBinding.sectorsView.setNumSectors(i2);
+                    viewBinding.sectorsView.setNumSectors(sectorCount);
                 } else {
                     FaceSdk.getInstance().logger.warning("Cannot set oval size for empty oval area list");
                 }
@@ -532,13 +532,13 @@ public abstract class BaseCaptureActivity
                     // 2000 px view, a 1200 px oval and a 100 px margin give 300, so the camera
                     // layout moves up 300 and the bottom custom layout down 300. Negative space
                     // leaves both in place.
-                    float f = ((viewBinding.faceAreaView.getHeight() - max) / 2.0f)
+                    float freeSpace = ((viewBinding.faceAreaView.getHeight() - max) / 2.0f)
                             - getResources().getDimension(Dimens.verticalMargin);
-                    if (f < 0.0f) {
+                    if (freeSpace < 0.0f) {
                         // not enough space
                     } else {
-                        viewBinding.cameraLayout.setY(-((float) Math.floor(f)));
-                        viewBinding.bottomCustomLayout.setY((float) Math.floor(f));
+                        viewBinding.cameraLayout.setY(-((float) Math.floor(freeSpace)));
+                        viewBinding.bottomCustomLayout.setY((float) Math.floor(freeSpace));
                     }
                 } else {
                     FaceSdk.getInstance().logger.warning("Cannot shift camera layout for empty oval area list");
@@ -553,9 +553,9 @@ public abstract class BaseCaptureActivity
                 if (!this.started) {
                     FaceSdk.getInstance().logger.debug("Video encoder is not initialized");
                 } else {
-                    boolean z = isVideoEncodingActive();
+                    boolean encodingActive = isVideoEncodingActive();
                     File filesDir = getFilesDir();
-                    this.recorder = new VideoRecorder(this, z, new File(filesDir, "FaceVideo").toString());
+                    this.recorder = new VideoRecorder(this, encodingActive, new File(filesDir, "FaceVideo").toString());
                     startVideo();
                     startVideoEncoding();
                 }
@@ -750,7 +750,7 @@ public abstract class BaseCaptureActivity
         }
     }
 
-    public final void handleLivenessMessage(LivenessMessage livenessMessage, float progress, int i, RectF rectF, ProcessingStage stage) {
+    public final void handleLivenessMessage(LivenessMessage livenessMessage, float progress, int sector, RectF rectF, ProcessingStage stage) {
         // While processing is set (by updateFaceArea, cleared by resetProcessing), messages,
         // statuses and focus are not updated. Progress and current sector below always are.
         if (!this.processing) {
@@ -775,7 +775,7 @@ public abstract class BaseCaptureActivity
                 onStatusChanged(ProcessStatus.PROGRESS);
             }
 
-            String str = "";
+            String message = "";
             boolean z = false;
             int progressSectors;
             // cases follow the ordinals of LivenessMessage
@@ -787,7 +787,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.FIT_FACE);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.fitFaceIntoOval
@@ -796,7 +796,7 @@ public abstract class BaseCaptureActivity
 
                 case 2:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.faceIsNotStraight
@@ -808,7 +808,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.MOVE_CLOSER);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.moveCloser
@@ -820,7 +820,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.MOVE_AWAY);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.moveAway
@@ -829,7 +829,7 @@ public abstract class BaseCaptureActivity
 
                 case 5:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.openMouthWide
@@ -838,7 +838,7 @@ public abstract class BaseCaptureActivity
 
                 case 6:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.openYourMouth
@@ -849,7 +849,7 @@ public abstract class BaseCaptureActivity
                     if (currentMessage != livenessMessage) {
                         onStatusChanged(ProcessStatus.TURN_HEAD);
                     }
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.followTheArrow
@@ -862,7 +862,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.LOW_BRIGHTNESS);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.lowBrightness
@@ -874,7 +874,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.REMOVE_OCCLUSION);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.removeOcclusion
@@ -883,7 +883,7 @@ public abstract class BaseCaptureActivity
 
                 case 10:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.lookTowardsTheCamera
@@ -892,7 +892,7 @@ public abstract class BaseCaptureActivity
 
                 case 11:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.smileNaturally
@@ -901,7 +901,7 @@ public abstract class BaseCaptureActivity
 
                 case 12:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.closeYourMouth
@@ -910,7 +910,7 @@ public abstract class BaseCaptureActivity
 
                 case 13:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.notSmiling
@@ -919,7 +919,7 @@ public abstract class BaseCaptureActivity
 
                 case 14:
                     progressSectors = 0;
-                    str = String.valueOf(livenessMessage.getValue());
+                    message = String.valueOf(livenessMessage.getValue());
                     break;
 
                 default:
@@ -936,7 +936,7 @@ public abstract class BaseCaptureActivity
                         }
                         break;
 
-                    // These cases show progress with the detector-given sector i and the flag
+                    // These cases show progress with the detector-given sector and the flag
                     // true, then fall through. The case 7 path instead keeps defaultSectorCount
                     // and false.
                     case 2:
@@ -945,7 +945,7 @@ public abstract class BaseCaptureActivity
                     case 12:
                     case 13:
                         z = true;
-                        progressSectors = i;
+                        progressSectors = sector;
                         // fall through
                     case 7:
                         viewBinding.faceAreaView.showProgress();
@@ -1035,11 +1035,11 @@ public abstract class BaseCaptureActivity
             }
             // Updated last so every comparison above sees the previous message.
             currentMessage = livenessMessage;
-            uiFragment.setMessage(str);
+            uiFragment.setMessage(message);
         }
 
         viewBinding.faceAreaView.setProgress(progress);
-        viewBinding.faceAreaView.setCurrSector(i);
+        viewBinding.faceAreaView.setCurrSector(sector);
     }
 
     @Override
@@ -1125,9 +1125,9 @@ public abstract class BaseCaptureActivity
     }
 
     @Override
-    public void onReadyChanged(boolean z) {
+    public void onReadyChanged(boolean ready) {
         // A camera that is not ready ends the capture with a CAMERA_NO_PERMISSION error.
-        if (!z) {
+        if (!ready) {
             finishWithResult(new ResponseBuilder().setException(new FaceCaptureException(ErrorCode.CAMERA_NO_PERMISSION)).build());
             FaceSdk.getInstance().logger.warning("Cannot successfully open camera");
             faceDetectionModule.stop();
