@@ -511,10 +511,10 @@ public final class FaceAreaView extends FrameLayout {
                 ovalRect.centerY() - height,
                 ovalRect.centerX() + height,
                 ovalRect.centerY() + height);
-        ((AnimatedIndicatorView) indicatorView).setOvalRectF(ovalRectF);
-        ((AnimatedIndicatorView) indicatorView).setRunning(true, ovalRectF);
-        ((AnimatedIndicatorView) indicatorView).setVisibility(View.VISIBLE);
-        ((AnimatedIndicatorView) indicatorView).invalidate();
+        indicatorView.setOvalRectF(ovalRectF);
+        indicatorView.setRunning(true, ovalRectF);
+        indicatorView.setVisibility(View.VISIBLE);
+        indicatorView.invalidate();
     }
 
     public final boolean animateMessage(RectF faceRect, LivenessMessage msg, Animator.AnimatorListener listener){
@@ -583,7 +583,7 @@ public final class FaceAreaView extends FrameLayout {
     }
 
     public final void hideSpinner() {
-        ((AnimatedIndicatorView) spinner).setRunning(false, null);
+        spinner.setRunning(false, null);
         spinner.setVisibility(View.GONE);
         // Clears animating, so the next indicator or message animation can start.
         stopAnimating();
@@ -594,7 +594,7 @@ public final class FaceAreaView extends FrameLayout {
     }
 
     public final void hideAnimatedOverlay() {
-        ((AnimatedIndicatorView) animatedOverlay).setRunning(false, null);
+        animatedOverlay.setRunning(false, null);
         animatedOverlay.setVisibility(View.GONE);
         stopAnimating();
     }
@@ -611,7 +611,7 @@ public final class FaceAreaView extends FrameLayout {
             // w by h.
             int left = (int) (endRect.left + (outerRect.left - endRect.left) * scale1);
             int top = (int) (endRect.top + (outerRect.top - endRect.top) * scale1);
-            ((AnimatedIndicatorView) spinner).setOvalRectF(
+            spinner.setOvalRectF(
                     new RectF(
                             left,
                             top,
@@ -622,7 +622,7 @@ public final class FaceAreaView extends FrameLayout {
             // Linear in the frame value: MoveAway at frame 30 gives 1.6 + 0.5*(1-1.6) = 1.3, and
             // frame 60 gives 1.0.
             float scale = begSize + scale1 * (1f - begSize);
-            ((AnimatedIndicatorView) spinner).setOvalRectF(
+            spinner.setOvalRectF(
                     new RectF(
                             centerX - w / 2f * scale,
                             centerY - h / 2f * scale,
@@ -631,6 +631,6 @@ public final class FaceAreaView extends FrameLayout {
                     ));
         }
 
-        ((AnimatedIndicatorView) spinner).invalidate();
+        spinner.invalidate();
     }
 }
