@@ -332,23 +332,23 @@ public final class FaceAreaView extends FrameLayout {
         borderView.invalidate();
     }
 
-    public void setCurrSector(int i) {
+    public void setCurrSector(int sector) {
         // Only 0..7 is accepted, the range mapSector can handle; setting the current sector again
         // is skipped.
-        if (i < 0 || i > 7 || currSector == i)
+        if (sector < 0 || sector > 7 || currSector == sector)
             return;
-        currSector = i;
+        currSector = sector;
 
         for (Object sector : sectors){
             SectorView sectorView = (SectorView) sector;
             boolean highlighted = false;
             // highlighted is the same for every sector: true when the chosen sector is the ring's
             // target. Each sector then gets state 0 if it is the chosen one, else 1.
-            if (mapSector(i) == progressRing.getSectorNumber()){
+            if (mapSector(sector) == progressRing.getSectorNumber()){
                 highlighted = true;
             }
             final int sectorNumber = sectorView.getSectorNumber();
-            if (sectorNumber == mapSector(i))
+            if (sectorNumber == mapSector(sector))
                 sectorView.setState(0, highlighted);
             else
                 sectorView.setState(1, highlighted);
@@ -356,15 +356,15 @@ public final class FaceAreaView extends FrameLayout {
         }
     }
 
-    public void setProgress(float f) {
-        borderView.setProgress(f);
+    public void setProgress(float progress) {
+        borderView.setProgress(progress);
         for (Object sectorView : sectors) {
-            ((SectorView) sectorView).setProgress(f);
+            ((SectorView) sectorView).setProgress(progress);
         }
     }
 
-    public void setBackgroundOverlayTransparent(boolean b) {
-        backgroundTransparent = b;
+    public void setBackgroundOverlayTransparent(boolean transparent) {
+        backgroundTransparent = transparent;
     }
 
     public void setTargetSector(int idx){
