@@ -18,12 +18,12 @@ public abstract class LocalizedStringHolder {
         return this.listenerRef;
     }
 
-    public String getLocalizedString(Context resources, ResourceNameResolver listener, int resourceId) {
-        String original = resources.getString(resourceId);
+    public String getLocalizedString(Context context, ResourceNameResolver listener, int resourceId) {
+        String original = context.getString(resourceId);
         if (listener == null) {
             return original;
         }
-        String key = resources.getResources().getResourceEntryName(resourceId);
+        String key = context.getResources().getResourceEntryName(resourceId);
         String localized = listener.resolveResourceName(key);
         // A null from the resolver falls back to the platform string for the same id.
         return localized == null ? original : localized;

@@ -1105,8 +1105,8 @@ public abstract class BaseCaptureActivity
         // A missing file is skipped without upload or log.
         if (!file.exists()) return;
 
-        String sessionTokenP = getSessionToken();
-        livenessUploader.upload(file, videoRecorder.getStartTimestamp(), videoRecorder.getEndTimestamp(), taskId, sessionTokenP, livenessType);
+        String sessionToken = getSessionToken();
+        livenessUploader.upload(file, videoRecorder.getStartTimestamp(), videoRecorder.getEndTimestamp(), taskId, sessionToken, livenessType);
     }
 
     @Override

@@ -217,9 +217,9 @@ public final class FaceCaptureActivity extends BaseCaptureActivity implements Li
 
     @Override
     public final Float getDefaultExposure() {
-        Float temp = ((FaceCaptureConfiguration) configuration).getExposure();
+        Float exposure = ((FaceCaptureConfiguration) configuration).getExposure();
         // 1.5 is used when the configuration gives no exposure.
-        return temp != null ? temp : 1.5F;
+        return exposure != null ? exposure : 1.5F;
     }
 
     @Override

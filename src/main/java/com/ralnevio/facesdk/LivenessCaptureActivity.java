@@ -521,8 +521,8 @@ public final class LivenessCaptureActivity extends BaseCaptureActivity
         notifyResults(livenessResult);
     }
 
-    public void runInBackground(ErrorCode canceled, Runnable callServer) {
-        Executors.newSingleThreadExecutor().execute(() -> finishWithStatus(canceled, callServer));
+    public void runInBackground(ErrorCode status, Runnable onFinished) {
+        Executors.newSingleThreadExecutor().execute(() -> finishWithStatus(status, onFinished));
     }
 
     /**
@@ -530,7 +530,7 @@ public final class LivenessCaptureActivity extends BaseCaptureActivity
      * kept, that frame is attached after being rotated by the camera sensor rotation. The callback
      * is then posted back to the main thread. lastImageBytes is read only once, into a local.
      */
-    public void finishWithStatus(ErrorCode status, Runnable callServer) {
+    public void finishWithStatus(ErrorCode status, Runnable onFinished) {
         LivenessResponseBuilder builder = new LivenessResponseBuilder();
         String token = getSessionToken();
         String video = getVideoFileName();
@@ -548,7 +548,7 @@ public final class LivenessCaptureActivity extends BaseCaptureActivity
             face = new Bitmap[]{Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotate, true)};
         }
         livenessResult = builder.setFailedResult(token, video, failedException, face).build();
-        mainHandler.post(callServer);
+        mainHandler.post(onFinished);
     }
 
     /**
@@ -584,9 +584,9 @@ public final class LivenessCaptureActivity extends BaseCaptureActivity
         // has finished.
         String savedFileName = (String) pendingVideos.get(fileName);
         if (savedFileName != null) {
-            VideoRecorder fileNameToUpload = currentRecorder;
+            VideoRecorder videoRecorder = currentRecorder;
             int encodingStep = this.encodingStep;
-            sendVideo(fileNameToUpload, savedFileName, fileName, encodingStep);
+            sendVideo(videoRecorder, savedFileName, fileName, encodingStep);
         } else {
             pendingVideos.put(fileName, fileName);
         }
