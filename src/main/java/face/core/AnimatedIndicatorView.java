@@ -18,7 +18,7 @@ public abstract class AnimatedIndicatorView extends BaseSectorView {
     public AnimatedVectorDrawableCompat animation;
     public boolean failed;
     public Drawable idleDrawable;
-    public RectF ovalRect2;
+    public RectF runningBounds;
 
     public AnimatedIndicatorView(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public abstract class AnimatedIndicatorView extends BaseSectorView {
      * place the active drawable.
      */
     public void setRunning(boolean isRunning, RectF bounds) {
-        ovalRect2 = !isRunning ? null : bounds;
+        runningBounds = !isRunning ? null : bounds;
         if (animation == null || failed) {
             return;
         }
@@ -91,8 +91,8 @@ public abstract class AnimatedIndicatorView extends BaseSectorView {
         // goes in outerRect. An exception here falls through to the normal path below.
         if (failed) {
             try {
-                if (this.ovalRect2 != null && this.activeDrawable != null) {
-                    this.activeDrawable.setBounds((int) this.ovalRect2.left, (int) this.ovalRect2.top, (int) this.ovalRect2.right, (int) this.ovalRect2.bottom);
+                if (this.runningBounds != null && this.activeDrawable != null) {
+                    this.activeDrawable.setBounds((int) this.runningBounds.left, (int) this.runningBounds.top, (int) this.runningBounds.right, (int) this.runningBounds.bottom);
                     this.activeDrawable.draw(canvas);
                     return;
                 } else if (this.outerRect != null && this.idleDrawable != null) {
@@ -107,8 +107,8 @@ public abstract class AnimatedIndicatorView extends BaseSectorView {
             }
         }
         try {
-            if (this.ovalRect2 != null && this.animation != null) {
-                this.animation.setBounds((int) this.ovalRect2.left, (int) this.ovalRect2.top, (int) this.ovalRect2.right, (int) this.ovalRect2.bottom);
+            if (this.runningBounds != null && this.animation != null) {
+                this.animation.setBounds((int) this.runningBounds.left, (int) this.runningBounds.top, (int) this.runningBounds.right, (int) this.runningBounds.bottom);
                 this.animation.draw(canvas);
                 // Invalidating on every frame keeps the animation redrawing while it runs.
                 invalidate();

@@ -37,7 +37,7 @@ public final class FaceScanBinding {
      * controlsLayout to messageFrame.
      */
     public FaceScanBinding(ConstraintLayout rootView,
-                            AnimationSurfaceView animationSurfaceView2,
+                            AnimationSurfaceView animationSurfaceView,
                             ConstraintLayout customCamHolder,
                             FrameLayout viewCamera,
                             ConstraintLayout llMainContainer,
@@ -50,7 +50,7 @@ public final class FaceScanBinding {
                             FrameLayout controlsLayout
     ) {
         this.root = rootView;
-        this.animationView = animationSurfaceView2;
+        this.animationView = animationSurfaceView;
         this.containerLayout = customCamHolder;
         this.cameraFrame = viewCamera;
         this.contentLayout = llMainContainer;

@@ -13,7 +13,7 @@ public final class StubAgeEstimator extends CoreResponseParser implements AgeEst
     }
 
     @Override
-    public final Exception parseError(JSONObject jSONObject) {
+    public final Exception parseError(JSONObject response) {
         return null;
     }
 
