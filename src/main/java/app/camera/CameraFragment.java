@@ -6,6 +6,7 @@ import common.ZoomCalculator;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -14,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n0.p_2;
+import androidx.fragment.app.Fragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +35,7 @@ import model.CameraFacing;
  * Base for camera screens. Subclasses open, preview and release the camera. This class handles
  * preview sizing, focus-reset timing, zoom clamping and frame forwarding.
  */
-public abstract class CameraFragment extends p_2 {
+public abstract class CameraFragment extends Fragment {
     public float minZoom;
     public boolean continuousFocus = false;
     public int pendingCaptures = 0;
@@ -70,11 +72,11 @@ public abstract class CameraFragment extends p_2 {
     public float zoomFactor = 1.0f;
     public List zoomRatios = new ArrayList();
     public Runnable resetFocusTask = null;
-    public final Handler handler2 = new Handler(Looper.getMainLooper());
+    public final Handler focusResetHandler = new Handler(Looper.getMainLooper());
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public abstract CameraFacing getCameraInfo(Context context, int i);
+    public abstract CameraFacing getCameraInfo(Context context, int cameraId);
 
     public abstract Float getFocusDistance();
 
@@ -88,7 +90,7 @@ public abstract class CameraFragment extends p_2 {
 
     public abstract int getVideoWidth();
 
-    public abstract void openCamera(int i);
+    public abstract void openCamera(int cameraId);
 
     public abstract void releaseCamera();
 
@@ -119,13 +121,13 @@ public abstract class CameraFragment extends p_2 {
     }
 
     public void cancelFocusReset() {
-        // handler is cleared completely. handler2 only loses the pending focus reset, and anything
-        // else posted to it stays.
+        // handler is cleared completely. focusResetHandler only loses the pending focus reset, and
+        // anything else posted to it stays.
         this.handler.removeCallbacksAndMessages(null);
         if (this.resetFocusTask == null) {
             return;
         }
-        this.handler2.removeCallbacks(this.resetFocusTask);
+        this.focusResetHandler.removeCallbacks(this.resetFocusTask);
         this.resetFocusTask = null;
     }
 
@@ -133,18 +135,18 @@ public abstract class CameraFragment extends p_2 {
         this.recordingEnabled = enabled;
     }
 
-    public final void setTargetSize(int i, int i2) {
+    public final void setTargetSize(int width, int height) {
         // A width or height of zero or less keeps the previous value, which starts at 1920x1080.
-        if (i > 0) {
-            this.targetWidth = i;
+        if (width > 0) {
+            this.targetWidth = width;
         }
-        if (i2 > 0) {
-            this.targetHeight = i2;
+        if (height > 0) {
+            this.targetHeight = height;
         }
     }
 
-    public void setPreviewSizeType(int i) {
-        this.previewSizeType = i;
+    public void setPreviewSizeType(int type) {
+        this.previewSizeType = type;
     }
 
     public void setPreviewEnabled(boolean enabled) {
@@ -154,42 +156,42 @@ public abstract class CameraFragment extends p_2 {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
         stopCamera();
     }
 
     public void setupPreviewLayout(View view, int viewWidth, int viewHeight, int frameWidth, int frameHeight) {
-        if (v() == null) {
+        if (getContext() == null) {
             return;
         }
         this.displayOrientation = getDisplayRotation();
-        // In orientation 1 the view's height and width swap roles. Example: view 1080x1920 with
+        // In portrait the view's height and width swap roles. Example: view 1080x1920 with
         // frame 1920x1080 gives 1.778 on both sides, so the size is kept at 1080x1920.
-        int orientation = O().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
         double frameAspectRatio = (double) frameWidth / frameHeight;
-        double viewAspectRatio = orientation == 1 ? (double) viewHeight / viewWidth : (double) viewWidth / viewHeight;
-        int calculatedHeight = orientation == 1 ? viewHeight : viewWidth;
-        int calculatedWidth = orientation == 1 ? viewWidth : viewHeight;
+        double viewAspectRatio = orientation == Configuration.ORIENTATION_PORTRAIT ? (double) viewHeight / viewWidth : (double) viewWidth / viewHeight;
+        int calculatedHeight = orientation == Configuration.ORIENTATION_PORTRAIT ? viewHeight : viewWidth;
+        int calculatedWidth = orientation == Configuration.ORIENTATION_PORTRAIT ? viewWidth : viewHeight;
         // Aspect ratios within 0.1 of each other count as matching, and the view size is left
         // unscaled.
         if (Math.abs(frameAspectRatio - viewAspectRatio) > 0.1d) {
-            // Example: orientation 1, view 1080x2400, frame 1920x1080. scaledHeight is
+            // Example: portrait, view 1080x2400, frame 1920x1080. scaledHeight is
             // 1080*1.778=1920, which fits in 2400, so the layout becomes 1080x1920.
-            double scaledHeight = (orientation == 1 ? viewWidth : viewHeight) * frameAspectRatio;
+            double scaledHeight = (orientation == Configuration.ORIENTATION_PORTRAIT ? viewWidth : viewHeight) * frameAspectRatio;
             if (calculatedHeight >= scaledHeight) {
                 calculatedHeight = (int) scaledHeight;
             } else {
-                calculatedWidth = (int) ((orientation == 1 ? viewHeight : viewWidth) / frameAspectRatio);
+                calculatedWidth = (int) ((orientation == Configuration.ORIENTATION_PORTRAIT ? viewHeight : viewWidth) / frameAspectRatio);
             }
         } else {
             this.aspectMatches = true;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        int width = orientation == 1 ? calculatedWidth : calculatedHeight;
+        int width = orientation == Configuration.ORIENTATION_PORTRAIT ? calculatedWidth : calculatedHeight;
         layoutParams.width = width;
         this.previewWidth = width;
-        int height = orientation == 1 ? calculatedHeight : calculatedWidth;
+        int height = orientation == Configuration.ORIENTATION_PORTRAIT ? calculatedHeight : calculatedWidth;
         layoutParams.height = height;
         this.previewHeight = height;
         try {
@@ -228,7 +230,7 @@ public abstract class CameraFragment extends p_2 {
 
     public void scheduleFocusReset(boolean isFrontCamera) {
         setPreviewEnabled(true);
-        // handler is cleared and an earlier reset still queued on handler2 is removed.
+        // handler is cleared and an earlier reset still queued on focusResetHandler is removed.
         cancelFocusReset();
         onAutoFocusChanged(isFrontCamera);
         this.resetFocusTask = new Runnable() {
@@ -242,12 +244,12 @@ public abstract class CameraFragment extends p_2 {
             }
         };
         // Continuous focus restarts 2000 ms later unless cancelFocusReset runs first.
-        this.handler2.postDelayed(this.resetFocusTask, 2000L);
+        this.focusResetHandler.postDelayed(this.resetFocusTask, 2000L);
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         startPreview();
     }
 
@@ -272,12 +274,12 @@ public abstract class CameraFragment extends p_2 {
         AppLog.debug("Getting best suitable size for video frames");
         AppLog.debug("Looking for: " + this.targetWidth + "x" + this.targetHeight + " previewSizeType=" + this.previewSizeType + " isMax=" + isMax);
         float targetAspectRatio = ((float) this.targetWidth) / ((float) this.targetHeight);
-        ArrayList<Size> arrayList = new ArrayList<>();
+        ArrayList<Size> candidates = new ArrayList<>();
         AppLog.debug("List of available sizes: ");
         for (Size size : sizes) {
             AppLog.debug(size.getWidth() + "*" + size.getHeight());
             if (targetAspectRatio == (float) size.getWidth() / size.getHeight()) {
-                arrayList.add(size);
+                candidates.add(size);
                 if (!isMax && size.getWidth() == this.targetWidth && size.getHeight() == this.targetHeight) {
                     return size;
                 }
@@ -286,9 +288,9 @@ public abstract class CameraFragment extends p_2 {
 
         // Candidates are ordered largest width first, so each mode below walks downward from the
         // biggest size.
-        arrayList.sort(CameraFragment::compareSizesByWidth);
+        candidates.sort(CameraFragment::compareSizesByWidth);
         Size closestSmallerMatch = null;
-        Iterator<Size> it = arrayList.iterator();
+        Iterator<Size> it = candidates.iterator();
         while (it.hasNext()) {
             Size sizeSmaller = it.next();
             if (closestSmallerMatch == null) {
@@ -330,24 +332,24 @@ public abstract class CameraFragment extends p_2 {
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         synchronized (this.lock) {
             // The host activity must implement FrameListener, or this cast throws
             // ClassCastException.
-            this.frameListener = (FrameListener) o();
+            this.frameListener = (FrameListener) getActivity();
             this.pictureInProgress = false;
         }
     }
 
     @Override
-    public void s0(Bundle bundle) {
-        super.s0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         G1(true);
         AppLog.debug("Common version: 8.1.2370");
-        if (s() != null) {
+        if (getArguments() != null) {
             // Bundle.getInt returns 0 for a missing key, which replaces the initial -1.
-            this.cameraId = s().getInt("cameraID");
+            this.cameraId = getArguments().getInt("cameraID");
         }
     }
 
@@ -368,13 +370,13 @@ public abstract class CameraFragment extends p_2 {
     }
 
     public int getZoomIndex() {
-        float f = this.zoomFactor;
+        float factor = this.zoomFactor;
         // A factor of 1 or less, an index of 1 or less, or an empty ratio list all give 0. Larger
         // indexes are capped at maxZoomSteps.
-        if (f <= 1.0f) {
+        if (factor <= 1.0f) {
             return 0;
         }
-        int index = ZoomCalculator.calculateZoomIndex(this, f);
+        int index = ZoomCalculator.calculateZoomIndex(this, factor);
         if (index <= 1.0f || this.zoomRatios == null || this.zoomRatios.size() == 0) {
             return 0;
         }
@@ -385,17 +387,17 @@ public abstract class CameraFragment extends p_2 {
     }
 
     public final int getDisplayRotation() {
-        Activity activity = o();
+        Activity activity = getActivity();
         if (activity == null) {
             return 0;
         }
         // Rotation values 1, 2 and 3 map to 90, 180 and 270 degrees. Any other value maps to 0.
         switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-            case 1:
+            case Surface.ROTATION_90:
                 return 90;
-            case 2:
+            case Surface.ROTATION_180:
                 return 180;
-            case 3:
+            case Surface.ROTATION_270:
                 return 270;
             default:
                 return 0;
@@ -461,7 +463,7 @@ public abstract class CameraFragment extends p_2 {
     }
 
     @Override
-    public View w0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(getLayoutResource(), viewGroup, false);
     }
 
@@ -469,14 +471,14 @@ public abstract class CameraFragment extends p_2 {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         this.frameListener = null;
     }
 
     public void deliverFrame(byte[] data) {
-        // The field is read once into a local, so x0 clearing it between the check and the call
-        // cannot cause a null dereference.
+        // The field is read once into a local, so onDestroy clearing it between the check and the
+        // call cannot cause a null dereference.
         FrameListener frameListener = this.frameListener;
         if (frameListener == null || !this.previewStarted || this.pictureInProgress) {
             return;

@@ -10,9 +10,9 @@ import android.view.View;
 import java.util.HashSet;
 import java.util.Set;
 
-import i.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class FinishAwareActivity extends b_2 {
+public abstract class FinishAwareActivity extends AppCompatActivity {
     public ResourceNameResolver listener;
 
     /**
@@ -73,8 +73,8 @@ public abstract class FinishAwareActivity extends b_2 {
             filter.addAction(action);
         }
         // From API 33 the three-argument form with a flags value is used.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(this.finishReceiver, filter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(this.finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(this.finishReceiver, filter);
         }

@@ -5,18 +5,20 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
 import app.face.capture.FaceSdk;
 
 /**
  * Draws an animated drawable while running and an idle drawable otherwise. After any error, failed
  * switches to static fallback drawing, and nothing here resets it.
  */
-public abstract class AnimatedIndicatorView extends SectorView2 {
+public abstract class AnimatedIndicatorView extends BaseSectorView {
     public Drawable activeDrawable;
-    public V1.c_2 animation;
+    public AnimatedVectorDrawableCompat animation;
     public boolean failed;
     public Drawable idleDrawable;
-    public RectF ovalRect2;
+    public RectF runningBounds;
 
     public AnimatedIndicatorView(Context context) {
         super(context);
@@ -34,7 +36,7 @@ public abstract class AnimatedIndicatorView extends SectorView2 {
 
     public abstract void startAnimation();
 
-    public abstract V1.c_2 createAnimation(Context context);
+    public abstract AnimatedVectorDrawableCompat createAnimation(Context context);
 
     public abstract Drawable getActiveDrawable();
 
@@ -47,17 +49,18 @@ public abstract class AnimatedIndicatorView extends SectorView2 {
      * place the active drawable.
      */
     public void setRunning(boolean isRunning, RectF bounds) {
-        ovalRect2 = !isRunning ? null : bounds;
+        runningBounds = !isRunning ? null : bounds;
         if (animation == null || failed) {
             return;
         }
         try {
-            // Stopping calls stop then a(). Starting registers a fresh callback before starting.
+            // Stopping calls stop then clearAnimationCallbacks(). Starting registers a fresh
+            // callback before starting.
             if (!isRunning) {
                 animation.stop();
-                animation.a();
+                animation.clearAnimationCallbacks();
             } else {
-                animation.c(new AnimationCallback(this));
+                animation.registerAnimationCallback(new AnimationCallback(this));
                 startAnimation();
             }
         } catch (Exception e) {
@@ -88,8 +91,8 @@ public abstract class AnimatedIndicatorView extends SectorView2 {
         // goes in outerRect. An exception here falls through to the normal path below.
         if (failed) {
             try {
-                if (this.ovalRect2 != null && this.activeDrawable != null) {
-                    this.activeDrawable.setBounds((int) this.ovalRect2.left, (int) this.ovalRect2.top, (int) this.ovalRect2.right, (int) this.ovalRect2.bottom);
+                if (this.runningBounds != null && this.activeDrawable != null) {
+                    this.activeDrawable.setBounds((int) this.runningBounds.left, (int) this.runningBounds.top, (int) this.runningBounds.right, (int) this.runningBounds.bottom);
                     this.activeDrawable.draw(canvas);
                     return;
                 } else if (this.outerRect != null && this.idleDrawable != null) {
@@ -104,8 +107,8 @@ public abstract class AnimatedIndicatorView extends SectorView2 {
             }
         }
         try {
-            if (this.ovalRect2 != null && this.animation != null) {
-                this.animation.setBounds((int) this.ovalRect2.left, (int) this.ovalRect2.top, (int) this.ovalRect2.right, (int) this.ovalRect2.bottom);
+            if (this.runningBounds != null && this.animation != null) {
+                this.animation.setBounds((int) this.runningBounds.left, (int) this.runningBounds.top, (int) this.runningBounds.right, (int) this.runningBounds.bottom);
                 this.animation.draw(canvas);
                 // Invalidating on every frame keeps the animation redrawing while it runs.
                 invalidate();

@@ -70,7 +70,7 @@ public abstract class BaseLivenessApi implements DetectorApi {
      * Queries person information.
      */
     @Override
-    public void queryPerson(ErrorDetails params, ResponseCallback callback) {
+    public void queryPerson(QueryParams params, ResponseCallback callback) {
         QueryApi sdk = createQueryRequest();
         // A null client ends the call silently, and the callback is never invoked.
         if (sdk == null) {
@@ -160,14 +160,14 @@ public abstract class BaseLivenessApi implements DetectorApi {
     }
 
     public static void dispatchQuery(QueryApi sdk,
-                                      ErrorDetails params, Handler handler, ResponseCallback callback) {
+                                      QueryParams params, Handler handler, ResponseCallback callback) {
         // The cast requires createQueryRequest to return a PersonsClient; any other QueryApi fails
         // on the worker thread.
-        BuiltRequest result = ((PersonsClient) sdk).buildRequest(params);
+        QueryResult result = ((PersonsClient) sdk).buildRequest(params);
         handler.post(() -> notifyQuery(callback, result));
     }
 
-    public static void notifyQuery(ResponseCallback callback, BuiltRequest result) {
+    public static void notifyQuery(ResponseCallback callback, QueryResult result) {
         if (callback != null) {
             callback.onResponse(result);
         }

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 /**
  * Every method returns null, so callers get no estimate, no session and no parsed error.
  */
-public final class StubAgeEstimator extends ResponseParser2 implements AgeEstimator {
+public final class StubAgeEstimator extends CoreResponseParser implements AgeEstimator {
     public StubAgeEstimator() {
         super(0);
     }
 
     @Override
-    public final Exception parseError(JSONObject jSONObject) {
+    public final Exception parseError(JSONObject response) {
         return null;
     }
 

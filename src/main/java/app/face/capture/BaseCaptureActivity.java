@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
@@ -51,7 +52,7 @@ import face.core.FaceScanBinding;
 import face.core.Lifecycle;
 import face.core.LivenessMessage;
 import face.core.Oval;
-import face.core.PendingFrames;
+import face.core.OvalAreaInfo;
 import face.core.ProcessingStage;
 import face.core.TaskBuilder;
 import face.core.VideoUploader;
@@ -204,12 +205,12 @@ public abstract class BaseCaptureActivity
             forceAnyOrientation = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else if (configuration != null && configuration.getScreenOrientation() != null) {
-            boolean contains = Arrays.asList(configuration.getScreenOrientation()).contains(ScreenOrientation.LANDSCAPE);
-            boolean contains2 = Arrays.asList(configuration.getScreenOrientation()).contains(ScreenOrientation.PORTRAIT);
-            if (contains2 && contains) {
+            boolean landscapeListed = Arrays.asList(configuration.getScreenOrientation()).contains(ScreenOrientation.LANDSCAPE);
+            boolean portraitListed = Arrays.asList(configuration.getScreenOrientation()).contains(ScreenOrientation.PORTRAIT);
+            if (portraitListed && landscapeListed) {
                 forceAnyOrientation = true;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            } else if (contains2 || !contains) {
+            } else if (portraitListed || !landscapeListed) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (orientation == 270) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
@@ -251,9 +252,9 @@ public abstract class BaseCaptureActivity
 
         viewBinding.faceAreaView.setBackgroundOverlayTransparent(false);
 
-        n0.H_2 supportFragmentManager = k0();
-        camera = (Camera2Fragment) supportFragmentManager.j0("cameraFragmentTag");
-        uiFragment = (UiFragment) supportFragmentManager.j0("uiTag");
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        camera = (Camera2Fragment) supportFragmentManager.findFragmentByTag("cameraFragmentTag");
+        uiFragment = (UiFragment) supportFragmentManager.findFragmentByTag("uiTag");
 
         if (camera == null) {
             camera = new Camera2Fragment();
@@ -285,11 +286,11 @@ public abstract class BaseCaptureActivity
             }
             this.cameraId = newCameraId;
 
-            Bundle bundle1 = new Bundle();
+            Bundle arguments = new Bundle();
             // The validated id, possibly -1, is what the fragment is given.
-            bundle1.putInt("cameraID", BaseCaptureActivity.this.cameraId);
-            camera.B1(bundle1);
-            supportFragmentManager.o().b(ViewIds.cameraContainer, camera, "cameraFragmentTag").f();
+            arguments.putInt("cameraID", BaseCaptureActivity.this.cameraId);
+            camera.setArguments(arguments);
+            supportFragmentManager.beginTransaction().b(ViewIds.cameraContainer, camera, "cameraFragmentTag").f();
         }
 
         if (uiFragment == null) {
@@ -307,7 +308,7 @@ public abstract class BaseCaptureActivity
             if (uiFragment == null) {
                 uiFragment = new DefaultUiFragment();
             }
-            supportFragmentManager.o().b(ViewIds.uiContainer, uiFragment, "uiTag").f();
+            supportFragmentManager.beginTransaction().b(ViewIds.uiContainer, uiFragment, "uiTag").f();
         }
 
         faceDetectionModule = new FaceDetectionModule(getSessionType(), getDetectionLifecycle());
@@ -432,8 +433,8 @@ public abstract class BaseCaptureActivity
     }
 
     @Override
-    public final void onLightSwitchClick(boolean z) {
-        setLightState(z);
+    public final void onLightSwitchClick(boolean lightOn) {
+        setLightState(lightOn);
     }
 
     @Override
@@ -466,9 +467,9 @@ public abstract class BaseCaptureActivity
         FaceSdk.getInstance().logger.debug("Called start new session");
         FaceConfig faceConfig = buildCaptureConfig();
 
-        PendingFrames pendingFrames = this.faceDetectionModule.startSession(getSessionType(), faceConfig);
-        if (pendingFrames != null) {
-            List ovalList = pendingFrames.ovals;
+        OvalAreaInfo ovalAreaInfo = this.faceDetectionModule.startSession(getSessionType(), faceConfig);
+        if (ovalAreaInfo != null) {
+            List ovalList = ovalAreaInfo.ovals;
             // The session is laid out only when the detector returns exactly two ovals. Otherwise
             // false is returned, with currentMessage already cleared and NEW_SESSION already
             // reported.
@@ -487,22 +488,22 @@ public abstract class BaseCaptureActivity
                                 camera.getVideoWidth()
                 ));
 
-                viewBinding.faceAreaView.setOvals(pendingFrames.ovals, scaleFactorPreviewHeight, scaleFactorPreviewWidth,
+                viewBinding.faceAreaView.setOvals(ovalAreaInfo.ovals, scaleFactorPreviewHeight, scaleFactorPreviewWidth,
                         camera.getPreviewWidth(), camera.getPreviewHeight());
                 viewBinding.faceAreaView.setStage(ProcessingStage.eFL_ProcessingStage_Normal);
                 uiFragment.setOvalRect(viewBinding.faceAreaView.getOvalRectF());
 
-                List ovalList1 = pendingFrames.ovals;
+                List ovalList1 = ovalAreaInfo.ovals;
                 if (ovalList1 != null && ovalList1.size() == 2) {
-                    Oval oval = (Oval) pendingFrames.ovals.get(1);
-                    int i2 = pendingFrames.sectorCount;
+                    Oval oval = (Oval) ovalAreaInfo.ovals.get(1);
+                    int sectorCount = ovalAreaInfo.sectorCount;
                     ViewGroup.LayoutParams layoutParams = viewBinding.sectorsView.getLayoutParams();
                     // Oval half sizes are in video pixels: halfSize.y 200 with a factor of 1.5
                     // makes the sectors view 600 px tall.
                     layoutParams.height = (int) ((oval.halfSize.y * 2) * scaleFactorPreviewWidth);
                     layoutParams.width = (int) ((oval.halfSize.x * 2) * scaleFactorPreviewHeight);
                     viewBinding.sectorsView.setLayoutParams(layoutParams);
-                    viewBinding.sectorsView.setNumSectors(i2);
+                    viewBinding.sectorsView.setNumSectors(sectorCount);
                 } else {
                     FaceSdk.getInstance().logger.warning("Cannot set oval size for empty oval area list");
                 }
@@ -518,12 +519,12 @@ public abstract class BaseCaptureActivity
                                 camera.getVideoWidth()
                 ));
 
-                List ovalList2 = pendingFrames.ovals;
+                List ovalList2 = ovalAreaInfo.ovals;
                 if (ovalList2 != null && ovalList2.size() == 2) {
-                    RectF ovalRect0 = FaceAreaView.getOvalRect(viewBinding.faceAreaView, (Oval) pendingFrames.ovals.get(0),
+                    RectF ovalRect0 = FaceAreaView.getOvalRect(viewBinding.faceAreaView, (Oval) ovalAreaInfo.ovals.get(0),
                             scaleFactorPreviewHeight1, scaleFactorPreviewWidth2,
                             camera.getPreviewWidth(), camera.getPreviewHeight());
-                    RectF ovalRect1 = FaceAreaView.getOvalRect(viewBinding.faceAreaView, (Oval) pendingFrames.ovals.get(1),
+                    RectF ovalRect1 = FaceAreaView.getOvalRect(viewBinding.faceAreaView, (Oval) ovalAreaInfo.ovals.get(1),
                             scaleFactorPreviewHeight1, scaleFactorPreviewWidth2,
                             camera.getPreviewWidth(), camera.getPreviewHeight());
                     float max = Math.max(ovalRect0.height(), ovalRect1.height());
@@ -531,20 +532,20 @@ public abstract class BaseCaptureActivity
                     // 2000 px view, a 1200 px oval and a 100 px margin give 300, so the camera
                     // layout moves up 300 and the bottom custom layout down 300. Negative space
                     // leaves both in place.
-                    float f = ((viewBinding.faceAreaView.getHeight() - max) / 2.0f)
+                    float freeSpace = ((viewBinding.faceAreaView.getHeight() - max) / 2.0f)
                             - getResources().getDimension(Dimens.verticalMargin);
-                    if (f < 0.0f) {
+                    if (freeSpace < 0.0f) {
                         // not enough space
                     } else {
-                        viewBinding.cameraLayout.setY(-((float) Math.floor(f)));
-                        viewBinding.bottomCustomLayout.setY((float) Math.floor(f));
+                        viewBinding.cameraLayout.setY(-((float) Math.floor(freeSpace)));
+                        viewBinding.bottomCustomLayout.setY((float) Math.floor(freeSpace));
                     }
                 } else {
                     FaceSdk.getInstance().logger.warning("Cannot shift camera layout for empty oval area list");
                 }
 
-                viewBinding.faceAreaView.setupSectors(pendingFrames.sectorCount);
-                viewBinding.faceAreaView.setNumSectors(pendingFrames.sectorCount);
+                viewBinding.faceAreaView.setupSectors(ovalAreaInfo.sectorCount);
+                viewBinding.faceAreaView.setNumSectors(ovalAreaInfo.sectorCount);
                 viewBinding.faceAreaView.setRotation(camera.getSensorOrientation() / 90);
 
                 // A new recorder writing under "FaceVideo" in the files directory is made per
@@ -552,9 +553,9 @@ public abstract class BaseCaptureActivity
                 if (!this.started) {
                     FaceSdk.getInstance().logger.debug("Video encoder is not initialized");
                 } else {
-                    boolean z = isVideoEncodingActive();
+                    boolean encodingActive = isVideoEncodingActive();
                     File filesDir = getFilesDir();
-                    this.recorder = new VideoRecorder(this, z, new File(filesDir, "FaceVideo").toString());
+                    this.recorder = new VideoRecorder(this, encodingActive, new File(filesDir, "FaceVideo").toString());
                     startVideo();
                     startVideoEncoding();
                 }
@@ -749,7 +750,7 @@ public abstract class BaseCaptureActivity
         }
     }
 
-    public final void handleLivenessMessage(LivenessMessage livenessMessage, float progress, int i, RectF rectF, ProcessingStage stage) {
+    public final void handleLivenessMessage(LivenessMessage livenessMessage, float progress, int sector, RectF rectF, ProcessingStage stage) {
         // While processing is set (by updateFaceArea, cleared by resetProcessing), messages,
         // statuses and focus are not updated. Progress and current sector below always are.
         if (!this.processing) {
@@ -774,7 +775,7 @@ public abstract class BaseCaptureActivity
                 onStatusChanged(ProcessStatus.PROGRESS);
             }
 
-            String str = "";
+            String message = "";
             boolean z = false;
             int progressSectors;
             // cases follow the ordinals of LivenessMessage
@@ -786,7 +787,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.FIT_FACE);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.fitFaceIntoOval
@@ -795,7 +796,7 @@ public abstract class BaseCaptureActivity
 
                 case 2:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.faceIsNotStraight
@@ -807,7 +808,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.MOVE_CLOSER);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.moveCloser
@@ -819,7 +820,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.MOVE_AWAY);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.moveAway
@@ -828,7 +829,7 @@ public abstract class BaseCaptureActivity
 
                 case 5:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.openMouthWide
@@ -837,7 +838,7 @@ public abstract class BaseCaptureActivity
 
                 case 6:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.openYourMouth
@@ -848,7 +849,7 @@ public abstract class BaseCaptureActivity
                     if (currentMessage != livenessMessage) {
                         onStatusChanged(ProcessStatus.TURN_HEAD);
                     }
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.followTheArrow
@@ -861,7 +862,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.LOW_BRIGHTNESS);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.lowBrightness
@@ -873,7 +874,7 @@ public abstract class BaseCaptureActivity
                         onStatusChanged(ProcessStatus.REMOVE_OCCLUSION);
                     }
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.removeOcclusion
@@ -882,7 +883,7 @@ public abstract class BaseCaptureActivity
 
                 case 10:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.lookTowardsTheCamera
@@ -891,7 +892,7 @@ public abstract class BaseCaptureActivity
 
                 case 11:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.smileNaturally
@@ -900,7 +901,7 @@ public abstract class BaseCaptureActivity
 
                 case 12:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.closeYourMouth
@@ -909,7 +910,7 @@ public abstract class BaseCaptureActivity
 
                 case 13:
                     progressSectors = 0;
-                    str = FaceSdk.getInstance().getLocalizedString(
+                    message = FaceSdk.getInstance().getLocalizedString(
                             getApplicationContext(),
                             resourceResolver,
                             StringIds.notSmiling
@@ -918,7 +919,7 @@ public abstract class BaseCaptureActivity
 
                 case 14:
                     progressSectors = 0;
-                    str = String.valueOf(livenessMessage.getValue());
+                    message = String.valueOf(livenessMessage.getValue());
                     break;
 
                 default:
@@ -935,7 +936,7 @@ public abstract class BaseCaptureActivity
                         }
                         break;
 
-                    // These cases show progress with the detector-given sector i and the flag
+                    // These cases show progress with the detector-given sector and the flag
                     // true, then fall through. The case 7 path instead keeps defaultSectorCount
                     // and false.
                     case 2:
@@ -944,7 +945,7 @@ public abstract class BaseCaptureActivity
                     case 12:
                     case 13:
                         z = true;
-                        progressSectors = i;
+                        progressSectors = sector;
                         // fall through
                     case 7:
                         viewBinding.faceAreaView.showProgress();
@@ -1034,11 +1035,11 @@ public abstract class BaseCaptureActivity
             }
             // Updated last so every comparison above sees the previous message.
             currentMessage = livenessMessage;
-            uiFragment.setMessage(str);
+            uiFragment.setMessage(message);
         }
 
         viewBinding.faceAreaView.setProgress(progress);
-        viewBinding.faceAreaView.setCurrSector(i);
+        viewBinding.faceAreaView.setCurrSector(sector);
     }
 
     @Override
@@ -1104,8 +1105,8 @@ public abstract class BaseCaptureActivity
         // A missing file is skipped without upload or log.
         if (!file.exists()) return;
 
-        String sessionTokenP = getSessionToken();
-        livenessUploader.upload(file, videoRecorder.getStartTimestamp(), videoRecorder.getEndTimestamp(), taskId, sessionTokenP, livenessType);
+        String sessionToken = getSessionToken();
+        livenessUploader.upload(file, videoRecorder.getStartTimestamp(), videoRecorder.getEndTimestamp(), taskId, sessionToken, livenessType);
     }
 
     @Override
@@ -1124,9 +1125,9 @@ public abstract class BaseCaptureActivity
     }
 
     @Override
-    public void onReadyChanged(boolean z) {
+    public void onReadyChanged(boolean ready) {
         // A camera that is not ready ends the capture with a CAMERA_NO_PERMISSION error.
-        if (!z) {
+        if (!ready) {
             finishWithResult(new ResponseBuilder().setException(new FaceCaptureException(ErrorCode.CAMERA_NO_PERMISSION)).build());
             FaceSdk.getInstance().logger.warning("Cannot successfully open camera");
             faceDetectionModule.stop();

@@ -2,10 +2,10 @@ package face.core;
 
 import java.util.ArrayList;
 
-public final class PendingFrames {
+public final class OvalAreaInfo {
 	/**
 	 * Raw list, so element types are not checked at compile time.
 	 */
-	public ArrayList frames;
-	public int frameCount;
+	public ArrayList ovals;
+	public int sectorCount;
 }

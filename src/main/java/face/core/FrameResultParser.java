@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.face.capture.FaceSdk;
 
-public abstract class ResponseParser3 {
+public abstract class FrameResultParser {
 
     @Nullable
     public static FaceFrameInfo parseFaceResponse(String jsonString) {
@@ -29,34 +29,34 @@ public abstract class ResponseParser3 {
 
             FaceFrameInfo frameInfo = new FaceFrameInfo();
 
-            frameInfo.faceData = LivenessMessage.fromCode(jsonData.optInt("message"));
+            frameInfo.message = LivenessMessage.fromCode(jsonData.optInt("message"));
             jsonData.optInt("processCommandRes");
 
             int processingStage = jsonData.optInt("processingStage");
 
-            // Stage values other than 0, 1 and 2 leave sensorData null.
+            // Stage values other than 0, 1 and 2 leave processingStage null.
             switch (processingStage) {
                 case 0:
-                    frameInfo.sensorData = (ProcessingStage.eFL_ProcessingStage_Normal);
+                    frameInfo.processingStage = ProcessingStage.eFL_ProcessingStage_Normal;
                     break;
                 case 1:
-                    frameInfo.sensorData = (ProcessingStage.eFL_ProcessingStage_Near);
+                    frameInfo.processingStage = ProcessingStage.eFL_ProcessingStage_Near;
                     break;
                 case 2:
-                    frameInfo.sensorData = (ProcessingStage.eFL_ProcessingStage_Injection);
+                    frameInfo.processingStage = ProcessingStage.eFL_ProcessingStage_Injection;
                     break;
                 default:
-                    frameInfo.sensorData = null;
+                    frameInfo.processingStage = null;
                     break;
             }
 
-            frameInfo.frameIndex = StatusCode.fromCode(jsonData.optInt("status"));
-            frameInfo.confidence = (float) jsonData.optDouble("readiness");
-            frameInfo.width = jsonData.optInt("currSector");
-            frameInfo.height = jsonData.optInt("targetSector");
-            frameInfo.rotation = jsonData.optInt("targetExposure");
-            frameInfo.sessionId = jsonData.optString("publicKey");
-            frameInfo.errorMessage = jsonData.optString("sha256");
+            frameInfo.status = StatusCode.fromCode(jsonData.optInt("status"));
+            frameInfo.readiness = (float) jsonData.optDouble("readiness");
+            frameInfo.currSector = jsonData.optInt("currSector");
+            frameInfo.targetSector = jsonData.optInt("targetSector");
+            frameInfo.targetExposure = jsonData.optInt("targetExposure");
+            frameInfo.publicKey = jsonData.optString("publicKey");
+            frameInfo.sha256 = jsonData.optString("sha256");
             JSONObject facePositionObj = jsonData.optJSONObject("facePosition");
 
             if (facePositionObj != null) {
@@ -69,21 +69,21 @@ public abstract class ResponseParser3 {
                 frameInfo.faceRect = new RectF(x, y, x + width, y + height);
             }
 
-            // labels stays unset when "images" is missing or empty.
+            // images stays unset when "images" is missing or empty.
             JSONArray imagesArray = jsonData.optJSONArray("images");
 
             if (imagesArray != null && imagesArray.length() > 0) {
-                frameInfo.labels = new String[imagesArray.length()];
+                frameInfo.images = new String[imagesArray.length()];
 
                 for (int i = 0; i < imagesArray.length(); ++i) {
-                    frameInfo.labels[i] = imagesArray.optString(i);
+                    frameInfo.images[i] = imagesArray.optString(i);
                 }
             }
 
             JSONObject debugOutputObj = jsonData.optJSONObject("debugOutput");
             ConfigArray configArray = null;
 
-            // imageInfo is null without debugOutput. When debugOutput has no frameResult.faces, it
+            // debugOutput stays null without "debugOutput". When that has no frameResult.faces, it
             // is a ConfigArray with items unset.
             if (debugOutputObj != null) {
                 configArray = new ConfigArray();
@@ -121,7 +121,7 @@ public abstract class ResponseParser3 {
                 }
             }
 
-            frameInfo.imageInfo = configArray;
+            frameInfo.debugOutput = configArray;
             return frameInfo;
         } else {
             return null;
@@ -129,7 +129,7 @@ public abstract class ResponseParser3 {
     }
 
     @Nullable
-    public static PendingFrames parseOvalResponse(String jsonString) {
+    public static OvalAreaInfo parseOvalResponse(String jsonString) {
         if (jsonString != null && !jsonString.isEmpty()) {
             JSONObject jsonData;
 
@@ -140,7 +140,7 @@ public abstract class ResponseParser3 {
                 return null;
             }
 
-            PendingFrames pendingFrames = new PendingFrames();
+            OvalAreaInfo ovalAreaInfo = new OvalAreaInfo();
             JSONArray ovalsArray = jsonData.optJSONArray("ovals");
 
             if (ovalsArray == null) {
@@ -178,19 +178,19 @@ public abstract class ResponseParser3 {
                     FaceSdk.getInstance().logger.warn("Ovals areas size is incorrect");
                 }
 
-                pendingFrames.frames = ovals;
+                ovalAreaInfo.ovals = ovals;
             }
 
-            // frameCount is 0 when "numSectors" is missing.
-            pendingFrames.frameCount = jsonData.optInt("numSectors");
+            // sectorCount is 0 when "numSectors" is missing.
+            ovalAreaInfo.sectorCount = jsonData.optInt("numSectors");
             jsonData.optInt("numSteps");
 
-            // This also warns when "ovals" was missing and frames stayed null.
-            if (pendingFrames.frames == null || pendingFrames.frames.size() != 2) {
+            // This also warns when "ovals" was missing and the list stayed null.
+            if (ovalAreaInfo.ovals == null || ovalAreaInfo.ovals.size() != 2) {
                 FaceSdk.getInstance().logger.warn("Oval area didn't receive from Core");
             }
 
-            return pendingFrames;
+            return ovalAreaInfo;
         } else {
             return null;
         }
