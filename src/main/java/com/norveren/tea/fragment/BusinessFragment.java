@@ -31,7 +31,6 @@ import com.norveren.tea.bean.BrandEntityBean;
 import com.norveren.tea.bean.GuanZhuBean;
 import com.norveren.tea.bean.StoreBean;
 import com.norveren.tea.bean.StoreDetailEntityBean;
-import com.norveren.tea.bean.StoreTagsEntityBean;
 import com.norveren.tea.okhttp.OkHttpUtils;
 import com.norveren.tea.okhttp.callback.Callback;
 import com.norveren.tea.tea.view.SetHeightGridView;
@@ -237,7 +236,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                                 giveTube.setBackgroundResource(R.drawable.dp_n_4);
                             dianzanNum.setText("" + response.getPraiseCount());//点赞数量
                             if (response.getStoreTags() != null && response.getStoreTags().size() != 0)
-                                shellKind.setText(getString(R.string.zycp) + ((StoreTagsEntityBean) response.getStoreTags().get(0)).getStoreTagsName());//主营产品
+                                shellKind.setText(getString(R.string.zycp) + response.getStoreTags().get(0).getStoreTagsName());//主营产品
                             if (response.getBrand() != null) {
                                 logoList.addAll(response.getBrand());
                                 logoAdapter.notifyDataSetChanged();

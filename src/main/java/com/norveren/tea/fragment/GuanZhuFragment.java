@@ -91,8 +91,8 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
         listview.setOnItemClickListener(this);
         fansAdapter.setGuanZhuListener(this);
         refreshLayout = (RefreshLayout)v.findViewById(R.id.child_freshlayout);
-        View loadingView = (View) v.findViewById(R.id.loading);
-        View emptyView = (View)v.findViewById(R.id.empty);
+        View loadingView = v.findViewById(R.id.loading);
+        View emptyView = v.findViewById(R.id.empty);
         loadingTools = new LoadingTools(loadingView,refreshLayout);
         emptyTools = new EmptyTools(emptyView);
         helper = new SwipeRefreshHelper(refreshLayout,listview);

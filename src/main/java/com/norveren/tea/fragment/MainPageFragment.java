@@ -130,8 +130,8 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        View inputView = (View) view.findViewById(R.id.loading);
-        View emptyView = (View) view.findViewById(R.id.empty);
+        View inputView = view.findViewById(R.id.loading);
+        View emptyView = view.findViewById(R.id.empty);
 
         emptyTools = new EmptyTools(emptyView);
         emptyTools.setEmptyListener(this);
