@@ -57,7 +57,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
     private List<NewsJsonEntityBean> pushList;
     private Context context;
     private ImageView mainImg, img1, img2, img3, img4;
-    private List<PicTopBean> thislist;
+    private List<PicTopBean> topList;
     private UpdateDialog updateDialog;
 
 
@@ -130,12 +130,12 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        View inputView = view.findViewById(R.id.loading);
+        View loadingView = view.findViewById(R.id.loading);
         View emptyView = view.findViewById(R.id.empty);
 
         emptyTools = new EmptyTools(emptyView);
         emptyTools.setEmptyListener(this);
-        loadingTools = new LoadingTools(inputView, refreshLayout);
+        loadingTools = new LoadingTools(loadingView, refreshLayout);
         loadingTools.show();
         postHttp(PullRefresh.REFRESH_DOWN);
         listView.addHeaderView(logoAddView());
@@ -232,11 +232,11 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void addIfo(Context context, MainBean mainBean) {
-        thislist = mainBean.getTop();
-        Log.i("thislist", "" + (thislist != null ? thislist.size() : 0));
+        topList = mainBean.getTop();
+        Log.i("thislist", "" + (topList != null ? topList.size() : 0));
         if (hasTop(0)) {
             Glide.with(context)
-                    .load(thislist.get(0).getPic())
+                    .load(topList.get(0).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(mainImg);
@@ -244,7 +244,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             Glide.with(context)
-                    .load(thislist.get(1).getPic())
+                    .load(topList.get(1).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(img1);
@@ -252,7 +252,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             Glide.with(context)
-                    .load(thislist.get(2).getPic())
+                    .load(topList.get(2).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(img2);
@@ -260,7 +260,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             Glide.with(context)
-                    .load(thislist.get(3).getPic())
+                    .load(topList.get(3).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(img3);
@@ -268,7 +268,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             Glide.with(context)
-                    .load(thislist.get(4).getPic())
+                    .load(topList.get(4).getPic())
                     .placeholder(R.drawable.login_logo)
                     .error(R.drawable.limit_false)
                     .into(img4);
@@ -277,7 +277,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 
     /** Whether the server sent a top entry for the header's image at index (it sends up to five). */
     private boolean hasTop(int index) {
-        return thislist != null && index < thislist.size();
+        return topList != null && index < topList.size();
     }
 
     @Override
@@ -291,8 +291,8 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 if (!hasTop(0)) {
                     break;
                 }
-                intent.putExtra("url", thislist.get(0).getUrl());
-                intent.putExtra("title", thislist.get(0).getTitle());
+                intent.putExtra("url", topList.get(0).getUrl());
+                intent.putExtra("title", topList.get(0).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
                 getContext().startActivity(intent);
                 break;
@@ -300,8 +300,8 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 if (!hasTop(1)) {
                     break;
                 }
-                intent.putExtra("url", thislist.get(1).getUrl());
-                intent.putExtra("title", thislist.get(1).getTitle());
+                intent.putExtra("url", topList.get(1).getUrl());
+                intent.putExtra("title", topList.get(1).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
                 getContext().startActivity(intent);
                 break;
@@ -309,8 +309,8 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 if (!hasTop(2)) {
                     break;
                 }
-                intent.putExtra("url", thislist.get(2).getUrl());
-                intent.putExtra("title", thislist.get(2).getTitle());
+                intent.putExtra("url", topList.get(2).getUrl());
+                intent.putExtra("title", topList.get(2).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
                 getContext().startActivity(intent);
                 break;
@@ -318,8 +318,8 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 if (!hasTop(3)) {
                     break;
                 }
-                intent.putExtra("url", thislist.get(3).getUrl());
-                intent.putExtra("title", thislist.get(3).getTitle());
+                intent.putExtra("url", topList.get(3).getUrl());
+                intent.putExtra("title", topList.get(3).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
                 getContext().startActivity(intent);
                 break;
@@ -327,8 +327,8 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                 if (!hasTop(4)) {
                     break;
                 }
-                intent.putExtra("url", thislist.get(4).getUrl());
-                intent.putExtra("title", thislist.get(4).getTitle());
+                intent.putExtra("url", topList.get(4).getUrl());
+                intent.putExtra("title", topList.get(4).getTitle());
                 intent.setClass(getContext(), WebViewActivity.class);
                 getContext().startActivity(intent);
                 break;
