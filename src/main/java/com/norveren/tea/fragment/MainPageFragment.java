@@ -198,8 +198,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
                                     } else {
                                         oralPage = oralPage + 1;
                                         page = oralPage;
-                                        List<NewsJsonEntityBean> thisList = response.getNewsJson();
-                                        pushList.addAll(thisList);
+                                        pushList.addAll(response.getNewsJson());
                                     }
                                 } else {
                                     emptyTools.setType(EmptyTools.TYPE.EMPTY);
