@@ -46,7 +46,7 @@ public class BusinessListFragment extends BaseFragment implements OnLoadMoreList
     private int page = 1;
     private int oralPage = 1;
     private final String MAX = "10";
-    private int nomore=1;
+    private int filtratee=1;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class BusinessListFragment extends BaseFragment implements OnLoadMoreList
                 .post()
                 .url("http://www.shop.example/api/" + BUSINESS_LIST)
                 .addParams("page", page + "")
-                .addParams("filtratee", "" + nomore)
+                .addParams("filtratee", "" + filtratee)
                 .addParams("title", "")
                 .addParams("max", MAX)
                 .build()
@@ -134,7 +134,7 @@ public class BusinessListFragment extends BaseFragment implements OnLoadMoreList
 
     @Override
     public void checkedWhichBar(SearchFourButtonHelper.FouBar fouBar) {
-        nomore=fouBar.getNum(fouBar);
+        filtratee=fouBar.getNum(fouBar);
         page = 1;
         oralPage = 1;
         postHttp(PullRefresh.REFRESH_DOWN);

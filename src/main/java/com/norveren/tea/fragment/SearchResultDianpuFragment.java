@@ -37,7 +37,7 @@ public class SearchResultDianpuFragment extends AbsBaseFragment implements Adapt
     private int page = 1;
     private int oralPage = 1;
     private final String MAX = "10";
-    private int nomore = 1;
+    private int filtratee = 1;
 
 
     public static SearchResultDianpuFragment newInstance(String title) {
@@ -89,7 +89,7 @@ public class SearchResultDianpuFragment extends AbsBaseFragment implements Adapt
         OkHttpUtils.post()
                 .url("http://www.shop.example/api/" + BUSINESS_LIST)
                 .addParams("page", page + "")
-                .addParams("filtratee", nomore + "")
+                .addParams("filtratee", filtratee + "")
                 .addParams("title", title)
                 .addParams("max", MAX)
                 .build()

@@ -49,7 +49,7 @@ public class SearchResultGoodsFragment extends AbsBaseFragment implements OnLoad
     private int page = 1;
     private int oralPage = 1;
     private final String MAX = "10";
-    private int nomore = 1;
+    private int filtratee = 1;
     private String title;
     @Override
     protected int setLayout() {
@@ -93,7 +93,7 @@ public class SearchResultGoodsFragment extends AbsBaseFragment implements OnLoad
         OkHttpUtils.post()
                 .url("http://shop.example/api/" + GOODS_URL)
                 .addParams("page", page + "")
-                .addParams("filtratee", nomore + "")
+                .addParams("filtratee", filtratee + "")
                 .addParams("keyword", title)
                 .addParams("max", MAX)
                 .build()

@@ -38,7 +38,7 @@ public class SearchResultWenzhangFragment extends AbsBaseFragment implements Ada
     private int page = 1;
     private int oralPage = 1;
     private final String MAX = "10";
-    private int nomore = 1;
+    private int sort = 1;
     private String title;
     public static SearchResultWenzhangFragment newInstance(String title) {
         Bundle args = new Bundle();
@@ -82,7 +82,7 @@ public class SearchResultWenzhangFragment extends AbsBaseFragment implements Ada
                 .url("http://shop.example/api/" + NEWS_URL)
                 .addParams("page", page + "")
                 .addParams("max", MAX)
-                .addParams("sort", nomore + "")
+                .addParams("sort", sort + "")
                 .addParams("title", title)
                 .build()
                 .execute(new Callback<SearchNewsBean>() {
