@@ -114,9 +114,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         int heightPixels = displayMetrics.heightPixels; //屏幕高度
         int mScreenWidth = displayMetrics.widthPixels; //屏幕宽度
         //设置头部背景图片大小。
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth,
                 (int) ((mScreenWidth / 20f) * 9));
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerParams);
     }
 
     private void addFistView(View v) {
@@ -315,11 +315,11 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             case R.id.dpjj_listview:
                 intent = new Intent();
                 intent.putExtra("defaultPage", position + "");
-                ArrayList<String> l = new ArrayList<>();
+                ArrayList<String> pics = new ArrayList<>();
                 if (dpjxlist != null) {
                     for (int i = 0; i < dpjxlist.size(); i++)
-                        l.add(i, dpjxlist.get(i).getPic());
-                    intent.putStringArrayListExtra("image", l);
+                        pics.add(i, dpjxlist.get(i).getPic());
+                    intent.putStringArrayListExtra("image", pics);
                     intent.setClass(getContext(), ImageActivity.class);
                     startActivity(intent);
                 }
