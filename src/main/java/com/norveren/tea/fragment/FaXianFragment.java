@@ -28,8 +28,8 @@ public class FaXianFragment extends BaseFragment implements View.OnClickListener
     private Button search;
     private MiaoShaFragment miaoShaFragment;
     private CommodityFragment commodityFragment;
-    private List<Fragment> listf;
-    private List<String> list;
+    private List<Fragment> fragmentList;
+    private List<String> titleList;
     private BusinessListFragment businessListFragment;
 
     @Nullable
@@ -37,40 +37,40 @@ public class FaXianFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_faxian,container,false);
         TabLayout tabLayout= (TabLayout) v.findViewById(R.id.faxian_tablayout);
-        list=new ArrayList<>();
-        listf=new ArrayList<>();
+        titleList=new ArrayList<>();
+        fragmentList=new ArrayList<>();
 
         vp = (ViewPager) v.findViewById(R.id.vp_view);
         search = (Button) v.findViewById(R.id.search_button);
         search.setOnClickListener(this);
 
-        list.add(getResources().getString(R.string.miaosha));
-        list.add(getActivity().getResources().getString(R.string.haohuo));
-        list.add(getActivity().getResources().getString(R.string.chadian));
+        titleList.add(getResources().getString(R.string.miaosha));
+        titleList.add(getActivity().getResources().getString(R.string.haohuo));
+        titleList.add(getActivity().getResources().getString(R.string.chadian));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.addTab(tabLayout.newTab().setText(list.get(0)));
-        tabLayout.addTab(tabLayout.newTab().setText(list.get(1)),true);//选中的下标
-        tabLayout.addTab(tabLayout.newTab().setText(list.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(titleList.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(titleList.get(1)),true);//选中的下标
+        tabLayout.addTab(tabLayout.newTab().setText(titleList.get(2)));
         miaoShaFragment=new MiaoShaFragment();
         commodityFragment=new CommodityFragment();
         businessListFragment=new BusinessListFragment();
-        listf.add(miaoShaFragment);
-        listf.add(commodityFragment);
-        listf.add(businessListFragment);
+        fragmentList.add(miaoShaFragment);
+        fragmentList.add(commodityFragment);
+        fragmentList.add(businessListFragment);
         FragmentPagerAdapter fp=new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
-                    return listf.get(position);
+                    return fragmentList.get(position);
                 }
 
                 @Override
                 public int getCount() {
-                    return listf==null?0:listf.size();
+                    return fragmentList==null?0:fragmentList.size();
                 }
 
                 @Override
                 public CharSequence getPageTitle(int position) {
-                    return list.get(position);
+                    return titleList.get(position);
                 }
             };
         vp.setAdapter(fp);
