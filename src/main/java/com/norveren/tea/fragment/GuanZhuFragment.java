@@ -38,11 +38,11 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
 
     public static final String TAG = " GuanZhuFragment";
 
-    private final String GUANZHU_HRL = "dynamicsAttentionList.do?";
+    private final String GUANZHU_URL = "dynamicsAttentionList.do?";
     private final String CANCEL_GUANZHU_URL = "dynamicsAttention.do?";
     private final int max = 10;
     private int page = 1;
-    public static final String TYPE_2 = "type";
+    public static final String TYPE = "type";
     private ListView listview;
     private FansAdapter fansAdapter;
     private List<FansBean.Data> list;
@@ -50,13 +50,13 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
     private LoadingTools loadingTools;
     private EmptyTools emptyTools;
     private RefreshLayout refreshLayout;
-    private String s;
+    private String typeName;
     private Type thisType;
     private Intent intent;
 
     public static GuanZhuFragment newInstance(Type type){
         Bundle bundle = new Bundle();
-        bundle.putString(TYPE_2,type.toString());
+        bundle.putString(TYPE,type.toString());
         GuanZhuFragment fragment = new GuanZhuFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -65,8 +65,8 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        s = getArguments().getString("type");
-        thisType = getType(s);
+        typeName = getArguments().getString("type");
+        thisType = getType(typeName);
         intent = new Intent();
         View v = LayoutInflater.from(getContext()).inflate(R.layout.activity_child_main,container,false);
         initView(v);
@@ -112,7 +112,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
             page = 1;
         }
         OkHttpUtils.post()
-                .url("https://www.leafstore.example/api/" + GUANZHU_HRL)
+                .url("https://www.leafstore.example/api/" + GUANZHU_URL)
                 .addHeader("memberId", SharedpreferencesTools.get(getContext().getApplicationContext(), "user", "memberId"))
                 .addHeader("accessToken",SharedpreferencesTools.get(getContext().getApplicationContext(),"user","accessToken"))
                 .addParams("page", page + "")
@@ -178,7 +178,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
     @Override
     public void onfresh() {
         loadingTools.show();
-        if(s != null){
+        if(typeName != null){
             postHttp(thisType.num,PullRefresh.REFRESH_DOWN);
         }
     }
@@ -187,7 +187,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
     public void loadMore() {
         helper.setLoadMoreEnable(false);
         page++;
-        if(s!=null){
+        if(typeName!=null){
             postHttp(thisType.num,PullRefresh.REFRESH_UP);
         }
     }
@@ -196,7 +196,7 @@ public class GuanZhuFragment extends BaseFragment implements SwipeRefreshHelper.
     public void requestHttpNext(@IdRes int id) {
         loadingTools.show();
         if(!refreshLayout.isRefreshing()){
-            if(s!=null){
+            if(typeName!=null){
                 postHttp(thisType.num,PullRefresh.REFRESH_DOWN);
             }
         }
