@@ -78,8 +78,8 @@ public class IndentFragment extends BaseFragment {
                 .execute(new Callback<OrderBean>() {
                     @Override
                     public OrderBean parseNetworkResponse(Response response, int id) throws Exception {
-                        String getString = response.body().string();
-                        OrderBean orderBean = JSON.parseObject(getString, OrderBean.class);
+                        String json = response.body().string();
+                        OrderBean orderBean = JSON.parseObject(json, OrderBean.class);
                         return orderBean;
                     }
 

@@ -237,9 +237,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 .execute(new Callback<MemberCenterBean>() {
                     @Override
                     public MemberCenterBean parseNetworkResponse(Response response, int id) throws Exception {
-                        String getString = response.body().string();
-                        MemberCenterBean orderBean = JSON.parseObject(getString, MemberCenterBean.class);
-                        return orderBean;
+                        String json = response.body().string();
+                        MemberCenterBean memberCenterBean = JSON.parseObject(json, MemberCenterBean.class);
+                        return memberCenterBean;
                     }
 
                     @Override
