@@ -163,17 +163,17 @@ public class MiaoChaChidFragment extends BaseFragment implements OnLoadMoreListe
                     // end while end is positive, otherwise "finished". Both values are multiplied
                     // by 1000 before reaching the countdown, so a start of 3600 becomes 3600000.
                     private void distanceText(long end,long start){
-                        long e=end*1000;
-                        long a=start*1000;
+                        long endMillis=end*1000;
+                        long startMillis=start*1000;
                         addJishi(getContext().getResources().getColor(R.color.jbb));
                         if(start>0){
                             miaoshaText.setText(getContext().getString(R.string.distance_start));
                             cv.setVisibility(View.VISIBLE);
-                            cv.start(a);
+                            cv.start(startMillis);
                         }else if(start<=0&&end>0){
                             miaoshaText.setText(getContext().getString(R.string.distance_end));
                             cv.setVisibility(View.VISIBLE);
-                            cv.start(e);
+                            cv.start(endMillis);
                         }else if(end<=0&&start<=0){
                             cv.setVisibility(View.GONE);
                             miaoshaText.setText(getContext().getString(R.string.already_finished));
