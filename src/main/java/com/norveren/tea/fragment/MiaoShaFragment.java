@@ -102,11 +102,11 @@ public class MiaoShaFragment extends BaseFragment implements PagerSlidingTabStri
                             fragmentList.clear();
                             titleList.clear();
                             for (int i=0;i<list.size();i++){
-                                MiaoChaChidFragment mb=MiaoChaChidFragment.newInstance(list.get(i).getFieldId());
+                                MiaoChaChidFragment child=MiaoChaChidFragment.newInstance(list.get(i).getFieldId());
                                 // Each page reports its countdown ending back here, which reloads
                                 // the whole field list.
-                                mb.setFreshCallbackListener(MiaoShaFragment.this);
-                                fragmentList.add(mb);
+                                child.setFreshCallbackListener(MiaoShaFragment.this);
+                                fragmentList.add(child);
                                 if(response.getData().get(i).getType()==0){
                                     // The tab title is the field title, a line break, then a
                                     // status label for type 0, 1 or 2.
