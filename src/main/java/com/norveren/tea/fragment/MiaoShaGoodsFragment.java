@@ -476,8 +476,8 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
      * The given colour becomes the time-block background. Days, hours, minutes and seconds are
      * shown with Chinese suffixes, and milliseconds are hidden.
      */
-    private void addJishi(int redialio) {
-        backgroundInfo.setColor(redialio).
+    private void addJishi(int bgColor) {
+        backgroundInfo.setColor(bgColor).
                 setSize(12).
                 setRadius(4).
                 setShowTimeBgDivisionLine(false);
