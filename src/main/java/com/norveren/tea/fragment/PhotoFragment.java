@@ -39,7 +39,7 @@ public class PhotoFragment extends BaseFragment implements PhotoViewAttacher.OnP
     }
 
     @Override
-    public void onPhotoTap(View view, float v, float v1) {
+    public void onPhotoTap(View view, float x, float y) {
         activity.finish();
     }
 
