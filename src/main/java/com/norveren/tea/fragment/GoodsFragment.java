@@ -59,8 +59,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
     private List<GoodsItemBean> goodsList;
     private ListView listView;
     public final static String TAG = " GoodsFragment";
-    private int smorllMoving =  0;
-    private ViewConfiguration moveMin ;
+    private int touchSlop =  0;
+    private ViewConfiguration viewConfiguration ;
     private RelativeLayout.LayoutParams lp;
     private int changViewHeight;
     private AnimationUtil animationUtil;
@@ -106,8 +106,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = LayoutInflater.from(getContext() ==null ? context : getContext()).inflate(R.layout.fragment_goods,container,false);
-        moveMin = ViewConfiguration.get(getContext());
-        smorllMoving = moveMin.getScaledTouchSlop();
+        viewConfiguration = ViewConfiguration.get(getContext());
+        touchSlop = viewConfiguration.getScaledTouchSlop();
         animationUtil = AnimationUtil.newInstance();
         loginTools = new LoginTools();
         initBottomGoodsView(v);
@@ -353,24 +353,24 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
     }
 
 
-    int lyDown = 0;
-    int lyUp = 0;
+    int downX = 0;
+    int upX = 0;
 
 
     // Shows the info panel after a leftward swipe of more than 20px, hides it otherwise.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()){
-            case MotionEvent.ACTION_DOWN :lyDown = (int)event.getRawX();
+            case MotionEvent.ACTION_DOWN :downX = (int)event.getRawX();
                 break;
-            case MotionEvent.ACTION_UP : lyUp = (int)event.getRawX();
+            case MotionEvent.ACTION_UP : upX = (int)event.getRawX();
                 break;
         }
-        if((lyDown - lyUp) < 20){
+        if((downX - upX) < 20){
             if(changView.getVisibility() == View.VISIBLE){
                 changView.setVisibility(View.GONE);
             }
-        }else if((lyDown - lyUp) >20){
+        }else if((downX - upX) >20){
             if(changView.getVisibility() == View.GONE){
                 changView.setVisibility(View.VISIBLE);
             }

@@ -64,7 +64,7 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
     private CheckBox add;
     private Button share;
     private ListView listView;
-    private int smorllMoving = 0;
+    private int touchSlop = 0;
     private boolean postSucess = false;
     private boolean save = false;
     private LinearLayout changView;
@@ -73,7 +73,7 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
     private ArrayList<String> picList;
     private TextView footViewName;
     private ImageView footViewPic;
-    private ViewConfiguration moveMin;
+    private ViewConfiguration viewConfiguration;
     private LoginTools loginTools;
     private RelativeLayout.LayoutParams lp;
     private int changViewHeight;
@@ -126,8 +126,8 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Falls back to the Context saved in onAttach when getContext() returns null.
         View v = LayoutInflater.from(getContext() == null ? context : getContext()).inflate(R.layout.fragment_miaosha_goods, container, false);
-        moveMin = ViewConfiguration.get(getContext());
-        smorllMoving = moveMin.getScaledTouchSlop();
+        viewConfiguration = ViewConfiguration.get(getContext());
+        touchSlop = viewConfiguration.getScaledTouchSlop();
         animationUtil = AnimationUtil.newInstance();
         loginTools = new LoginTools();
 
@@ -347,8 +347,8 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    int lyDown = 0;
-    int lyUp = 0;
+    int downX = 0;
+    int upX = 0;
 
     /**
      * setBottomGoods Visibility
@@ -361,21 +361,21 @@ public class MiaoShaGoodsFragment extends BaseFragment implements View.OnClickLi
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lyDown = (int) event.getRawX();
+                downX = (int) event.getRawX();
                 break;
             case MotionEvent.ACTION_UP:
-                lyUp = (int) event.getRawX();
+                upX = (int) event.getRawX();
                 break;
         }
         // Compares the last recorded down and up X values on every touch event, not only on
         // ACTION_UP. For example, down at 300 and up at 250 gives 50 and shows the panel. Down at
         // 250 and up at 300 gives -50 and hides it. A difference of exactly 20 leaves the
         // visibility unchanged.
-        if (lyDown - lyUp < 20) {
+        if (downX - upX < 20) {
             if (changView.getVisibility() == View.VISIBLE) {
                 changView.setVisibility(View.GONE);
             }
-        } else if ((lyDown - lyUp) > 20) {
+        } else if ((downX - upX) > 20) {
             if (changView.getVisibility() == View.GONE) {
                 changView.setVisibility(View.VISIBLE);
             }
