@@ -59,21 +59,21 @@ public class XiaoXiFragment extends BaseFragment implements SwipeRefreshHelper.O
         View v = LayoutInflater.from(getContext())
                 .inflate(R.layout.activity_child_main, container, false);
 
-        String s = getArguments().getString("type");
-        thisType = getType(s);
+        String typeName = getArguments().getString("type");
+        thisType = getType(typeName);
         initView(v);
 
         return v;
     }
 
     /**
-     * Returns null instead of throwing when s is null or names no constant, so thisType may be
+     * Returns null instead of throwing when name is null or names no constant, so thisType may be
      * null.
      */
-    private Type getType(String s) {
+    private Type getType(String name) {
         Type type = null;
         try {
-            type = Type.valueOf(s);
+            type = Type.valueOf(name);
         } catch (Exception e) {
             Log.e("逗儿比", "这是抛异常");
         }
