@@ -88,8 +88,8 @@ public class DianPuSearchFragment extends BaseFragment implements HengCheckView.
     }
 
     private String getIntentData() {
-        String title=((DianPuActivity)getContext()).getIntent().getStringExtra("dianpuId");
-        return title;
+        String dianpuId=((DianPuActivity)getContext()).getIntent().getStringExtra("dianpuId");
+        return dianpuId;
     }
 
     private void postHttp(final PullRefresh pullRefresh) {
