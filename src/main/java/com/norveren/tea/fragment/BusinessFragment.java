@@ -31,7 +31,6 @@ import com.norveren.tea.bean.BrandEntityBean;
 import com.norveren.tea.bean.GuanZhuBean;
 import com.norveren.tea.bean.StoreBean;
 import com.norveren.tea.bean.StoreDetailEntityBean;
-import com.norveren.tea.bean.StoreTagsEntityBean;
 import com.norveren.tea.okhttp.OkHttpUtils;
 import com.norveren.tea.okhttp.callback.Callback;
 import com.norveren.tea.tea.view.SetHeightGridView;
@@ -115,9 +114,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         int heightPixels = displayMetrics.heightPixels; //屏幕高度
         int mScreenWidth = displayMetrics.widthPixels; //屏幕宽度
         //设置头部背景图片大小。
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth,
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(mScreenWidth,
                 (int) ((mScreenWidth / 20f) * 9));
-        scrollView.setHeaderLayoutParams(localObject);
+        scrollView.setHeaderLayoutParams(headerParams);
     }
 
     private void addFistView(View v) {
@@ -237,7 +236,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                                 giveTube.setBackgroundResource(R.drawable.dp_n_4);
                             dianzanNum.setText("" + response.getPraiseCount());//点赞数量
                             if (response.getStoreTags() != null && response.getStoreTags().size() != 0)
-                                shellKind.setText(getString(R.string.zycp) + ((StoreTagsEntityBean) response.getStoreTags().get(0)).getStoreTagsName());//主营产品
+                                shellKind.setText(getString(R.string.zycp) + response.getStoreTags().get(0).getStoreTagsName());//主营产品
                             if (response.getBrand() != null) {
                                 logoList.addAll(response.getBrand());
                                 logoAdapter.notifyDataSetChanged();
@@ -316,11 +315,11 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             case R.id.dpjj_listview:
                 intent = new Intent();
                 intent.putExtra("defaultPage", position + "");
-                ArrayList<String> l = new ArrayList<>();
+                ArrayList<String> pics = new ArrayList<>();
                 if (dpjxlist != null) {
                     for (int i = 0; i < dpjxlist.size(); i++)
-                        l.add(i, dpjxlist.get(i).getPic());
-                    intent.putStringArrayListExtra("image", l);
+                        pics.add(i, dpjxlist.get(i).getPic());
+                    intent.putStringArrayListExtra("image", pics);
                     intent.setClass(getContext(), ImageActivity.class);
                     startActivity(intent);
                 }
