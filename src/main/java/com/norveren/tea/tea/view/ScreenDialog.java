@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.norveren.tea.R;
 import com.norveren.tea.adapter.ScreenAdapter;
 import com.norveren.tea.bean.GoodsTagBean;
-import com.norveren.tea.data.CheckedData;
 import com.norveren.tea.tools.CheckBoxUtils;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
                 //判断list是否为空
                 if(list.get(i).getCheckedDatas()!=null){
                     for(int j=0;j<list.get(i).getCheckedDatas().size();++j){
-                        ((CheckedData)list.get(i).getCheckedDatas().get(j)).setChecked(false);
+                        list.get(i).getCheckedDatas().get(j).setChecked(false);
                     }
                     screenAdapter.notifyDataSetChanged();
                 }
@@ -143,8 +142,8 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
                 //判断list是否为空
                 if(getAdapterList.get(i).getCheckedDatas()!=null){
                     for(int j=0;j<getAdapterList.get(i).getCheckedDatas().size();++j){
-                        if(((CheckedData)getAdapterList.get(i).getCheckedDatas().get(j)).getChecked()){
-                            putList.add(((CheckedData)getAdapterList.get(i).getCheckedDatas().get(j)).getName());
+                        if(getAdapterList.get(i).getCheckedDatas().get(j).getChecked()){
+                            putList.add(getAdapterList.get(i).getCheckedDatas().get(j).getName());
                         }
                     }
                 }
