@@ -44,13 +44,13 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
 
     }
 
-    public ScreenDialog(Context context,List<GoodsTagBean>putlist){
+    public ScreenDialog(Context context,List<GoodsTagBean>tags){
         super(context, R.style.timepopwindow_anim_style);
         list=new ArrayList<>();
         getAdapterList=new ArrayList<GoodsTagBean>();
-        // putlist must not be null. The copy is shallow, so the loop below sets checked data on
+        // tags must not be null. The copy is shallow, so the loop below sets checked data on
         // the caller's GoodsTagBean objects too.
-        list.addAll(putlist);
+        list.addAll(tags);
         if(list!=null){
             for(int i=0;i<list.size();++i){
                 // Builds each bean's checkbox entries from its goodTags.
@@ -69,10 +69,10 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
     /**
      * 数据set进来
      */
-    public void setList(List<GoodsTagBean> Alist){
+    public void setList(List<GoodsTagBean> tags){
         if(list!=null)
         list.clear();
-        list.addAll(Alist);
+        list.addAll(tags);
         Log.i("ScreenDialog",""+list.size());
     }
 
