@@ -167,7 +167,7 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
                     }
 
                 } else {
-                    if (Tools.haveNumAndZiMu(password.getText().toString().trim())) {
+                    if (Tools.isOnlyNum(password.getText().toString().trim())) {
                         Toast.makeText(this, R.string.pswcantOnlyNum, Toast.LENGTH_SHORT).show();
                     } else {
                         if (password.getText().toString().length() >= 6) {

@@ -159,9 +159,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void zhuce() {
-        if (Tools.isPhone(phone.getText().toString()) && !code.getText().toString().trim().isEmpty() && password.getText().toString().length() > 5 && password.getText().toString().length() <= 16 && !Tools.haveNumAndZiMu(password.getText().toString())) {
+        if (Tools.isPhone(phone.getText().toString()) && !code.getText().toString().trim().isEmpty() && password.getText().toString().length() > 5 && password.getText().toString().length() <= 16 && !Tools.isOnlyNum(password.getText().toString())) {
             RequestRegister();
-        } else if (Tools.haveNumAndZiMu(password.getText().toString())) {
+        } else if (Tools.isOnlyNum(password.getText().toString())) {
             Toast.makeText(this, R.string.pswcantOnlyNum, Toast.LENGTH_SHORT).show();
         } else if (!Tools.isPhone(phone.getText().toString())) {
             Toast.makeText(this, getString(R.string.false_phone), Toast.LENGTH_SHORT).show();

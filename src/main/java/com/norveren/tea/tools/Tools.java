@@ -36,7 +36,7 @@ public class Tools {
      * True when the password is made of digits only, which the register and password screens
      * refuse (pswcantOnlyNum); a password with letters, or an empty one, gives false.
      */
-    public static boolean haveNumAndZiMu(String password) {
+    public static boolean isOnlyNum(String password) {
         return password != null && password.matches("\\d+");
     }
 

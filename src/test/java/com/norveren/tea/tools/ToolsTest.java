@@ -20,9 +20,9 @@ public class ToolsTest {
 
     @Test
     public void passwordRuleRefusesDigitsOnly() {
-        assertTrue(Tools.haveNumAndZiMu("123456"));
-        assertFalse(Tools.haveNumAndZiMu("abc123"));
-        assertFalse(Tools.haveNumAndZiMu("abcdef"));
-        assertFalse(Tools.haveNumAndZiMu(""));
+        assertTrue(Tools.isOnlyNum("123456"));
+        assertFalse(Tools.isOnlyNum("abc123"));
+        assertFalse(Tools.isOnlyNum("abcdef"));
+        assertFalse(Tools.isOnlyNum(""));
     }
 }
