@@ -119,7 +119,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
     private List<String> getPreferences(){
         SharedPreferences preferences = getSharedPreferences("search",MODE_PRIVATE);
         String liststr = preferences.getString("shu", "");
-        List<String> list =  Tools.jsonToString(liststr);
+        List<String> list =  Tools.jsonToList(liststr);
         return list;
 
     }

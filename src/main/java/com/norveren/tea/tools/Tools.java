@@ -61,7 +61,7 @@ public class Tools {
     /**
      * The list that ListToJson wrote; null for an empty string.
      */
-    public static List<String> jsonToString(String json) {
+    public static List<String> jsonToList(String json) {
         return JSON.parseArray(json, String.class);
     }
 
