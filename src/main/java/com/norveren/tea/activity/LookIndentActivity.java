@@ -55,7 +55,7 @@ public class LookIndentActivity extends BaseActivity implements View.OnClickList
             typeText.setTextColor(getResources().getColor(R.color.green));
             payAllPrice.setTextColor(getResources().getColor(R.color.red));
             String s = getString(R.string.all_price);
-            payAllPrice.setText(Tools.sb(this, s, R.color.black, 0, 3));
+            payAllPrice.setText(Tools.colorText(this, s, R.color.black, 0, 3));
             btIndent.setOnClickListener(this);
             btReturnHome.setOnClickListener(this);
         } else {

@@ -43,7 +43,7 @@ public class Tools {
     /**
      * The text with the characters from start (inclusive) to end (exclusive) in the given colour.
      */
-    public static CharSequence sb(Context context, String text, @ColorRes int color, int start, int end) {
+    public static CharSequence colorText(Context context, String text, @ColorRes int color, int start, int end) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, color)), start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
