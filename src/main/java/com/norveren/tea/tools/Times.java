@@ -54,6 +54,6 @@ public class Times extends CountDownTimer {
 
     public interface TimeChoose {
 
-        void timeState(Boolean isFinish);
+        void timeState(Boolean isCounting);
     }
 }
