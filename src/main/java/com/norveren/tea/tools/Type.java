@@ -20,11 +20,11 @@ public enum Type {
 
         int typeNum = 0;
 
-        for (Type status1 : Type.values()) {
+        for (Type type : Type.values()) {
 
-            if (status1.toString().equals(status)) {
+            if (type.toString().equals(status)) {
 
-                typeNum = status1.num;
+                typeNum = type.num;
 
                 break;
             }
@@ -37,17 +37,17 @@ public enum Type {
      * 获取类型对应的数值
      **/
 
-    public static final int typeToInt(Type types) {
+    public static final int typeToInt(Type type) {
 
 
         // A null argument gives 0, the same as All.
         int typeNum = 0;
 
-        for (Type status1 : Type.values()) {
+        for (Type value : Type.values()) {
 
-            if (status1 == types) {
+            if (value == type) {
 
-                typeNum = status1.num;
+                typeNum = value.num;
                 break;
             }
         }
