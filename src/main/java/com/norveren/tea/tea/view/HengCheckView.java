@@ -271,14 +271,14 @@ public class HengCheckView implements View.OnClickListener,CompoundButton.OnChec
         public static final int typeToInt(LinerType type){
             // Returns the constant's number, e.g. PRICE_DOWN gives 4; null matches nothing and
             // gives 0.
-            int s=0;
+            int typeNum=0;
             for(LinerType c:LinerType.values()){
                 if(c==type){
-                    s=c.num;
+                    typeNum=c.num;
                     break;
                 }
             }
-            return s;
+            return typeNum;
         }
     }
 
