@@ -144,21 +144,21 @@ public class NumView extends LinearLayout implements View.OnClickListener {
                 // All three values are parsed with Integer.parseInt, so HowNum, minNum and maxNum
                 // must be set to decimal integers before a tap, or it throws
                 // NumberFormatException.
-                int p1=suanfa(Integer.parseInt(getHowNum()),Integer.parseInt(getMinNum())
+                int nextNum=suanfa(Integer.parseInt(getHowNum()),Integer.parseInt(getMinNum())
                         ,Integer.parseInt(getMaxNum()),NumKind.ADD);
                 if(getNumListener!=null){
                     // Only the listener gets the result; HowNum is not updated here, so the caller
                     // must call setHowNum for the next tap to start from it.
-                    getNumListener.GetNum(""+p1);
+                    getNumListener.GetNum(""+nextNum);
                 }
             }break;
             case (R.id.reduce):{
-                int p2=suanfa(Integer.parseInt(getHowNum()),Integer.parseInt(getMinNum())
+                int nextNum=suanfa(Integer.parseInt(getHowNum()),Integer.parseInt(getMinNum())
                         ,Integer.parseInt(getMaxNum()),NumKind.REDUCE);
                 suanfa(Integer.parseInt(getHowNum()),Integer.parseInt(getMinNum())
                         ,Integer.parseInt(getMaxNum()),NumKind.REDUCE);
                 if(getNumListener!=null){
-                    getNumListener.GetNum(""+p2);
+                    getNumListener.GetNum(""+nextNum);
                 }
             }break;
         }
