@@ -74,11 +74,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
      * A String argument picks this overload over Dialog.setTitle(CharSequence), so the text goes
      * to update_title, not the window title.
      */
-    public void setTitle(String string){
-        title.setText(string);
+    public void setTitle(String text){
+        title.setText(text);
     }
-    public void setInformaation(String string){
-        ifo.setText(string);
+    public void setInformaation(String text){
+        ifo.setText(text);
     }
 
     @Override
