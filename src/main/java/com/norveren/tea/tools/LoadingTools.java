@@ -13,7 +13,7 @@ public class LoadingTools {
     private AnimationDrawable anim;
     private static LoadingTools loadingTools;
     private View v;
-    private RefreshLayout r;
+    private RefreshLayout refreshLayout;
     public static final String TAG = " LoadingTools";
 
     /**
@@ -25,19 +25,19 @@ public class LoadingTools {
         this.v = v;
     }
 
-    public LoadingTools(View v, RefreshLayout r) {
+    public LoadingTools(View v, RefreshLayout refreshLayout) {
         addView(v);
         this.v = v;
-        this.r = r;
+        this.refreshLayout = refreshLayout;
     }
 
     /**
      * Keeps one shared instance: a call with another view than the kept one's creates a new
      * instance for that view and refresh layout; a call with the same view returns the kept one.
      */
-    public static LoadingTools newInstance(View v, RefreshLayout r) {
+    public static LoadingTools newInstance(View v, RefreshLayout refreshLayout) {
         if (loadingTools == null || loadingTools.v != v) {
-            loadingTools = new LoadingTools(v, r);
+            loadingTools = new LoadingTools(v, refreshLayout);
             Log.i("null", "null");
             return loadingTools;
         }
@@ -56,7 +56,7 @@ public class LoadingTools {
             v.setVisibility(View.VISIBLE);
             Log.i("visible", "yes");
         }
-        if(r!=null){
+        if(refreshLayout!=null){
 
         }
         anim.start();
