@@ -16,7 +16,7 @@ public class LoginTools {
     private boolean isLogin(Context context) {
 
         if (SharedpreferencesTools.get(context.getApplicationContext(), "user", "memberId") != null) {
-            if (!SharedpreferencesTools.get(context.getApplicationContext().getApplicationContext(), "user", "memberId").toString().equals("")) {
+            if (!SharedpreferencesTools.get(context.getApplicationContext(), "user", "memberId").equals("")) {
                 return true;
             } else {
                 return false;
