@@ -67,10 +67,10 @@ public class ViewUtils<T extends View> {
     /**
      * 根据条件设置文字颜色
      */
-    public void setButtonTextColor(T t,Boolean b,  int backTrue, int backFalse) {
-        // b is a Boolean, so a null value throws when unboxed.
+    public void setButtonTextColor(T t,Boolean condition,  int backTrue, int backFalse) {
+        // condition is a Boolean, so a null value throws when unboxed.
         if (t instanceof Button) {
-            if (b) {
+            if (condition) {
                 ((Button) t).setTextColor(backTrue);
 
             } else {
@@ -78,7 +78,7 @@ public class ViewUtils<T extends View> {
 
             }
         } else if (t instanceof TextView) {
-            if (b) {
+            if (condition) {
                 ((TextView) t).setTextColor(backTrue);
 
             } else {
@@ -94,9 +94,9 @@ public class ViewUtils<T extends View> {
      * backTrue and backFalse are drawable resource ids here, but colour values in
      * setButtonTextColor.
      */
-    public void setButtonBackGround(T t,Boolean b,  int backTrue, int backFalse) {
+    public void setButtonBackGround(T t,Boolean condition,  int backTrue, int backFalse) {
         if (t instanceof Button) {
-            if (b) {
+            if (condition) {
                 ((Button) t).setBackgroundResource(backTrue);
 
             } else {
@@ -104,7 +104,7 @@ public class ViewUtils<T extends View> {
 
             }
         } else if (t instanceof TextView) {
-            if (b) {
+            if (condition) {
                 ((TextView) t).setBackgroundResource(backTrue);
 
             } else {
@@ -117,13 +117,13 @@ public class ViewUtils<T extends View> {
 
     /**
      * @param t         继承view的控件
-     * @param b         判断条件
+     * @param condition 判断条件
      * @param trueText  如果判断为true的状态
      * @param falseText 如果判断为false的状态
      */
-    public void setButtonText(T t, Boolean b, String trueText, String falseText) {
+    public void setButtonText(T t, Boolean condition, String trueText, String falseText) {
         if (t instanceof Button) {
-            if (b) {
+            if (condition) {
                 ((Button) t).setText(trueText);
 
             } else {
@@ -131,7 +131,7 @@ public class ViewUtils<T extends View> {
 
             }
         } else if (t instanceof TextView) {
-            if (b) {
+            if (condition) {
                 ((TextView) t).setText(trueText);
 
             } else {
