@@ -8,16 +8,16 @@ public class SharedpreferencesTools {
 
 
     /**
-     * ownKey names the preferences file and key the entry in it. commit writes synchronously on
+     * fileName names the preferences file and key the entry in it. commit writes synchronously on
      * the calling thread.
      */
-    public static void save(Context context, String ownKey, String key, String values) {
+    public static void save(Context context, String fileName, String key, String value) {
 
-        SharedPreferences share = context.getSharedPreferences(ownKey, Context.MODE_PRIVATE);
+        SharedPreferences share = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = share.edit();
 
-        edit.putString(key, values);
+        edit.putString(key, value);
 
         edit.commit();
 
@@ -26,9 +26,9 @@ public class SharedpreferencesTools {
     /**
      * Returns null when the key has never been saved.
      */
-    public static String get(Context context, String ownKey, String key) {
+    public static String get(Context context, String fileName, String key) {
 
-        SharedPreferences share = context.getSharedPreferences(ownKey, Context.MODE_PRIVATE);
+        SharedPreferences share = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
         String result = share.getString(key, null);
 
@@ -39,9 +39,9 @@ public class SharedpreferencesTools {
     /**
      * 清除所有数据
      */
-    public static void clearAll(Context context, String ownKey) {
-        // Empties the whole ownKey file, not a single key.
-        SharedPreferences share = context.getSharedPreferences(ownKey, Context.MODE_PRIVATE);
+    public static void clearAll(Context context, String fileName) {
+        // Empties the whole fileName file, not a single key.
+        SharedPreferences share = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
         share.edit().clear().commit();
 
