@@ -12,14 +12,14 @@ public class PutAndDown<T extends AbsListView> implements AbsListView.OnScrollLi
 
     private AddMoreListener addMoreListener;
 
-    public T ab;
+    public T listView;
 
     private Context context;
 
     public static final String TAG = " PutAndDown";
 
-    public PutAndDown(T ab, Context context) {
-        this.ab = ab;
+    public PutAndDown(T listView, Context context) {
+        this.listView = listView;
         this.context = context;
     }
 
@@ -33,11 +33,11 @@ public class PutAndDown<T extends AbsListView> implements AbsListView.OnScrollLi
 
         // Refresh is reported only when position 0 is first and its top edge is exactly at 0. It
         // is only ever sent true, never false.
-        if (ab != null && ab.getChildCount() > 0) {
+        if (listView != null && listView.getChildCount() > 0) {
 
-            boolean fistVisible = ab.getFirstVisiblePosition() == 0;
+            boolean fistVisible = listView.getFirstVisiblePosition() == 0;
 
-            boolean topOfVisible = ab.getChildAt(0).getTop() == 0;
+            boolean topOfVisible = listView.getChildAt(0).getTop() == 0;
 
             Boolean enable = fistVisible && topOfVisible;
 
@@ -48,14 +48,14 @@ public class PutAndDown<T extends AbsListView> implements AbsListView.OnScrollLi
             }
         }
 
-        if (ab != null && ab.getChildCount() > 0) {
+        if (listView != null && listView.getChildCount() > 0) {
 
             // When every item fits on screen, each scroll callback sends addMore(false). While the
             // last item is visible, addMore(true) repeats on every callback, so the listener must
             // tolerate repeats.
             if (totalItemCount > visibleItemCount) {
 
-                if (ab.getLastVisiblePosition() == totalItemCount - 1) {
+                if (listView.getLastVisiblePosition() == totalItemCount - 1) {
 
                     if (addMoreListener != null) {
 
