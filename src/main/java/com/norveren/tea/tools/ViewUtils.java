@@ -26,14 +26,14 @@ public class ViewUtils<T extends View> {
         if (t instanceof Button) {
             // From API 17 the drawable goes at the start edge, which is the right side in
             // right-to-left layouts. Below 17 it is always on the left.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ((Button) t).setCompoundDrawablesRelativeWithIntrinsicBounds(normalDrawable, null, null, null);//设置左图标
             } else {
                 ((Button) t).setCompoundDrawablesWithIntrinsicBounds(normalDrawable, null, null, null);//设置左图标
 
             }
         } else if (t instanceof TextView) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ((TextView) t).setCompoundDrawablesRelativeWithIntrinsicBounds(normalDrawable, null, null, null);//设置左图标
             } else {
                 ((TextView) t).setCompoundDrawablesWithIntrinsicBounds(normalDrawable, null, null, null);//设置左图标
