@@ -40,28 +40,28 @@ public class ChooseDialog extends Dialog implements View.OnClickListener {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         getWindow().setLayout(wm.getDefaultDisplay().getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);//可以设置相对的宽高
         getWindow().setGravity(Gravity.BOTTOM);//再设置位置
-        TextView choose1= (TextView) findViewById(R.id.choose_up);
-        TextView choose2= (TextView) findViewById(R.id.choose_down);
+        TextView chooseUp= (TextView) findViewById(R.id.choose_up);
+        TextView chooseDown= (TextView) findViewById(R.id.choose_down);
         TextView cancel= (TextView) findViewById(R.id.popup_cancel);
         // A null or empty list keeps the layout's own texts. One item fills only the first option.
         // Two items fill both options and hide cancel. Three or more use item 2 as the cancel
         // label and ignore the rest.
         if(list!=null&&list.size()>0){
             if(list.size()==1){
-                choose1.setText(list.get(0));
+                chooseUp.setText(list.get(0));
             }else if(list.size()==2){
-                choose1.setText(list.get(0));
-                choose2.setText(list.get(1));
+                chooseUp.setText(list.get(0));
+                chooseDown.setText(list.get(1));
                 cancel.setVisibility(View.GONE);
             }else{
-                choose1.setText(list.get(0));
-                choose2.setText(list.get(1));
+                chooseUp.setText(list.get(0));
+                chooseDown.setText(list.get(1));
                 cancel.setText(list.get(2));
             }
         }
 
-        choose1.setOnClickListener(this);
-        choose2.setOnClickListener(this);
+        chooseUp.setOnClickListener(this);
+        chooseDown.setOnClickListener(this);
         cancel.setOnClickListener(this);
     }
 
