@@ -13,7 +13,7 @@ public class AddorDetail implements View.OnClickListener {
     private Context context;
     private ImageView add;
     private TextView text;
-    private ImageView detail;
+    private ImageView reduce;
     public static final String TAG = " AddorDetail";
     /**
      * One shared instance. newInstance keeps the Context from its first call and ignores the
@@ -36,10 +36,10 @@ public class AddorDetail implements View.OnClickListener {
         View view= LayoutInflater.from(context).inflate(R.layout.add_reduce,null);
         add= (ImageView) view.findViewById(R.id.add );
         text= (TextView) view.findViewById(R.id.num);
-        detail= (ImageView) view.findViewById(R.id.reduce);
+        reduce= (ImageView) view.findViewById(R.id.reduce);
         add.setOnClickListener(this);
         text.setOnClickListener(this);
-        detail.setOnClickListener(this);
+        reduce.setOnClickListener(this);
     }
     @Override
     public void onClick(View v) {
