@@ -36,14 +36,14 @@ public class Tools {
      * True when the password is made of digits only, which the register and password screens
      * refuse (pswcantOnlyNum); a password with letters, or an empty one, gives false.
      */
-    public static boolean haveNumAndZiMu(String password) {
+    public static boolean isOnlyNum(String password) {
         return password != null && password.matches("\\d+");
     }
 
     /**
      * The text with the characters from start (inclusive) to end (exclusive) in the given colour.
      */
-    public static CharSequence sb(Context context, String text, @ColorRes int color, int start, int end) {
+    public static CharSequence colorText(Context context, String text, @ColorRes int color, int start, int end) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, color)), start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -61,7 +61,7 @@ public class Tools {
     /**
      * The list that ListToJson wrote; null for an empty string.
      */
-    public static List<String> jsonToString(String json) {
+    public static List<String> jsonToList(String json) {
         return JSON.parseArray(json, String.class);
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.norveren.tea.R;
 import com.norveren.tea.adapter.ScreenAdapter;
 import com.norveren.tea.bean.GoodsTagBean;
-import com.norveren.tea.data.CheckedData;
 import com.norveren.tea.tools.CheckBoxUtils;
 
 import java.util.ArrayList;
@@ -45,13 +44,13 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
 
     }
 
-    public ScreenDialog(Context context,List<GoodsTagBean>putlist){
+    public ScreenDialog(Context context,List<GoodsTagBean>tags){
         super(context, R.style.timepopwindow_anim_style);
         list=new ArrayList<>();
         getAdapterList=new ArrayList<GoodsTagBean>();
-        // putlist must not be null. The copy is shallow, so the loop below sets checked data on
+        // tags must not be null. The copy is shallow, so the loop below sets checked data on
         // the caller's GoodsTagBean objects too.
-        list.addAll(putlist);
+        list.addAll(tags);
         if(list!=null){
             for(int i=0;i<list.size();++i){
                 // Builds each bean's checkbox entries from its goodTags.
@@ -70,10 +69,10 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
     /**
      * 数据set进来
      */
-    public void setList(List<GoodsTagBean> Alist){
+    public void setList(List<GoodsTagBean> tags){
         if(list!=null)
         list.clear();
-        list.addAll(Alist);
+        list.addAll(tags);
         Log.i("ScreenDialog",""+list.size());
     }
 
@@ -125,7 +124,7 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
                 //判断list是否为空
                 if(list.get(i).getCheckedDatas()!=null){
                     for(int j=0;j<list.get(i).getCheckedDatas().size();++j){
-                        ((CheckedData)list.get(i).getCheckedDatas().get(j)).setChecked(false);
+                        list.get(i).getCheckedDatas().get(j).setChecked(false);
                     }
                     screenAdapter.notifyDataSetChanged();
                 }
@@ -143,8 +142,8 @@ public class ScreenDialog extends Dialog implements View.OnClickListener, Screen
                 //判断list是否为空
                 if(getAdapterList.get(i).getCheckedDatas()!=null){
                     for(int j=0;j<getAdapterList.get(i).getCheckedDatas().size();++j){
-                        if(((CheckedData)getAdapterList.get(i).getCheckedDatas().get(j)).getChecked()){
-                            putList.add(((CheckedData)getAdapterList.get(i).getCheckedDatas().get(j)).getName());
+                        if(getAdapterList.get(i).getCheckedDatas().get(j).getChecked()){
+                            putList.add(getAdapterList.get(i).getCheckedDatas().get(j).getName());
                         }
                     }
                 }
