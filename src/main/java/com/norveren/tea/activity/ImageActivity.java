@@ -30,7 +30,7 @@ public class ImageActivity extends BaseFragmentActivity implements ViewPager.OnP
     private List<String> list;
     private TextView textView;
     private Bitmap bitmap;
-    private int nomorePosition = 0;
+    private int currentPosition = 0;
     private final static int MASSGE = 12580;
 
     @Override
@@ -70,7 +70,7 @@ public class ImageActivity extends BaseFragmentActivity implements ViewPager.OnP
     * */
     @Override
     public void onPageSelected(int position) {
-        nomorePosition = position;
+        currentPosition = position;
         textView.setText((position + 1)+" / "+list.size());
     }
 
@@ -127,7 +127,7 @@ public class ImageActivity extends BaseFragmentActivity implements ViewPager.OnP
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    bitmap = DownLoadImageService.getBitmap(getApplicationContext(), list.get(nomorePosition));
+                    bitmap = DownLoadImageService.getBitmap(getApplicationContext(), list.get(currentPosition));
                     DownLoadImageService.saveImageToGallery(ImageActivity.this,bitmap, DownLoadImageService.ScannerType.MEDIA);
                 }
             }).start();
