@@ -71,14 +71,14 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
         getcode.setOnClickListener(this);
         sure.setOnClickListener(this);
         times = new Times(getApplicationContext(), 60000L, 1000L, getcode);
-        typePeachHttp();
+        setLayoutByType();
 
     }
 
     /**
      * 根据类型设置不同的界面
      */
-    private void typePeachHttp() {
+    private void setLayoutByType() {
         if (type.equals(Type.FORGET_PASSWORD.toString())) {//忘记密码
             oldLayout.setVisibility(View.GONE);
         } else if (type.equals(Type.EDIT_PASSWORD.toString())) {//修改密码
