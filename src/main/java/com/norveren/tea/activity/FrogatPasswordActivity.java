@@ -193,8 +193,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
                 String s = response.body().string();
-                BaseBean sb = JSON.parseObject(s, BaseBean.class);
-                return sb;
+                BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
+                return baseBean;
             }
 
             @Override
@@ -222,8 +222,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
                 String s = response.body().string();
-                BaseBean sb = JSON.parseObject(s, BaseBean.class);
-                return sb;
+                BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
+                return baseBean;
             }
 
             @Override
@@ -256,8 +256,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
                 String s = response.body().string();
-                BaseBean sb = JSON.parseObject(s, BaseBean.class);
-                return sb;
+                BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
+                return baseBean;
             }
 
             @Override
@@ -289,8 +289,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public PasswordCodeBean parseNetworkResponse(Response response, int id) throws Exception {
                     String s = response.body().string();
-                    PasswordCodeBean sb = JSON.parseObject(s, PasswordCodeBean.class);
-                    return sb;
+                    PasswordCodeBean codeBean = JSON.parseObject(s, PasswordCodeBean.class);
+                    return codeBean;
                 }
 
                 @Override
@@ -313,8 +313,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public PasswordCodeBean parseNetworkResponse(Response response, int id) throws Exception {
                     String s = response.body().string();
-                    PasswordCodeBean sb = JSON.parseObject(s, PasswordCodeBean.class);
-                    return sb;
+                    PasswordCodeBean codeBean = JSON.parseObject(s, PasswordCodeBean.class);
+                    return codeBean;
                 }
 
                 @Override

@@ -109,8 +109,8 @@ public class SheZhiActivity extends BaseActivity implements View.OnClickListener
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
                 String s = response.body().string();
-                BaseBean sb = JSON.parseObject(s,BaseBean.class);
-                return sb;
+                BaseBean baseBean = JSON.parseObject(s,BaseBean.class);
+                return baseBean;
             }
 
             @Override
