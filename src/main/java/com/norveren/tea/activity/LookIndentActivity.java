@@ -43,12 +43,12 @@ public class LookIndentActivity extends BaseActivity implements View.OnClickList
         btIndent = (TextView) findViewById(R.id.look_indent_button);
         btReturnHome = (TextView) findViewById(R.id.look_indent_reture_home_bt);
         Type type = Type.valueOf(getIntent().getStringExtra(LOOK_INDNENT_TYPE));
-        pithType(type);
+        showType(type);
 
 
     }
 
-    private void pithType(Type type) {
+    private void showType(Type type) {
         if (type == Type.PAY_SUCSSESFUL) {
             typeImg.setImageResource(R.drawable.assistor_t);
             typeText.setText(getString(R.string.pay_scussesful));
