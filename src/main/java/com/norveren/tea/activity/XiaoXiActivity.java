@@ -18,8 +18,8 @@ public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.O
     public static final String TAG = " XiaoXiActivity";
 
     private RadioGroup radioGroup;
-    private RadioButton rb1;
-    private RadioButton rb2;
+    private RadioButton systemButton;
+    private RadioButton interactionButton;
 
     private XiaoXiFragment systemFragment;
     private XiaoXiFragment interactionFragment;
@@ -30,9 +30,9 @@ public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.O
         setContentView(R.layout.activity_xiaoxi);
         radioGroup = (RadioGroup) findViewById(R.id.xiaoxi_rg);
 
-        rb1 = (RadioButton) findViewById(R.id.xx_rb1);
+        systemButton = (RadioButton) findViewById(R.id.xx_rb1);
 
-        rb2 = (RadioButton) findViewById(R.id.xx_rb2);
+        interactionButton = (RadioButton) findViewById(R.id.xx_rb2);
 
         // after a rotation or a restore the fragment manager already holds the tabs' fragments
         systemFragment = (XiaoXiFragment) getSupportFragmentManager().findFragmentByTag(XiaoXiFragment.Type.XIAOXI.toString());
@@ -40,19 +40,19 @@ public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.O
 
         radioGroup.setOnCheckedChangeListener(this);
 
-        rb1.setChecked(true);
+        systemButton.setChecked(true);
     }
 
     private void nomalChecked(int id) {
-        rb1.setBackgroundColor(getResources().getColor(R.color.white));
-        rb2.setBackgroundColor(getResources().getColor(R.color.white));
+        systemButton.setBackgroundColor(getResources().getColor(R.color.white));
+        interactionButton.setBackgroundColor(getResources().getColor(R.color.white));
         switch (id) {
             case R.id.xx_rb1:
-                rb1.setBackgroundResource(R.drawable.radio_underline);
+                systemButton.setBackgroundResource(R.drawable.radio_underline);
                 systemFragment = addFragment(systemFragment, XiaoXiFragment.Type.XIAOXI);
                 break;
             case R.id.xx_rb2:
-                rb2.setBackgroundResource(R.drawable.radio_underline);
+                interactionButton.setBackgroundResource(R.drawable.radio_underline);
                 interactionFragment = addFragment(interactionFragment, XiaoXiFragment.Type.HUDONG);
                 break;
             default:
