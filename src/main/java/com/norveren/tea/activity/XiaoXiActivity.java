@@ -43,7 +43,7 @@ public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.O
         systemButton.setChecked(true);
     }
 
-    private void nomalChecked(int id) {
+    private void selectTab(int id) {
         systemButton.setBackgroundColor(getResources().getColor(R.color.white));
         interactionButton.setBackgroundColor(getResources().getColor(R.color.white));
         switch (id) {
@@ -80,7 +80,7 @@ public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.O
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        nomalChecked(checkedId);
+        selectTab(checkedId);
     }
 
 }
