@@ -60,17 +60,17 @@ public class XiaoXiActivity extends BaseFragmentActivity implements RadioGroup.O
         }
     }
 
-    private XiaoXiFragment addFragment(XiaoXiFragment fm, XiaoXiFragment.Type type) {
+    private XiaoXiFragment addFragment(XiaoXiFragment fragment, XiaoXiFragment.Type type) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         hintFragment(ft);
-        if (fm == null) {
-            fm = XiaoXiFragment.newInstance(type);
-            ft.add(R.id.xiaoxi_fg, fm, type.toString());
+        if (fragment == null) {
+            fragment = XiaoXiFragment.newInstance(type);
+            ft.add(R.id.xiaoxi_fg, fragment, type.toString());
         } else {
-            ft.show(fm);
+            ft.show(fragment);
         }
         ft.commit();
-        return fm;
+        return fragment;
     }
 
     private void hintFragment(FragmentTransaction ft) {
