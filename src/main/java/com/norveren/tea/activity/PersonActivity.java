@@ -81,20 +81,20 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         postHttp();
 
         //选择拍照框
-        List<String> list1 = new ArrayList();
-        list1.add(getString(R.string.xiangji));
-        list1.add(getString(R.string.xiangce));
-        list1.add(getString(R.string.cancel));
-        chooseDialogPhoto = new ChooseDialog(this, list1);
+        List<String> photoChoices = new ArrayList();
+        photoChoices.add(getString(R.string.xiangji));
+        photoChoices.add(getString(R.string.xiangce));
+        photoChoices.add(getString(R.string.cancel));
+        chooseDialogPhoto = new ChooseDialog(this, photoChoices);
         chooseDialogPhoto.setOnDismissListener(this);
         chooseDialogPhoto.setTag(chooseDialogPhoto.toString());
         chooseDialogPhoto.setChooseViewListenet(this);
         //性别选择框
-        List<String> list2 = new ArrayList();
-        list2.add(getString(R.string.man));
-        list2.add(getString(R.string.woman));
-        list2.add(getString(R.string.cancel));
-        chooseDialogSex = new ChooseDialog(this, list2);
+        List<String> sexChoices = new ArrayList();
+        sexChoices.add(getString(R.string.man));
+        sexChoices.add(getString(R.string.woman));
+        sexChoices.add(getString(R.string.cancel));
+        chooseDialogSex = new ChooseDialog(this, sexChoices);
         chooseDialogSex.setOnDismissListener(this);
         chooseDialogSex.setTag(chooseDialogSex.toString());
         chooseDialogSex.setChooseViewListenet(this);
