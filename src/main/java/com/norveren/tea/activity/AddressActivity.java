@@ -98,8 +98,8 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.Choo
             @Override
             public AddressBean parseNetworkResponse(Response response, int id) throws Exception {
                 String str = response.body().string();
-                AddressBean baseBean = JSON.parseObject(str, AddressBean.class);
-                return baseBean;
+                AddressBean addressBean = JSON.parseObject(str, AddressBean.class);
+                return addressBean;
             }
 
             @Override

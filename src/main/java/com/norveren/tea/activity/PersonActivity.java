@@ -161,9 +161,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 .build().execute(new Callback<SexBean>() {
             @Override
             public SexBean parseNetworkResponse(Response response, int id) throws Exception {
-                String getstring = response.body().string();
-                SexBean baseBean = JSON.parseObject(getstring, SexBean.class);
-                return baseBean;
+                String string = response.body().string();
+                SexBean sexBean = JSON.parseObject(string, SexBean.class);
+                return sexBean;
             }
 
             @Override
@@ -191,9 +191,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public MemberCenterBean parseNetworkResponse(Response response, int id) throws Exception {
-                String getString = response.body().string();
-                MemberCenterBean orderBean = JSON.parseObject(getString, MemberCenterBean.class);
-                return orderBean;
+                String string = response.body().string();
+                MemberCenterBean memberCenterBean = JSON.parseObject(string, MemberCenterBean.class);
+                return memberCenterBean;
             }
 
             @Override

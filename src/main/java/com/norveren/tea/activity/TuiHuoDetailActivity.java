@@ -130,8 +130,8 @@ public class TuiHuoDetailActivity extends Activity implements View.OnClickListen
                 .build().execute(new Callback<BaseBean>() {
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
-                String getString = response.body().string();
-                BaseBean baseBean = JSON.parseObject(getString, BaseBean.class);
+                String string = response.body().string();
+                BaseBean baseBean = JSON.parseObject(string, BaseBean.class);
                 return baseBean;
             }
 
