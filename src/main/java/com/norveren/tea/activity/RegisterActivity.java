@@ -99,9 +99,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         register = (Button) findViewById(R.id.register);
         getCode = (Button) findViewById(R.id.get_code);
         CheckBox seePassword_dl = (CheckBox) findViewById(R.id.see_password_dl);
-        CheckBox vseePassword_zc = (CheckBox) findViewById(R.id.see_password_zc);
+        CheckBox seePassword_zc = (CheckBox) findViewById(R.id.see_password_zc);
         seePassword_dl.setOnCheckedChangeListener(this);
-        vseePassword_zc.setOnCheckedChangeListener(this);
+        seePassword_zc.setOnCheckedChangeListener(this);
         alreadyHaveId = (CheckBox) findViewById(R.id.have_id);
         register.setTag(Type.LOGIN);
         alreadyHaveId.setOnCheckedChangeListener(this);
