@@ -116,8 +116,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         getCode.setOnClickListener(this);
         register.setOnClickListener(this);
         alreadyHaveId.setChecked(true);
-        TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        String simSerial = TelephonyMgr.getSimSerialNumber();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        String simSerial = telephonyManager.getSimSerialNumber();
         udId = simSerial == null ? "" : simSerial;
         equipmentNo = JPushInterface.getRegistrationID(AppApplication.getContext());
 
