@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private int loginType = 1;
     private String openId = "ww";
     private ImageView loginQQ, loginWeiBo, loginWeiXin;
-    private AnimationUtil translateAnimation;
+    private AnimationUtil animationUtil;
 
     UMAuthListener authListener = new UMAuthListener() {
         @Override
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        translateAnimation = AnimationUtil.newInstance();
+        animationUtil = AnimationUtil.newInstance();
 
 
         dl_phone = (EditText) findViewById(R.id.login_phone);
@@ -217,8 +217,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void dengluOrZhece(Boolean isChecked) {
         if (isChecked) {
             register.setTag(Type.LOGIN);
-            loginLayout.startAnimation(translateAnimation.moveToViewRightfu());
-            registerLayout.startAnimation(translateAnimation.moveToViewRight());
+            loginLayout.startAnimation(animationUtil.moveToViewRightfu());
+            registerLayout.startAnimation(animationUtil.moveToViewRight());
             loginLayout.setVisibility(View.VISIBLE);
             registerLayout.setVisibility(View.GONE);
             register.setText(getString(R.string.login));
@@ -227,8 +227,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         } else {
             register.setTag(Type.REGISTER);
-            registerLayout.startAnimation(translateAnimation.moveToViewLeft());
-            loginLayout.startAnimation(translateAnimation.moveToViewLeftfu());
+            registerLayout.startAnimation(animationUtil.moveToViewLeft());
+            loginLayout.startAnimation(animationUtil.moveToViewLeftfu());
             registerLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
             register.setText(getString(R.string.register));
