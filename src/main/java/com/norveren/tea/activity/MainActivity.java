@@ -70,8 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         } else {
 
             mainPageFragment = (MainPageFragment) getSupportFragmentManager()
-                    .findFragmentByTag(mainPageFragment.getClass().getName()
-                            .toString());
+                    .findFragmentByTag(mainPageFragment.getClass().getName());
             ft.show(mainPageFragment);
         }
         group.check(R.id.mian_shouye);
@@ -109,8 +108,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 } else {
 
                     mainPageFragment = (MainPageFragment) getSupportFragmentManager()
-                            .findFragmentByTag(mainPageFragment.getClass().getName()
-                                    .toString());
+                            .findFragmentByTag(mainPageFragment.getClass().getName());
                     ft.show(mainPageFragment);
                 }
                 group.check(R.id.mian_shouye);
