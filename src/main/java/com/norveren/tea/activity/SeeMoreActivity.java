@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.norveren.tea.R;
 import com.norveren.tea.adapter.SeeMoreAdapter;
-import com.norveren.tea.bean.GoodsTypeBean;
 import com.norveren.tea.bean.SeeMoreTypeBean;
 import com.norveren.tea.okhttp.OkHttpUtils;
 import com.norveren.tea.okhttp.callback.Callback;
@@ -94,8 +93,8 @@ public class SeeMoreActivity extends BaseActivity implements EmptyTools.EmptyLis
     @Override
     public void getSeeMoreGoodsId(int dadPosition,int position) {
         Intent intent = new Intent();
-        intent.putExtra("search_id",((GoodsTypeBean) list.get(dadPosition).getGoodType().get(position)).getGoodsTypeId());
-        intent.putExtra("title",((GoodsTypeBean) list.get(dadPosition).getGoodType().get(position)).getTypeName());
+        intent.putExtra("search_id",list.get(dadPosition).getGoodType().get(position).getGoodsTypeId());
+        intent.putExtra("title",list.get(dadPosition).getGoodType().get(position).getTypeName());
         intent.setClass(this,JishiToSearchActivity.class);
         startActivity(intent);
     }
