@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         startActivity(intent);
     }
     public void save(List<String> list) {
-        SharedPreferences preference = getSharedPreferences(SEARCH, 0);
+        SharedPreferences preference = getSharedPreferences(SEARCH, MODE_PRIVATE);
         SharedPreferences.Editor edit =  preference.edit();
         String liststr =  Tools.ListToJson(list);
         edit.putString("shu", liststr);
