@@ -68,14 +68,14 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
             list.addAll(getPreferences());
 
             if(list.size() <=20){
-                for(final String o:list){
+                for(final String history:list){
                     final TextView textView = new TextView(this);
                     int height = Tools.newInstance().dip2px(getApplicationContext(),6);
                     int width = Tools.newInstance().dip2px(getApplicationContext(),10);
                     RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                     lp.setMargins(width,0,width,height);
                     textView.setLayoutParams(lp);
-                    textView.setText(o);
+                    textView.setText(history);
                     textView.setTextSize(14);
                     textView.setTextColor(getResources().getColor(R.color.black));
                     textView.setBackgroundResource(R.drawable.hui_outside);
