@@ -95,7 +95,6 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         }
     }
     private void getIntentSearch(){
-        Intent i = getIntent();
         Intent intent = new Intent();
         intent.putExtra("title",input.getText().toString().trim());
         Log.d("xxxx", input.getText().toString().trim());
@@ -103,7 +102,6 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         startActivity(intent);
     }
     private void getIntentSearchHistory(String history){
-        Intent i = getIntent();
         Intent intent = new Intent();
         intent.putExtra("title",history);
         intent.setClass(this,SearchResultActivity.class);
