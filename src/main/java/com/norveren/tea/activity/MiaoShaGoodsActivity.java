@@ -62,7 +62,7 @@ public class MiaoShaGoodsActivity extends BaseFragmentActivity implements View.O
         titleList.add(getString(R.string.business));
         titleList.add(getString(R.string.pinglun));
         //初始化tabLayout
-        tabLayout.setTabMode(tabLayout.MODE_FIXED);// 设置布局模式
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);// 设置布局模式
         tabLayout.addTab(tabLayout.newTab().setText(titleList.get(0)),0,true);//index,setSelected
         tabLayout.addTab(tabLayout.newTab().setText(titleList.get(1)),1,false);
 

@@ -105,7 +105,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
                 refreshLayout.setRefreshing(false);
                 loadingTools.dismiss();
                 if (response.getStatus().equals("true")) {
-                    if (pullRefresh==pullRefresh.REFRESH_DOWN){
+                    if (pullRefresh==PullRefresh.REFRESH_DOWN){
                         oralPage = 1;
                         list.clear();
                         if(response.getNewsJson()!=null){
