@@ -53,7 +53,7 @@ public class MakeSureIndentActivity extends BaseActivity {
     private List<GoodsBean> datas;
     private List<MakesureBean> makesureBeen;
     //View Views
-    private ListView                setHighListView;//商品列表
+    private ListView                goodsListView;//商品列表
     private TextView                midpsfs;//配送方式
     private TextView middpyh;//店铺优惠
     private EditText                midmjly;//买家留言
@@ -100,7 +100,7 @@ public class MakeSureIndentActivity extends BaseActivity {
 
         //初始化适配器
         goodsLvAdapter = new MakeSureGoodsLvAdapter(this);
-        setHighListView.setAdapter(goodsLvAdapter);
+        goodsListView.setAdapter(goodsLvAdapter);
         goodsLvAdapter.setDatas(makesureBeen);
         //合计
         zongfeiyong = Float.parseFloat(price)+kuaidifei;
@@ -209,7 +209,7 @@ public class MakeSureIndentActivity extends BaseActivity {
 
     //找到初始化控件
     private void initView() {
-        setHighListView = (ListView) findViewById(R.id.makesure_listView);
+        goodsListView = (ListView) findViewById(R.id.makesure_listView);
         midpsfs = (TextView) findViewById(R.id.makesure_psfs);
         middpyh = (TextView) findViewById(R.id.makesure_dpyh);
         midmjly = (EditText) findViewById(R.id.makesure_mjly);
