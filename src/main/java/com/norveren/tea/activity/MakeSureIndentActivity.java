@@ -38,7 +38,7 @@ public class MakeSureIndentActivity extends BaseActivity {
     public static final String TAG = " MakeSureIndentActivity";
 
     private final String GoodsHttpUrl    = "goodsDetail.do?";
-    private final String url             = "ordersSubmit.do?";//提交订单
+    private final String submitUrl       = "ordersSubmit.do?";//提交订单
     private final String makesureUrl     = "ordersCheck.do?";//提交订单之前确认信息
 
     //商品信息
@@ -269,7 +269,7 @@ public class MakeSureIndentActivity extends BaseActivity {
     //提交订单
     private void SendOrderPostHttp(String orderJson) {
         OkHttpUtils.post()
-                .url("https://www.shop.example/api/" + url)
+                .url("https://www.shop.example/api/" + submitUrl)
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addParams("orderJson", orderJson)
