@@ -136,9 +136,9 @@ public class MakeSureIndentActivity extends BaseActivity {
 
 
         //postHttp
-        String jsondata1=""+getMakeSureDatas();
+        String checkJson=""+getMakeSureDatas();
         // Its reply fills the address views and the SiteId that the submit payload uses.
-        MakeSurePostHttp(jsondata1);
+        MakeSurePostHttp(checkJson);
         //配送方式
         if (kuaidifei==0){
             midpsfs.setText("普通快递");
@@ -170,13 +170,13 @@ public class MakeSureIndentActivity extends BaseActivity {
         JSONArray jsonArraygoodsjson=new JSONArray();
         jsonArraygoodsjson.add(0,goodsjson);//商品数组
 
-        JSONObject jsonObject1=new JSONObject();
-        jsonObject1.put("storeId",storeId);
-        jsonObject1.put("bonusId","");
-        jsonObject1.put("matterRemark",midmjly.getText().toString());
-        jsonObject1.put("goodsJson",jsonArraygoodsjson);
+        JSONObject storeJson=new JSONObject();
+        storeJson.put("storeId",storeId);
+        storeJson.put("bonusId","");
+        storeJson.put("matterRemark",midmjly.getText().toString());
+        storeJson.put("goodsJson",jsonArraygoodsjson);
         JSONArray jsonArray=new JSONArray();
-        jsonArray.add(0,jsonObject1);//店铺数组
+        jsonArray.add(0,storeJson);//店铺数组
 
         JSONObject data=new JSONObject();
         data.put("data",jsonArray);
@@ -194,17 +194,17 @@ public class MakeSureIndentActivity extends BaseActivity {
         JSONArray jsonArraygoodsjson=new JSONArray();
         jsonArraygoodsjson.add(0,goodsjson);//商品数组
 
-        JSONObject jsonObject1=new JSONObject();
-        jsonObject1.put("storeId",storeId);
-        jsonObject1.put("bonusId","");
-        jsonObject1.put("goodsJson",jsonArraygoodsjson);
+        JSONObject storeJson=new JSONObject();
+        storeJson.put("storeId",storeId);
+        storeJson.put("bonusId","");
+        storeJson.put("goodsJson",jsonArraygoodsjson);
         JSONArray jsonArray=new JSONArray();
-        jsonArray.add(0,jsonObject1);//店铺数组
+        jsonArray.add(0,storeJson);//店铺数组
 
-        JSONObject data1=new JSONObject();
-        data1.put("siteId","");
-        data1.put("data",jsonArray);
-        return data1;
+        JSONObject data=new JSONObject();
+        data.put("siteId","");
+        data.put("data",jsonArray);
+        return data;
     }
 
     //找到初始化控件
