@@ -46,10 +46,10 @@ public class MyPhotoActivity extends BaseFragmentActivity implements ViewPager.O
         viewPager.setAdapter(new MyPhotoAdapter(getSupportFragmentManager(),list)); //——————————初始化适配器
 
         if (intent.getStringExtra(POSITION)!=null){//根据传过来的数字也应点击了第几个
-            String how = intent.getStringExtra(POSITION);//点击了对应的ImageView
+            String position = intent.getStringExtra(POSITION);//点击了对应的ImageView
             // POSITION arrives as a String and must parse as an int. The label reads
             // getCurrentItem because ViewPager clamps the index: "7" with 3 images shows "3 / 3".
-            viewPager.setCurrentItem(Integer.parseInt(how));//可以滑动界面的viewPager直接滑到对应的如哦图片
+            viewPager.setCurrentItem(Integer.parseInt(position));//可以滑动界面的viewPager直接滑到对应的如哦图片
             textView.setText((viewPager.getCurrentItem()+1)+" / "+size);
         }else {
             textView.setText("1 / "+size);
