@@ -118,17 +118,17 @@ public class GxqmActivity extends BaseActivity implements TextWatcher {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-        boolean bl = false;
+        boolean handled = false;
         if (event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (inputMethodManager.isActive()){
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
             }
-            bl = true;
+            handled = true;
         }else {
-            bl = super.onKeyDown(keyCode,event);
+            handled = super.onKeyDown(keyCode,event);
         }
-        return bl;
+        return handled;
 
     }
 
