@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private final String GET_CODE = "memberGetNote.do?";
     private final String Register = "memberRegister.do?";
     private final String LOGIN = "memberLogin.do?";
-    private Times getTimes;
+    private Times codeTimes;
     private String udId, equipmentNo;
     private int loginType = 1;
     private String openId = "ww";
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         TextView personUse = (TextView) findViewById(R.id.person_use);
         agree = (TextView) findViewById(R.id.agree);
         personUse.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        getTimes = new Times(this, 6000, 1000, getCode);
+        codeTimes = new Times(this, 6000, 1000, getCode);
         forgetPassword.setOnClickListener(this);
         getCode.setOnClickListener(this);
         register.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.get_code:
                 if (Tools.isPhone(phone.getText().toString())) {
                     toRequest("https://shop.example/api/" + GET_CODE);
-                    getTimes.start();
+                    codeTimes.start();
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.false_phone), Toast.LENGTH_SHORT).show();
                 }
