@@ -112,8 +112,8 @@ public class ChangeAddressActivity extends BaseActivity implements View.OnClickL
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
                 String str = response.body().string();
-                BaseBean addressBean = JSON.parseObject(str, BaseBean.class);
-                return addressBean;
+                BaseBean baseBean = JSON.parseObject(str, BaseBean.class);
+                return baseBean;
             }
 
             @Override

@@ -238,8 +238,8 @@ public class MakeSureIndentActivity extends BaseActivity {
                     @Override
                     public MakesureGoodBean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        MakesureGoodBean baseBean = JSON.parseObject(string, MakesureGoodBean.class);
-                        return baseBean;
+                        MakesureGoodBean makesureGoodBean = JSON.parseObject(string, MakesureGoodBean.class);
+                        return makesureGoodBean;
                     }
 
                     // A failed request leaves the address views and SiteId as they were.
