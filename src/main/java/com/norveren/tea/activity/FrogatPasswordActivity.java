@@ -71,14 +71,14 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
         getcode.setOnClickListener(this);
         sure.setOnClickListener(this);
         times = new Times(getApplicationContext(), 60000L, 1000L, getcode);
-        typePeachHttp();
+        setLayoutByType();
 
     }
 
     /**
      * 根据类型设置不同的界面
      */
-    private void typePeachHttp() {
+    private void setLayoutByType() {
         if (type.equals(Type.FORGET_PASSWORD.toString())) {//忘记密码
             oldLayout.setVisibility(View.GONE);
         } else if (type.equals(Type.EDIT_PASSWORD.toString())) {//修改密码
@@ -193,8 +193,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
                 String s = response.body().string();
-                BaseBean sb = JSON.parseObject(s, BaseBean.class);
-                return sb;
+                BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
+                return baseBean;
             }
 
             @Override
@@ -222,8 +222,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
                 String s = response.body().string();
-                BaseBean sb = JSON.parseObject(s, BaseBean.class);
-                return sb;
+                BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
+                return baseBean;
             }
 
             @Override
@@ -256,8 +256,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public BaseBean parseNetworkResponse(Response response, int id) throws Exception {
                 String s = response.body().string();
-                BaseBean sb = JSON.parseObject(s, BaseBean.class);
-                return sb;
+                BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
+                return baseBean;
             }
 
             @Override
@@ -289,8 +289,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public PasswordCodeBean parseNetworkResponse(Response response, int id) throws Exception {
                     String s = response.body().string();
-                    PasswordCodeBean sb = JSON.parseObject(s, PasswordCodeBean.class);
-                    return sb;
+                    PasswordCodeBean codeBean = JSON.parseObject(s, PasswordCodeBean.class);
+                    return codeBean;
                 }
 
                 @Override
@@ -313,8 +313,8 @@ public class FrogatPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public PasswordCodeBean parseNetworkResponse(Response response, int id) throws Exception {
                     String s = response.body().string();
-                    PasswordCodeBean sb = JSON.parseObject(s, PasswordCodeBean.class);
-                    return sb;
+                    PasswordCodeBean codeBean = JSON.parseObject(s, PasswordCodeBean.class);
+                    return codeBean;
                 }
 
                 @Override

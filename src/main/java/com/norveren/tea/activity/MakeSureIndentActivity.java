@@ -38,7 +38,7 @@ public class MakeSureIndentActivity extends BaseActivity {
     public static final String TAG = " MakeSureIndentActivity";
 
     private final String GoodsHttpUrl    = "goodsDetail.do?";
-    private final String url             = "ordersSubmit.do?";//提交订单
+    private final String submitUrl       = "ordersSubmit.do?";//提交订单
     private final String makesureUrl     = "ordersCheck.do?";//提交订单之前确认信息
 
     //商品信息
@@ -53,7 +53,7 @@ public class MakeSureIndentActivity extends BaseActivity {
     private List<GoodsBean> datas;
     private List<MakesureBean> makesureBeen;
     //View Views
-    private ListView                setHighListView;//商品列表
+    private ListView                goodsListView;//商品列表
     private TextView                midpsfs;//配送方式
     private TextView middpyh;//店铺优惠
     private EditText                midmjly;//买家留言
@@ -100,7 +100,7 @@ public class MakeSureIndentActivity extends BaseActivity {
 
         //初始化适配器
         goodsLvAdapter = new MakeSureGoodsLvAdapter(this);
-        setHighListView.setAdapter(goodsLvAdapter);
+        goodsListView.setAdapter(goodsLvAdapter);
         goodsLvAdapter.setDatas(makesureBeen);
         //合计
         zongfeiyong = Float.parseFloat(price)+kuaidifei;
@@ -136,9 +136,9 @@ public class MakeSureIndentActivity extends BaseActivity {
 
 
         //postHttp
-        String jsondata1=""+getMakeSureDatas();
+        String checkJson=""+getMakeSureDatas();
         // Its reply fills the address views and the SiteId that the submit payload uses.
-        MakeSurePostHttp(jsondata1);
+        MakeSurePostHttp(checkJson);
         //配送方式
         if (kuaidifei==0){
             midpsfs.setText("普通快递");
@@ -170,13 +170,13 @@ public class MakeSureIndentActivity extends BaseActivity {
         JSONArray jsonArraygoodsjson=new JSONArray();
         jsonArraygoodsjson.add(0,goodsjson);//商品数组
 
-        JSONObject jsonObject1=new JSONObject();
-        jsonObject1.put("storeId",storeId);
-        jsonObject1.put("bonusId","");
-        jsonObject1.put("matterRemark",midmjly.getText().toString());
-        jsonObject1.put("goodsJson",jsonArraygoodsjson);
+        JSONObject storeJson=new JSONObject();
+        storeJson.put("storeId",storeId);
+        storeJson.put("bonusId","");
+        storeJson.put("matterRemark",midmjly.getText().toString());
+        storeJson.put("goodsJson",jsonArraygoodsjson);
         JSONArray jsonArray=new JSONArray();
-        jsonArray.add(0,jsonObject1);//店铺数组
+        jsonArray.add(0,storeJson);//店铺数组
 
         JSONObject data=new JSONObject();
         data.put("data",jsonArray);
@@ -194,22 +194,22 @@ public class MakeSureIndentActivity extends BaseActivity {
         JSONArray jsonArraygoodsjson=new JSONArray();
         jsonArraygoodsjson.add(0,goodsjson);//商品数组
 
-        JSONObject jsonObject1=new JSONObject();
-        jsonObject1.put("storeId",storeId);
-        jsonObject1.put("bonusId","");
-        jsonObject1.put("goodsJson",jsonArraygoodsjson);
+        JSONObject storeJson=new JSONObject();
+        storeJson.put("storeId",storeId);
+        storeJson.put("bonusId","");
+        storeJson.put("goodsJson",jsonArraygoodsjson);
         JSONArray jsonArray=new JSONArray();
-        jsonArray.add(0,jsonObject1);//店铺数组
+        jsonArray.add(0,storeJson);//店铺数组
 
-        JSONObject data1=new JSONObject();
-        data1.put("siteId","");
-        data1.put("data",jsonArray);
-        return data1;
+        JSONObject data=new JSONObject();
+        data.put("siteId","");
+        data.put("data",jsonArray);
+        return data;
     }
 
     //找到初始化控件
     private void initView() {
-        setHighListView = (ListView) findViewById(R.id.makesure_listView);
+        goodsListView = (ListView) findViewById(R.id.makesure_listView);
         midpsfs = (TextView) findViewById(R.id.makesure_psfs);
         middpyh = (TextView) findViewById(R.id.makesure_dpyh);
         midmjly = (EditText) findViewById(R.id.makesure_mjly);
@@ -238,8 +238,8 @@ public class MakeSureIndentActivity extends BaseActivity {
                     @Override
                     public MakesureGoodBean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        MakesureGoodBean baseBean = JSON.parseObject(string, MakesureGoodBean.class);
-                        return baseBean;
+                        MakesureGoodBean makesureGoodBean = JSON.parseObject(string, MakesureGoodBean.class);
+                        return makesureGoodBean;
                     }
 
                     // A failed request leaves the address views and SiteId as they were.
@@ -269,7 +269,7 @@ public class MakeSureIndentActivity extends BaseActivity {
     //提交订单
     private void SendOrderPostHttp(String orderJson) {
         OkHttpUtils.post()
-                .url("https://www.shop.example/api/" + url)
+                .url("https://www.shop.example/api/" + submitUrl)
                 .addHeader("accessToken", SharedpreferencesTools.get(AppApplication.getContext(), "user", "accessToken"))
                 .addHeader("memberId", SharedpreferencesTools.get(AppApplication.getContext(), "user", "memberId"))
                 .addParams("orderJson", orderJson)

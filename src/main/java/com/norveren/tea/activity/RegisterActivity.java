@@ -51,12 +51,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private final String GET_CODE = "memberGetNote.do?";
     private final String Register = "memberRegister.do?";
     private final String LOGIN = "memberLogin.do?";
-    private Times getTimes;
+    private Times codeTimes;
     private String udId, equipmentNo;
     private int loginType = 1;
     private String openId = "ww";
     private ImageView loginQQ, loginWeiBo, loginWeiXin;
-    private AnimationUtil translateAnimation;
+    private AnimationUtil animationUtil;
 
     UMAuthListener authListener = new UMAuthListener() {
         @Override
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        translateAnimation = AnimationUtil.newInstance();
+        animationUtil = AnimationUtil.newInstance();
 
 
         dl_phone = (EditText) findViewById(R.id.login_phone);
@@ -99,9 +99,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         register = (Button) findViewById(R.id.register);
         getCode = (Button) findViewById(R.id.get_code);
         CheckBox seePassword_dl = (CheckBox) findViewById(R.id.see_password_dl);
-        CheckBox vseePassword_zc = (CheckBox) findViewById(R.id.see_password_zc);
+        CheckBox seePassword_zc = (CheckBox) findViewById(R.id.see_password_zc);
         seePassword_dl.setOnCheckedChangeListener(this);
-        vseePassword_zc.setOnCheckedChangeListener(this);
+        seePassword_zc.setOnCheckedChangeListener(this);
         alreadyHaveId = (CheckBox) findViewById(R.id.have_id);
         register.setTag(Type.LOGIN);
         alreadyHaveId.setOnCheckedChangeListener(this);
@@ -111,13 +111,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         TextView personUse = (TextView) findViewById(R.id.person_use);
         agree = (TextView) findViewById(R.id.agree);
         personUse.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        getTimes = new Times(this, 6000, 1000, getCode);
+        codeTimes = new Times(this, 6000, 1000, getCode);
         forgetPassword.setOnClickListener(this);
         getCode.setOnClickListener(this);
         register.setOnClickListener(this);
         alreadyHaveId.setChecked(true);
-        TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        String simSerial = TelephonyMgr.getSimSerialNumber();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        String simSerial = telephonyManager.getSimSerialNumber();
         udId = simSerial == null ? "" : simSerial;
         equipmentNo = JPushInterface.getRegistrationID(AppApplication.getContext());
 
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.get_code:
                 if (Tools.isPhone(phone.getText().toString())) {
                     toRequest("https://shop.example/api/" + GET_CODE);
-                    getTimes.start();
+                    codeTimes.start();
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.false_phone), Toast.LENGTH_SHORT).show();
                 }
@@ -217,8 +217,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void dengluOrZhece(Boolean isChecked) {
         if (isChecked) {
             register.setTag(Type.LOGIN);
-            loginLayout.startAnimation(translateAnimation.moveToViewRightfu());
-            registerLayout.startAnimation(translateAnimation.moveToViewRight());
+            loginLayout.startAnimation(animationUtil.moveToViewRightfu());
+            registerLayout.startAnimation(animationUtil.moveToViewRight());
             loginLayout.setVisibility(View.VISIBLE);
             registerLayout.setVisibility(View.GONE);
             register.setText(getString(R.string.login));
@@ -227,8 +227,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         } else {
             register.setTag(Type.REGISTER);
-            registerLayout.startAnimation(translateAnimation.moveToViewLeft());
-            loginLayout.startAnimation(translateAnimation.moveToViewLeftfu());
+            registerLayout.startAnimation(animationUtil.moveToViewLeft());
+            loginLayout.startAnimation(animationUtil.moveToViewLeftfu());
             registerLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
             register.setText(getString(R.string.register));

@@ -68,14 +68,14 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
             list.addAll(getPreferences());
 
             if(list.size() <=20){
-                for(final String o:list){
+                for(final String history:list){
                     final TextView textView = new TextView(this);
                     int height = Tools.newInstance().dip2px(getApplicationContext(),6);
                     int width = Tools.newInstance().dip2px(getApplicationContext(),10);
                     RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                     lp.setMargins(width,0,width,height);
                     textView.setLayoutParams(lp);
-                    textView.setText(o);
+                    textView.setText(history);
                     textView.setTextSize(14);
                     textView.setTextColor(getResources().getColor(R.color.black));
                     textView.setBackgroundResource(R.drawable.hui_outside);
@@ -95,7 +95,6 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         }
     }
     private void getIntentSearch(){
-        Intent i = getIntent();
         Intent intent = new Intent();
         intent.putExtra("title",input.getText().toString().trim());
         Log.d("xxxx", input.getText().toString().trim());
@@ -103,14 +102,13 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         startActivity(intent);
     }
     private void getIntentSearchHistory(String history){
-        Intent i = getIntent();
         Intent intent = new Intent();
         intent.putExtra("title",history);
         intent.setClass(this,SearchResultActivity.class);
         startActivity(intent);
     }
     public void save(List<String> list) {
-        SharedPreferences preference = getSharedPreferences(SEARCH, 0);
+        SharedPreferences preference = getSharedPreferences(SEARCH, MODE_PRIVATE);
         SharedPreferences.Editor edit =  preference.edit();
         String liststr =  Tools.ListToJson(list);
         edit.putString("shu", liststr);
