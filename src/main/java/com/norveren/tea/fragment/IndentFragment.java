@@ -78,8 +78,8 @@ public class IndentFragment extends BaseFragment {
                 .execute(new Callback<OrderBean>() {
                     @Override
                     public OrderBean parseNetworkResponse(Response response, int id) throws Exception {
-                        String json = response.body().string();
-                        OrderBean orderBean = JSON.parseObject(json, OrderBean.class);
+                        String string = response.body().string();
+                        OrderBean orderBean = JSON.parseObject(string, OrderBean.class);
                         return orderBean;
                     }
 

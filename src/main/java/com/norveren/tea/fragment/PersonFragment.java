@@ -237,8 +237,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 .execute(new Callback<MemberCenterBean>() {
                     @Override
                     public MemberCenterBean parseNetworkResponse(Response response, int id) throws Exception {
-                        String json = response.body().string();
-                        MemberCenterBean memberCenterBean = JSON.parseObject(json, MemberCenterBean.class);
+                        String string = response.body().string();
+                        MemberCenterBean memberCenterBean = JSON.parseObject(string, MemberCenterBean.class);
                         return memberCenterBean;
                     }
 
